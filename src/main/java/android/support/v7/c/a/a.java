@@ -1,0 +1,116 @@
+package android.support.v7.c.a;
+
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.support.v4.b.a_2;
+import android.support.v7.b.l;
+import android.util.AttributeSet;
+import android.util.StateSet;
+import android.util.Xml;
+
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Inflates a ColorStateList from a &lt;selector&gt; XML resource, resolving theme attributes
+ * and applying the optional alpha of each item.
+ */
+final class a {
+    private static int a(int color, float alphaMultiplier) {
+        return a_2.b(color, Math.round(alphaMultiplier * Color.alpha(color)));
+    }
+
+    private static TypedArray a(Resources resources, Resources.Theme theme, AttributeSet attrs, int[] styleable) {
+        if (theme != null) {
+            return theme.obtainStyledAttributes(attrs, styleable, 0, 0);
+        }
+        return resources.obtainAttributes(attrs, styleable);
+    }
+
+    private static ColorStateList b(Resources resources, XmlPullParser parser, AttributeSet attrs, Resources.Theme theme) throws IOException, XmlPullParserException {
+        int[] colors = new int[20];
+        int[][] stateSpecs = new int[colors.length][];
+        int innerDepth = parser.getDepth() + 1;
+        int count = 0;
+
+        while (true) {
+            int type = parser.next();
+            if (type == 1) //End of Document
+            {
+                break;
+            }
+            int depth = parser.getDepth();
+            if ((depth < innerDepth) && (type == 3)) {
+                break;
+            }
+            if ((type != 2) || (depth > innerDepth)) {
+                continue;
+            }
+            //This is an <item> tag
+            if (parser.getName().equals("item")) {
+                TypedArray itemAttrs = a(resources, theme, attrs, l.ColorStateListItem);
+                int baseColor = itemAttrs.getColor(l.ColorStateListItem_android_color, -65281);
+                float alphaMod = 1.0F;
+                if (itemAttrs.hasValue(l.ColorStateListItem_android_alpha)) {
+                    alphaMod = itemAttrs.getFloat(l.ColorStateListItem_android_alpha, 1.0F);
+                } else if (itemAttrs.hasValue(l.ColorStateListItem_alpha)) {
+                    alphaMod = itemAttrs.getFloat(l.ColorStateListItem_alpha, 1.0F);
+                }
+                itemAttrs.recycle();
+                int stateCount = 0;
+                int attrCount = attrs.getAttributeCount();
+                int[] stateSpec = new int[attrCount];
+                for (int index = 0; index < attrCount; index++) {
+                    int stateResId = attrs.getAttributeNameResource(index);
+                    int nextCount;
+                    if ((stateResId != 16843173) && (stateResId != 16843551) && (stateResId != android.support.v7.b.b.alpha)) {
+                        nextCount = stateCount + 1;
+                        if (!attrs.getAttributeBooleanValue(index, false)) { //A state set to false is stored negated.
+                            stateResId = -stateResId;
+                        }
+                        stateSpec[stateCount] = stateResId;
+                    } else {
+                        nextCount = stateCount;
+                    }
+                    stateCount = nextCount;
+                }
+                int[] trimmedSpec = StateSet.trimStateSet(stateSpec, stateCount);
+                int itemColor = a(baseColor, alphaMod);
+                if ((count != 0) && (trimmedSpec.length == 0)) {
+                }
+                colors = d.a(colors, count, itemColor);
+                stateSpecs = (int[][]) d.a(stateSpecs, count, trimmedSpec);
+                count++;
+            }
+        }
+        int[] finalColors = new int[count];
+        int[][] finalStateSpecs = new int[count][];
+        System.arraycopy(colors, 0, finalColors, 0, count);
+        System.arraycopy(stateSpecs, 0, finalStateSpecs, 0, count);
+        return new ColorStateList(finalStateSpecs, finalColors);
+    }
+
+    private static ColorStateList a(Resources resources, XmlPullParser parser, AttributeSet attrs, Resources.Theme theme) throws IOException, XmlPullParserException {
+        String name = parser.getName();
+        if (!name.equals("selector")) {
+            throw new XmlPullParserException(parser.getPositionDescription() + ": invalid color state list tag " + name);
+        }
+        return b(resources, parser, attrs, theme);
+    }
+
+    public static ColorStateList a(Resources resources, XmlPullParser parser, Resources.Theme theme) throws IOException, XmlPullParserException {
+        AttributeSet attrs = Xml.asAttributeSet(parser);
+        int type;
+        do {
+            type = parser.next();
+        } while ((type != 2) && (type != 1));
+        if (type != 2) {
+            throw new XmlPullParserException("No start tag found");
+        }
+        return a(resources, parser, attrs, theme);
+    }
+}

@@ -1,0 +1,553 @@
+/*
+ * Background service that, on each start, loads the pending folder and file lists from
+ * DocumentStore. When a Wi-Fi or mobile network is connected, it hands each item to its own async
+ * task for Dropbox or Google Drive, chosen by MainActivity.authState. The Drive path uses the
+ * static client CreateFolderActivityCleanUp.driveClient. If that client is missing or fails its
+ * f() check, onStartCommand builds a new one with this service registered as its q and r listener,
+ * and a(Bundle) then runs uploadToGoogleDrive. uploadFile and downloadFile map a local file's
+ * parent to a Drive folder, using folderId for the root folder and DocumentStore resource ids
+ * elsewhere, and write the resulting Drive ids back into DocumentStore.
+ */
+package com.talnoro.mpscannerpro.Cloud;
+
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.support.v4.app.bw;
+import android.support.v7.a.bm;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.talnoro.mpscannerpro.DocumentStore;
+import com.talnoro.mpscannerpro.MainActivity;
+import com.talnoro.mpscannerpro.R;
+import com.dropbox.client2.DropboxAPI;
+import com.dropbox.client2.android.AndroidAuthSession;
+import com.dropbox.client2.session.AppKeyPair;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.drive.DriveId;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+
+public class CleanUpServiceBackground extends Service implements com.google.android.gms.common.api.q,
+        com.google.android.gms.common.api.r {
+	
+	private DropboxAPI dropboxApi;
+	/**
+	 * Drive id string of the root folder. uploadFile and downloadFile use it only for files whose
+	 * parent path ends with "MP Scanner PRO". It starts null and nothing in this class assigns it,
+	 * so until it is set those files take the DocumentStore branch.
+	 */
+	public static String folderId = null;
+    /**
+     * Reloaded from DocumentStore.getFolders() on every onStartCommand. Each entry is cast to File
+     * and passed to a task together with its list index.
+     */
+    static ArrayList pendingFiles = null;
+    /**
+     * Reloaded from DocumentStore.getFiles(). On the Drive path, entry i is paired with
+     * DocumentStore.resourceIds.get(i), so both lists must line up by index and resourceIds must
+     * be at least as long.
+     */
+    static ArrayList pendingUploads = null;
+	bw notificationBuilder;
+	/**
+	 * Per-file share of 100, set before upload tasks start. 100/size is integer division, so 3
+	 * uploads give 33 and 7 give 14, and Math.round leaves that value as it is.
+	 */
+	static int progressStep = 0;
+
+	// Creates a folder with the given title inside the given folder (or the root folder) and returns it.
+	private static com.google.android.gms.drive.l findDriveFile(com.google.android.gms.drive.l deirveFolder, String fileName) {
+		// Returns null at once when there is no shared client, its f() check fails or fileName is
+		// null. Every later failure also ends in null rather than an exception.
+		if (CreateFolderActivityCleanUp.driveClient == null || !CreateFolderActivityCleanUp.driveClient.f() || fileName == null) {
+			return null;
+		}
+
+		DriveId driveId = null;
+		try {
+			com.google.android.gms.drive.l driveF = deirveFolder;
+			// A null folder argument falls back to the folder returned by a.h.b(driveClient).
+			if (driveF == null) {
+				driveF = com.google.android.gms.drive.a.h.b(CreateFolderActivityCleanUp.driveClient);
+			}
+
+			if (driveF == null) {
+				return null;
+			}
+
+			// The name-only w is passed to the folder's a(...) call. A result is used only when
+			// its b().e() check passes; otherwise folders or driveId stays null and the method
+			// returns null.
+			com.google.android.gms.drive.w query = new com.google.android.gms.drive.x().b(fileName).a();
+			com.google.android.gms.drive.n tasks = (com.google.android.gms.drive.n) driveF
+					.a(CreateFolderActivityCleanUp.driveClient, query).a();
+			com.google.android.gms.drive.l folders = null;
+			if (tasks != null && tasks.b().e()) {
+				folders = tasks.a();
+			}
+			if (folders != null) {
+				com.google.android.gms.drive.q metadata = (com.google.android.gms.drive.q) folders
+						.a(CreateFolderActivityCleanUp.driveClient).a();
+				if (metadata != null && metadata.b().e()) {
+					driveId = metadata.a().a();
+				}
+			}
+		} catch (Exception ex) {
+			// Any exception, including a failed cast of a result, is printed and leaves driveId
+			// null, so the method returns null.
+			ex.printStackTrace();
+		}
+		if (driveId != null) {
+			return driveId.b();
+		}
+		return null;
+	}
+
+	/**
+	 * Copies the file into new contents, creates it in driveFolder with a title derived from the
+	 * file name and MIME type application/pdf, and returns the c() string of the created file's
+	 * DriveId. Any failed b().e() check or IOException returns null. The file name must contain
+	 * '_': lastIndexOf returns -1 otherwise, and substring(0, -1) throws.
+	 */
+	public static String uploadToDrive(File file, com.google.android.gms.drive.l driveFolder) {
+		String fileId = null;
+		com.google.android.gms.drive.g result = (com.google.android.gms.drive.g) com.google.android.gms.drive.a.h
+				.a(CreateFolderActivityCleanUp.driveClient).a();
+		if (!result.b().e()) {
+			return null;
+		}
+
+		if (!result.b().e()) {
+			return null;
+		}
+
+		com.google.android.gms.drive.j driveContents = result.c();
+		OutputStream outputStream = driveContents.b();
+
+		try {
+			FileInputStream fis = new FileInputStream(file);
+			// Copies in 1024-byte chunks. read returns -1 at end of file, which ends the loop.
+			byte[] buffer = new byte[1024];
+			int byteCount = 0;
+
+			while ((byteCount = fis.read(buffer)) > 0) {
+				outputStream.write(buffer, 0, byteCount);
+			}
+			// The output stream is closed before the contents are handed to driveFolder below.
+			outputStream.close();
+			fis.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
+		String fname = file.getName();
+		// Keeps everything before the last underscore and appends .pdf, so "Invoice_1700.jpg"
+		// becomes "Invoice.pdf" and the original extension is dropped.
+		String df = fname.substring(0, fname.lastIndexOf("_")) + ".pdf";
+		com.google.android.gms.drive.w changeSet = new com.google.android.gms.drive.x().b(df)
+				.a("application/pdf").a();
+
+		com.google.android.gms.drive.m createFileResult = (com.google.android.gms.drive.m) driveFolder
+				.a(CreateFolderActivityCleanUp.driveClient, changeSet, driveContents).a();
+
+		if (!createFileResult.b().e()) {
+			return null;
+		}
+
+		// check file status
+		com.google.android.gms.drive.q metadata = (com.google.android.gms.drive.q) createFileResult.a()
+				.a(CreateFolderActivityCleanUp.driveClient).a();
+		if (!metadata.b().e()) {
+			return null;
+		}
+
+		DriveId driveIdr = metadata.a().a();
+		fileId = driveIdr.c();
+		return fileId;
+	}
+
+	/**
+	 * No bytes are fetched here. The method resolves the Drive folder of file's parent, finds a
+	 * Drive entry with the same name there through findDriveFile, and stores that entry's a().c()
+	 * string for the local path through DocumentStore.updateFileRecord. When the folder cannot be
+	 * resolved, it recurses on the parent folder and then calls itself again for file, so
+	 * ancestors are recorded before their children.
+	 */
+	private void downloadFile(File file) {
+		DriveId driveId;
+		String fileId = null;
+		String path = file.getParent();
+		// Files directly under a path ending in "MP Scanner PRO" use the static folderId. All
+		// other files look up their parent's id in DocumentStore.
+		if (path != null && path.endsWith("MP Scanner PRO") && folderId != null) {
+			driveId = DriveId.b(folderId);
+			com.google.android.gms.drive.k folderDriveFile = com.google.android.gms.drive.a.h
+					.a(CreateFolderActivityCleanUp.driveClient, driveId);
+			if (folderDriveFile == null) {
+				downloadFile(file);
+			}
+			com.google.android.gms.drive.q metadata = (com.google.android.gms.drive.q) folderDriveFile
+					.a(CreateFolderActivityCleanUp.driveClient).a();
+			// A null metadata a() or a true a().b() means this folder entry is not used, so the
+			// parent is processed first and the file is then tried again.
+			if (metadata.a() == null || metadata.a().b()) {
+				downloadFile(file.getParentFile());
+				downloadFile(file);
+			} else {
+				fileId = metadata.a().a().a();
+				if (fileId == null) {
+					downloadFile(file);
+				} else {
+					com.google.android.gms.drive.h result = (com.google.android.gms.drive.h) com.google.android.gms.drive.a.h
+							.a(CreateFolderActivityCleanUp.driveClient, fileId).a();
+					if (!result.b().e()) {
+						downloadFile(file);
+					} else {
+						com.google.android.gms.drive.l driveFolder = result.a().b();
+						com.google.android.gms.drive.l driveFile = findDriveFile(driveFolder,
+								file.getName());
+						DocumentStore.updateFileRecord(file.getAbsolutePath(),
+								driveFile.a().c());
+					}
+				}
+			}
+		} else {
+			// An empty string from DocumentStore counts the same as null: the parent has no
+			// recorded id yet and is handled in the final else.
+			fileId = DocumentStore.getFolderResourceId(path);
+
+			if (fileId != null && !fileId.equals("")) {
+				driveId = DriveId.b(fileId);
+				com.google.android.gms.drive.q metadata = (com.google.android.gms.drive.q) com.google.android.gms.drive.a.h
+						.a(CreateFolderActivityCleanUp.driveClient, driveId)
+						.a(CreateFolderActivityCleanUp.driveClient).a();
+				if (metadata.a() == null || metadata.a().b()) {
+					downloadFile(file.getParentFile());
+					downloadFile(file);
+				} else {
+					fileId = metadata.a().a().a();
+					if (fileId == null) {
+						downloadFile(file);
+					} else {
+						com.google.android.gms.drive.h result = (com.google.android.gms.drive.h) com.google.android.gms.drive.a.h.a(
+								CreateFolderActivityCleanUp.driveClient, fileId).a();
+						if (!result.b().e()) {
+							downloadFile(file.getParentFile());
+							downloadFile(file);
+						} else {
+							com.google.android.gms.drive.l driveFolder = result.a().b();
+
+							com.google.android.gms.drive.l driveFile = findDriveFile(driveFolder,
+									file.getName());
+							DocumentStore.updateFileRecord(
+									file.getAbsolutePath(), driveFile.a()
+											.c());
+						}
+					}
+				}
+			} else {
+				downloadFile(file.getParentFile());
+				downloadFile(file);
+			}
+		}
+	}
+
+	/**
+	 * Uploads file into the Drive folder of its parent, resolved the same way as in downloadFile.
+	 * In the root branch the id returned by uploadToDrive is discarded. In the other branch it
+	 * goes to DocumentStore.renameFileRecord, and it may be null when the upload failed. Outside
+	 * the root branch, an unresolved parent is first recorded through downloadFile and the upload
+	 * is then retried.
+	 */
+	final void uploadFile(File file) {
+
+		DriveId driveId;
+		com.google.android.gms.drive.q metadata;
+		com.google.android.gms.drive.k folderDriveFile;
+		String path = file.getParent();
+		String fileId = null;
+		if (path != null && path.endsWith("MP Scanner PRO") && folderId != null) {
+			driveId = DriveId.b(folderId);
+			folderDriveFile = com.google.android.gms.drive.a.h.a(CreateFolderActivityCleanUp.driveClient,
+					driveId);
+			metadata = (com.google.android.gms.drive.q) folderDriveFile.a(CreateFolderActivityCleanUp.driveClient).a();
+			// In the root branch a failed check retries uploadFile directly, without touching the
+			// parent, since folderId is the only source of this folder.
+			if (metadata.a() == null || metadata.a().b()) {
+				uploadFile(file);
+			} else {
+				fileId = metadata.a().a().a();
+				if (fileId == null) {
+					uploadFile(file);
+				} else {
+					com.google.android.gms.drive.h result = (com.google.android.gms.drive.h) com.google.android.gms.drive.a.h
+							.a(CreateFolderActivityCleanUp.driveClient, fileId).a();
+					if (!result.b().e()) {
+						uploadFile(file);
+					} else {
+						com.google.android.gms.drive.l driveFolder = result.a().b();
+						uploadToDrive(file, driveFolder);
+					}
+				}
+			}
+		} else {
+			fileId = DocumentStore.getFolderResourceId(path);
+
+			if (fileId != null && !fileId.equals("")) {
+				driveId = DriveId.b(fileId);
+				metadata = (com.google.android.gms.drive.q) com.google.android.gms.drive.a.h
+						.a(CreateFolderActivityCleanUp.driveClient, driveId)
+						.a(CreateFolderActivityCleanUp.driveClient).a();
+				if (metadata.a() == null || metadata.a().b()) {
+					downloadFile(file.getParentFile());
+					uploadFile(file);
+				} else {
+					fileId = metadata.a().a().a();
+					if (fileId == null) {
+						uploadFile(file);
+					} else {
+						com.google.android.gms.drive.h result = (com.google.android.gms.drive.h) com.google.android.gms.drive.a.h
+								.a(CreateFolderActivityCleanUp.driveClient, fileId).a();
+						if (!result.b().e()) {
+							downloadFile(file.getParentFile());
+							uploadFile(file);
+						} else {
+							com.google.android.gms.drive.l driveFolder = result.a().b();
+							String newFileId = uploadToDrive(file, driveFolder);
+							DocumentStore.renameFileRecord(file.getAbsolutePath(), newFileId);
+						}
+					}
+				}
+			} else {
+				downloadFile(file.getParentFile());
+				uploadFile(file);
+			}
+		}
+	}
+
+	/**
+	 * Builds a Dropbox session from the app key pair and applies MainActivity.accessToken as the
+	 * OAuth2 token. It then starts one DropboxUploadTask2 per pending folder and per pending file,
+	 * each with its list index. Without a token no task starts and only a toast is shown. Each
+	 * call replaces dropboxApi with a new instance.
+	 */
+	private void uploadToDropbox() {
+		AppKeyPair appKeys = new AppKeyPair(
+				"YOUR_DROPBOX_APP_KEY", "YOUR_DROPBOX_APP_SECRET");
+        String dropboxAuthToken = MainActivity.accessToken;
+        AndroidAuthSession session = new AndroidAuthSession(appKeys); dropboxApi = new DropboxAPI(session);
+        if (dropboxAuthToken != null)
+
+        {
+
+            ((AndroidAuthSession) dropboxApi.getSession()).setOAuth2AccessToken(dropboxAuthToken);
+            if (pendingFiles != null && pendingFiles.size() > 0){
+                for (int i = 0; i < pendingFiles.size(); i++) {
+                    new DropboxUploadTask2(this, dropboxApi, (File) pendingFiles.get(i), i).execute();
+                }
+            }
+
+            if (pendingUploads != null && pendingUploads.size() > 0){
+                progressStep = Math.round(100/pendingUploads.size());
+                notificationBuilder = new bm(getApplicationContext());
+                notificationBuilder.a(true)
+                        .b(Color.WHITE)
+                        .a(R.drawable.ic_menu_cloud)
+                        .a("Sych Documents")
+                        .b("Uploading")
+                        .c(Color.RED)
+                        .b(4)
+                        .a((long[]) null)
+                        .a(100, 0, false)
+                        .a((Uri)null);
+                NotificationManager mgr = (NotificationManager)getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+                // Posted under id 100. The Drive path posts under the same id, so either post
+                // replaces a notification left by the other.
+                mgr.notify(100, notificationBuilder.a());
+
+                for (int i = 0; i < pendingUploads.size(); i++) {
+                    new DropboxUploadTask2(this, dropboxApi, (File) pendingUploads.get(i), i).execute();
+                }
+            }
+        } else
+            Toast.makeText(getApplicationContext(), "Unable to Authenticate to DropBox \n Please reconfigure the cloud settings ", Toast.LENGTH_LONG).show();
+    }
+
+	private void uploadToGoogleDrive() {
+		// driveClient is dereferenced without a null check, so callers must have set it. When its
+		// f() check fails, the method only calls driveClient.c() and starts no tasks.
+		if (CreateFolderActivityCleanUp.driveClient.f())
+        {
+            if (pendingFiles != null && pendingFiles.size() > 0){
+            for (int i = 0; i < pendingFiles.size(); i++) {
+                new CleanUpDirectoryTask(this, (File) pendingFiles.get(i), i).execute();
+            }
+        }
+
+            if (pendingUploads != null && pendingUploads.size() > 0){
+                progressStep = Math.round(100/pendingUploads.size());
+                notificationBuilder = new bm(getApplicationContext());
+                notificationBuilder.a(true)
+                        .b(Color.WHITE)
+                        .a(R.drawable.ic_menu_cloud)
+                        .a("Sych Documents")
+                        .b("Uploading")
+                        .c(Color.RED)
+                        .b(4)
+                        .a((long[]) null)
+                        .a(100, 0, false)
+                        .a(false)
+                        .a((Uri)null);
+                NotificationManager mgr = (NotificationManager)getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+                mgr.notify(100, notificationBuilder.a());
+
+                for (int i = 0; i < pendingUploads.size(); i++) {
+                    // The file at index i is paired with the resource id at the same index of
+                    // DocumentStore.resourceIds.
+                    new CleanUpFileTask(this, (File) pendingUploads.get(i), (String) DocumentStore.resourceIds.get(i), i).execute();
+                }
+            }
+
+            }
+		else CreateFolderActivityCleanUp.driveClient.c();
+	}
+
+	/**
+	 * Type 1 is ConnectivityManager.TYPE_WIFI and 0 is TYPE_MOBILE. Any other connected type, or
+	 * no active network, yields false.
+	 */
+	private boolean isNetworkAvailable() {
+		boolean wifiHasInternetAccess = false;
+		boolean mobileHasInternetAccess = false;
+		NetworkInfo activeNetwork = ((ConnectivityManager) getApplicationContext()
+				.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.getActiveNetworkInfo();
+		if ((activeNetwork != null) && activeNetwork.isConnected()) {
+			wifiHasInternetAccess = activeNetwork.getType() == 1;
+			mobileHasInternetAccess = activeNetwork.getType() == 0;
+		}
+
+		return (wifiHasInternetAccess || mobileHasInternetAccess);
+	}
+
+    @Override
+    public void a(int i)
+    {
+        Log.i("Background Sych", "Service onBind");
+    }
+
+    /**
+     * Runs uploadToGoogleDrive, so the Drive path continues from here after onStartCommand has
+     * registered this service with a new client.
+     */
+    @Override
+    public void a(Bundle bundle)
+    {
+
+        Log.i("s", "GoogleApiClient connection suspended");
+         uploadToGoogleDrive();
+
+    }
+
+    /**
+     * Logs, then shows the same re-configure toast that uploadToDropbox shows when there is no
+     * token.
+     */
+    @Override
+    public void a(ConnectionResult connectionResult)
+    {
+
+        Log.i("Background Sych", "Service onBind");
+        Toast.makeText(getApplicationContext(), "Unable to Authenticate to DropBox \n Please reconfigure the cloud settings ", Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * Returning null means clients cannot bind, so the service is driven only through
+     * onStartCommand.
+     */
+    @Override
+	public IBinder onBind(Intent arg0)
+    {
+
+		Log.i("Background Sych", "Service onBind");
+		return null;
+	}
+
+	@Override
+	public void onCreate()
+    {
+
+		Log.i("Background Sych", "Service onCreate");
+	}
+
+	@Override
+	public void onDestroy()
+    {
+
+		Log.i("destroy", "Service onDestroy");
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId)
+    {
+        // Both lists are reloaded on every start and replace whatever the previous start left in
+        // the static fields.
+        pendingFiles = DocumentStore.getFolders();
+        pendingUploads = DocumentStore.getFiles();
+
+		if (isNetworkAvailable())
+        {
+
+			// authState 2 takes the Dropbox path, and only when something is pending. 1 takes the
+			// Drive path. Any other value does nothing.
+			if (MainActivity.authState == 2) {
+                if ((pendingFiles != null && pendingFiles.size() > 0) || (pendingUploads != null && pendingUploads.size() > 0))
+                    uploadToDropbox();
+			}
+			else if (MainActivity.authState == 1){
+
+                if (CreateFolderActivityCleanUp.driveClient != null && CreateFolderActivityCleanUp.driveClient.f())
+                {
+                    // The outer condition has already passed the same f() check, so this normally
+                    // reaches uploadToGoogleDrive.
+                    if (CreateFolderActivityCleanUp.driveClient.f()) uploadToGoogleDrive();
+                    else {
+                        CreateFolderActivityCleanUp.driveClient = new com.google.android.gms.common.api.o(getApplicationContext())
+                                .a(com.google.android.gms.drive.a.f).a(com.google.android.gms.drive.a.b)
+                                .a(com.google.android.gms.drive.a.c)
+                                .a((com.google.android.gms.common.api.q) this)
+                                .a((com.google.android.gms.common.api.r) this)
+                                .b();
+                    }
+                }
+                else {
+                    // A new client replaces the shared one, with this service as both q and r
+                    // listener. No upload starts here; it starts from a(Bundle).
+                    CreateFolderActivityCleanUp.driveClient = new com.google.android.gms.common.api.o(getApplicationContext())
+                            .a(com.google.android.gms.drive.a.f).a(com.google.android.gms.drive.a.b)
+                            .a(com.google.android.gms.drive.a.c)
+                            .a((com.google.android.gms.common.api.q) this)
+                            .a((com.google.android.gms.common.api.r) this)
+                            .b();
+                }
+            }
+        }
+		// START_STICKY asks Android to recreate the service after it is killed, and each restart
+		// reloads the pending lists.
+		return START_STICKY;
+	}
+
+}

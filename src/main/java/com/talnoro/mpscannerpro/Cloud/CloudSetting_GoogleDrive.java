@@ -1,0 +1,209 @@
+/*
+ * Google Drive settings screen that shows DriveSettingsFragment and routes view, menu and
+ * lifecycle calls through an ag delegate created on first use. It keeps one static Drive client
+ * shared across instances. onCreate builds that client only while the static field is null,
+ * registering the current instance as both q and r. a(Bundle) calls e() and d() on the client,
+ * resets the Flag value in CLOUD_FLAG to 0, relaunches this screen and finishes, showing a logout
+ * toast.
+ */
+package com.talnoro.mpscannerpro.Cloud;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
+import android.support.v7.a.ag;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.talnoro.mpscannerpro.R;
+import com.google.android.gms.common.ConnectionResult;
+
+    public class CloudSetting_GoogleDrive extends PreferenceActivity implements com.google.android.gms.common.api.q,
+        com.google.android.gms.common.api.r {
+    public static Preference drivePreference;
+    /**
+     * Static, so it outlives this activity. Because it is built only while null, its listeners
+     * stay the instance that first created it, and later instances reuse it as is.
+     */
+    static com.google.android.gms.common.api.n driveApiClient ;
+    /**
+     * These flags are boxed and start null; unboxing one before assignment throws
+     * NullPointerException.
+     */
+    public static Boolean driveLoggedIn;
+    public static Boolean driveEnabled;
+    public static Boolean driveSyncOn;
+    private ag delegate;
+
+    /**
+     * Creates the delegate on first use so all forwarded calls share one instance; null is passed
+     * as the second argument of ag.a.
+     */
+    private ag getAppDelegate() {
+        if (delegate == null) {
+            delegate = ag.a(this, null);
+        }
+        return delegate;
+    }
+
+    public android.support.v7.a.a getActionBarCompat() {
+        return getAppDelegate().a();
+    }
+
+    /**
+     * Left empty, so nothing reacts to this call.
+     */
+    @Override
+    public void a(int i) {
+            }
+
+    @Override
+    public void a(Bundle bundle) {
+
+        // driveApiClient must be set here, and onCreate guarantees that for any instance that has
+        // been created.
+        driveApiClient.e();
+        driveApiClient.d();
+
+            // Mode 0 is Context.MODE_PRIVATE. commit writes synchronously, so Flag is stored as 0
+            // before the new instance starts.
+            SharedPreferences settings = getSharedPreferences("CLOUD_FLAG", 0);
+            SharedPreferences.Editor editor = settings.edit();
+            editor.putInt("Flag", 0);
+            editor.commit();
+            // Starting a fresh copy of this activity and then finishing this one leaves a single
+            // new settings screen on top.
+            startActivity(new Intent(CloudSetting_GoogleDrive.this, CloudSetting_GoogleDrive.class));
+            Toast.makeText(getApplicationContext(),"Succesfully Logout to drive account",Toast.LENGTH_SHORT).show();
+            this.finish();
+    }
+
+    /**
+     * Empty: a failed connection shows nothing and retries nothing.
+     */
+    @Override
+    public void a(ConnectionResult connectionResult)
+    {
+    }
+
+    @Override
+    public void addContentView(View view, ViewGroup.LayoutParams params) {
+        getAppDelegate().b(view, params);
+    }
+
+    @Override
+    public MenuInflater getMenuInflater() {
+        return getAppDelegate().b();
+    }
+
+    @Override
+    public void invalidateOptionsMenu() {
+        getAppDelegate().f();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        getAppDelegate().a(newConfig);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        getAppDelegate().i();
+        getAppDelegate().a(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        // The fragment replaces android.R.id.content, so no layout resource is set for this
+        // activity.
+        getFragmentManager().beginTransaction().replace(android.R.id.content, new DriveSettingsFragment()).commit();
+        final android.support.v7.a.a actionBar = getActionBarCompat();
+        actionBar.c(true);
+        actionBar.a(R.layout.actionbar_title);
+        actionBar.b(false);
+        actionBar.a(true);
+        // setText throws if the view from actionBar.a() has no apptitle TextView.
+        View vv = (View) actionBar.a();
+        TextView apptitle = (TextView) vv.findViewById(R.id.apptitle);
+        apptitle.setText("GoogleDrive Settings");
+
+        if (driveApiClient == null) {
+            driveApiClient = new com.google.android.gms.common.api.o(this)
+                    .a(com.google.android.gms.drive.a.f)
+                    .a(com.google.android.gms.drive.a.b)
+                    .a(com.google.android.gms.drive.a.c)
+                    .a((com.google.android.gms.common.api.q) this)
+                    .a((com.google.android.gms.common.api.r) this)
+                    .b();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        getAppDelegate().g();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Home closes the screen, and every item is reported as handled.
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                break;
+        }
+
+        return (true);
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        getAppDelegate().b(savedInstanceState);
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        getAppDelegate().e();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        getAppDelegate().d();
+    }
+
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        getAppDelegate().a(title);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        getAppDelegate().b(layoutResID);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        getAppDelegate().a(view);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        getAppDelegate().a(view, params);
+    }
+}

@@ -1,0 +1,116 @@
+package com.talnoro.mpscannerpro.Cloud;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.talnoro.mpscannerpro.DocumentStore;
+import com.talnoro.mpscannerpro.MainActivity;
+import com.dropbox.client2.a_2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+/**
+ * Uploads one file or directory to Dropbox during cleanup, then clears its stored entry;
+ * directories and files end the run by separate rules.
+ */
+public class DropboxUploadTask2 extends AsyncTask<Void, Void, Boolean> {
+    final CleanUpServiceBackground service;
+
+    private File file;
+
+    private int index;
+    private a_2 dropboxApi;
+
+    public DropboxUploadTask2(CleanUpServiceBackground service,a_2 dropboxApi, File file, int index) {
+        this.service = service;
+        this.dropboxApi = dropboxApi;
+        this.file = file;
+        this.index = index;
+    }
+
+    protected void onPostExecute(Boolean result) {
+        handleResult(result);
+    }
+
+    private void handleResult(Boolean result) {
+        if (result) {
+            if (!this.file.isDirectory()) {
+                updateProgress();
+                // Only a file task with the last file index ends the run with success.
+                if (this.index + 1 == CleanUpServiceBackground.files.size()) {
+                    MainActivity.progressDialog.dismiss();
+                    ((NotificationManager) this.service.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(100);
+                    Toast.makeText(this.service.getApplicationContext(), "CleanUp Sucess", Toast.LENGTH_SHORT).show();
+                    DocumentStore.resetStorage();
+                    this.service.stopSelf();
+                }
+            } else if (this.index + 1 == CleanUpServiceBackground.directories.size() && (CleanUpServiceBackground.files == null || CleanUpServiceBackground.files.size() == 0)) {
+                this.service.stopSelf();
+                DocumentStore.resetStorage();
+                Toast.makeText(this.service.getApplicationContext(), "No Documents For CleanUp", Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            MainActivity.progressDialog.dismiss();
+            ((NotificationManager) this.service.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(100);
+            Toast.makeText(this.service.getApplicationContext(), "CleanUp Failed", Toast.LENGTH_SHORT).show();
+            this.service.stopSelf();
+        }
+    }
+
+    protected void onProgressUpdate(Void... values) {
+        updateProgress(values);
+    }
+
+    private void updateProgress(Void...values) {
+        super.onProgressUpdate();
+        // As in the file cleanup task, the bar shows progress before it doubles, so 0 stays 0.
+        this.service.notificationBuilder.a(100, CleanUpServiceBackground.progress, false);
+        CleanUpServiceBackground.progress += CleanUpServiceBackground.progress;
+        ((NotificationManager) this.service.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).notify(100, this.service.notificationBuilder.a());
+    }
+
+    protected Boolean doInBackground(Void... arg0) {
+        return uploadFile(arg0);
+    }
+
+    private Boolean uploadFile(Void... arg0) {
+        try {
+            if (this.file.isDirectory()) {
+                String dir_path = this.file.getAbsolutePath();
+                // The remote path is the local path after "MP Scanner PRO", under a "BACKUP
+                // <name>" folder; "/x/MP Scanner PRO/A" with name N gives "BACKUP N//A".
+                String final_path = "BACKUP "+ MainActivity.backupName +"/"+ dir_path.substring(dir_path.indexOf("MP Scanner PRO") + "MP Scanner PRO".length());
+                this.dropboxApi.a(final_path);
+                // The entry is cleared only after the remote call returns, so a failure leaves it
+                // in place.
+                DocumentStore.updateDirectoryEntry(this.file.getAbsolutePath(), "");
+            } else {
+                String fullPath = this.file.getAbsolutePath();
+                String filePath = fullPath.substring(fullPath.indexOf("MP Scanner PRO") + "MP Scanner PRO".length());
+                String file_name;
+                if (filePath.endsWith(".pdf")) {
+                    // For ".pdf" the part from the last "_" on is dropped: "/A/doc_12.pdf" becomes
+                    // "/A/doc.pdf". A name with no "_" makes lastIndexOf return -1 and substring
+                    // throw.
+                    file_name = "BACKUP "+ MainActivity.backupName +"/"+ filePath.substring(0, filePath.lastIndexOf("_")) + ".pdf";
+                }else {
+                    // Files that are not PDFs keep their relative path with no backup prefix.
+                    file_name = filePath;
+                }
+                FileInputStream inputStream = new FileInputStream(this.file);
+                dropboxApi.a(file_name, inputStream, this.file.length(), null);
+                DocumentStore.updateFileEntry(this.file.getAbsolutePath(), "");
+            }
+            return true;
+        } catch (IOException e9) {
+            e9.printStackTrace();
+        } catch (com.dropbox.client2.a.a e10) {
+            e10.printStackTrace();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,37 @@
+package com.talnoro.mpscannerpro.Cloud;
+
+import android.content.SharedPreferences;
+
+import com.google.android.gms.drive.events.ChangeEvent;
+
+/**
+ * One-shot listener that saves the created folder ID and then unregisters itself.
+ */
+class FolderCreatedListener2 implements com.google.android.gms.drive.events.a {
+    final FolderCreateCallback2 parent;
+    final com.google.android.gms.drive.k driveResource;
+
+    FolderCreatedListener2(FolderCreateCallback2 parent, com.google.android.gms.drive.k driveResource) {
+        this.parent = parent;
+        this.driveResource = driveResource;
+    }
+
+    @Override
+    public void a(ChangeEvent event) {
+        try {
+            String ID = event.b().a().toString();
+            SharedPreferences.Editor editor = DriveBaseActivity.folderIdPrefs.edit();
+            // FOLDER_ID and DRIVE_ID are always written with the same value.
+            editor.putString("FOLDER_ID", ID);
+            editor.putString("DRIVE_ID", ID);
+            editor.commit();
+            this.parent.activity.onFolderReady();
+            // Removing the listener after the folder is ready keeps later change events from
+            // saving and notifying again.
+            this.driveResource.b(this.parent.activity.getGoogleApiClient(), this);
+        } catch (Exception e) {
+            // A failure anywhere above skips unregistering, so the listener stays attached.
+            this.parent.activity.showToast("Unable To Login To Google Drive");
+        }
+    }
+}

@@ -1,0 +1,761 @@
+package com.talnoro.mpscannerpro.Cloud;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.talnoro.mpscannerpro.DocumentStore;
+import com.talnoro.mpscannerpro.MainActivity;
+import com.dropbox.client2.a_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.drive.DriveId;
+import com.google.android.gms.drive.metadata.CustomPropertyKey;
+import com.google.android.gms.drive.query.Query;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+/*
+ * A service that runs in the background and synchronises folders and documents
+ * with Google Drive or Dropbox.
+ */
+public class SychServiceBackground extends Service implements com.google.android.gms.common.api.q, com.google.android.gms.common.api.r
+{
+    /**
+     * Folder sync and file sync for Google Drive and Dropbox; state is held in static fields
+     * shared between the service and its upload tasks.
+     */
+    private static DocumentStore helper;
+    DriveId folderDriveId;
+    /**
+     * Cached Drive id of the root folder; it is loaded from the "FolderID" preferences when null
+     * and overwritten by ensureRootFolder.
+     */
+    static String folderId=null;
+    SharedPreferences prefs;
+    private static SharedPreferences autoSyncPrefs;
+    static com.google.android.gms.common.api.n driveClient;
+    /**
+     * Filled from DocumentStore on a manual sync; the upload loops read it by index, so it must
+     * not change while they run.
+     */
+    static ArrayList pendingFiles;
+    static ArrayList pendingAttachments;
+    private a_2 dropboxApi;
+    boolean manualSync = false;
+    boolean autoSync = false;
+    private final com.google.android.gms.common.api.z folderCallback = new SyncFolderCallback(this);
+    final com.google.android.gms.common.api.z fileCallback = new SyncFolderCreateCallback(this);
+    int syncState;
+
+    /**
+     * This method finds or creates a folder in google drive as required by the user.
+     *
+     * @param parent the parent folder to use.
+     * @param Name   the of the folder to find/create.
+     * @param client the client to use
+     * @return The located or created folder
+     */
+    private static com.google.android.gms.drive.l findOrCreateFolder(com.google.android.gms.drive.l parent, String Name, com.google.android.gms.common.api.n client)
+    {
+
+        // Looks for a non-trashed folder with this title and the app property "App Folder" under
+        // parent; if none exists and client is connected, creates it. Returns null when neither
+        // works.
+        com.google.android.gms.drive.l targetFolder = null;
+        Query query = new com.google.android.gms.drive.query.c().a(
+                com.google.android.gms.drive.query.a.a(
+                        com.google.android.gms.drive.query.a.a(com.google.android.gms.drive.query.d.a, Name),
+                        com.google.android.gms.drive.query.a.a(com.google.android.gms.drive.query.d.c, false),
+                        com.google.android.gms.drive.query.a.a(CreateFolderActivity.appPropertyKey, "App Folder"))
+
+        ).a();
+        com.google.android.gms.drive.u results = ((com.google.android.gms.drive.i) parent.a(driveClient, query).a()).c();
+        DriveId driveId = null;
+        // Any match is taken, and only the first one is used; a failed lookup just leaves driveId
+        // null.
+        if (results.b() >= 1)
+        {
+            try
+            {
+                driveId = com.google.android.gms.drive.a.h.a(driveClient, results.b(0).a()).a();
+            } catch (Exception e)
+            {
+                // no folder is returned
+            }
+        }
+        else  if (client != null && client.f() && Name!=null)
+        {
+            try
+            {
+                // A null parent means the Drive root folder.
+                if(parent==null)
+                {
+                    parent = com.google.android.gms.drive.a.h.b(client);
+                }
+                if(parent==null)
+                {
+                    return targetFolder;
+                }
+                com.google.android.gms.drive.w metadata =  new com.google.android.gms.drive.x()
+                        .b(Name).a(CreateFolderActivity.appPropertyKey, "App Folder")
+                        .a();
+                com.google.android.gms.drive.n folderResult = (com.google.android.gms.drive.n) parent
+                        .a(client, metadata).a();
+                com.google.android.gms.drive.l folder = null;
+                if (folderResult != null && folderResult.b().e())
+                {
+                    folder = folderResult.a();
+                }
+
+                if (folder != null)
+                {
+                   com.google.android.gms.drive.q vrMetadataResult = (com.google.android.gms.drive.q) folder.a(client).a();
+
+                    if (vrMetadataResult != null && vrMetadataResult.b().e())
+                    {
+                        driveId=vrMetadataResult.a().a();
+                    }
+                }
+
+            } catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+
+        }
+
+        if (driveId != null)
+        {
+            targetFolder = driveId.b();
+        }
+        return targetFolder;
+    }
+
+    /**
+     * Uploads f as a PDF into folder and returns the new resource id, or null on any failure. When
+     * resourceId is not blank, the old Drive file is released after the new one is created.
+     */
+    public static String uploadFile(File f, com.google.android.gms.drive.l folder, String resourceId)
+    {
+
+        String newResourceId = null;
+        com.google.android.gms.drive.g contents = (com.google.android.gms.drive.g) com.google.android.gms.drive.a.h.a(driveClient).a();
+        if (!contents.b().e())
+        {
+            return newResourceId;
+        }
+        com.google.android.gms.drive.j driveContentsTracker = null;
+        if (contents.b().e())
+        {
+            driveContentsTracker = contents.c();
+        }
+        else
+        {
+            return newResourceId;
+        }
+        OutputStream outputStream = driveContentsTracker.b();
+
+        try
+        {
+            InputStream in = new FileInputStream(f);
+            // Copies in 1 KB chunks; read returns -1 at end of file, which ends the loop.
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = in.read(buf)) > 0)
+            {
+                outputStream.write(buf, 0, len);
+            }
+            outputStream.close();
+            in.close();
+        } catch (IOException e1)
+        {
+            e1.printStackTrace();
+            return null;
+        }
+
+        String localfileName = f.getName();
+        // Drops everything from the last underscore, e.g. "Invoice_3.pdf" becomes "Invoice.pdf". A
+        // name without "_" makes lastIndexOf return -1 and substring throws.
+        String fileName = localfileName.substring(0,
+                localfileName.lastIndexOf("_"));
+        fileName = fileName + ".pdf";
+        com.google.android.gms.drive.w changeSet = new com.google.android.gms.drive.x().b(
+                fileName).a(CreateFolderActivity.appPropertyKey,
+                "App File").a("application/pdf").a();
+
+        com.google.android.gms.drive.m folderResult = (com.google.android.gms.drive.m) folder.a(driveClient, changeSet, driveContentsTracker)
+                .a();
+        if (!folderResult.b().e())
+        {
+
+            return newResourceId;
+        }
+
+        com.google.android.gms.drive.q vrMetadataResult = (com.google.android.gms.drive.q) folderResult.a().a(driveClient).a();
+        if (!vrMetadataResult.b().e())
+        {
+            return newResourceId;
+        }
+        // Done only after the new file's metadata is confirmed, so a failed upload never loses the
+        // old copy.
+        if (resourceId != null && resourceId.trim().length() > 0)
+        {   // if old file exists
+            DriveId driveId = DriveId.b(resourceId);
+            releaseContents(com.google.android.gms.drive.a.h.a(driveClient, driveId));
+        }
+
+        newResourceId = vrMetadataResult.a().a().c();
+
+        return newResourceId;
+    }
+
+    // Lets the upload tasks run the private folder sync.
+    static void startSyncFileToDrive(SychServiceBackground service, File f, com.google.android.gms.common.api.n client)
+    {
+        service.syncFileToDrive(f, client);
+    }
+
+    // Lets the upload tasks run the private file sync.
+    static void startSyncFileToDriveNamed(SychServiceBackground service, File f, com.google.android.gms.common.api.n client,
+            String resourceId)
+    {
+        service.syncFileToDriveNamed(f, client, resourceId);
+    }
+
+    public static void releaseContents(
+            com.google.android.gms.drive.k contentsResult)
+    {
+
+        if (contentsResult != null)
+        {
+            contentsResult.b(
+                    driveClient).a();
+        }
+    }
+
+    /**
+     * Makes sure the Drive folder for directory f exists and records its resource id. If the
+     * parent folder is unknown or trashed, the parent is synced first and then f is tried again;
+     * this recursion only ends once an ancestor resolves.
+     */
+    private void syncFileToDrive(File f, com.google.android.gms.common.api.n client)
+    {
+
+        String localfileName;
+        if (folderId == null)
+        {
+            SharedPreferences settings = getSharedPreferences("FolderID",
+                    MODE_PRIVATE);
+            folderId = settings.getString("FOLDER_ID", null);
+        }
+        String fullName = f.getParent();
+        // Direct children of the local "MP Scanner PRO" directory go under the stored Drive root
+        // folder.
+        if (fullName.endsWith("MP Scanner PRO") && folderId != null)
+        {
+            // check for the existence of the root folder
+            com.google.android.gms.drive.h folderIdresult = (com.google.android.gms.drive.h) com.google.android.gms.drive.a.h
+                    .a(client, folderId).a();
+            if (!folderIdresult.b().e())
+            {
+                ensureRootFolder(f, null);
+            }
+            else
+            {
+                com.google.android.gms.drive.l rootfolder = folderIdresult.a().b();
+                com.google.android.gms.drive.q vrMetadataResult = (com.google.android.gms.drive.q)rootfolder.a(client).a();
+                // A missing or trashed root folder is recreated; the folder itself is synced later
+                // by the change listener.
+                if (vrMetadataResult.a() == null
+                        || vrMetadataResult.a().b())
+                {
+                    ensureRootFolder(f, null);
+                    return;
+                }
+
+                localfileName = f.getName();
+                com.google.android.gms.drive.l folder = findOrCreateFolder(rootfolder, localfileName, client);
+                // Throws when findOrCreateFolder returns null.
+                DocumentStore.updateFolderStatus(f.getAbsolutePath(), folder.a().c());
+            }
+        }
+        else
+        {
+            String folderResourceId = DocumentStore.getFolderResourceId(fullName);
+            if (!(folderResourceId == null || folderResourceId.equals("")))
+            {
+                DriveId folderDriveId = DriveId.b(folderResourceId);
+                com.google.android.gms.drive.q vrMetadataResult = (com.google.android.gms.drive.q)
+                        com.google.android.gms.drive.a.h.a(client, folderDriveId).a(client).a();
+
+                if (vrMetadataResult.a() == null
+                        || vrMetadataResult.a().b())
+                {
+
+                    syncFileToDrive(f.getParentFile(), client);
+                    syncFileToDrive(f, client);
+                    return;
+                }
+                else
+                {
+                    // if the parent folder exists
+
+                    String parentResourceId = vrMetadataResult.a()
+                            .a().a();
+                    // With no parent id the same call is repeated unchanged, so it loops until the
+                    // id appears.
+                    if (parentResourceId == null)
+                    {
+
+                        syncFileToDrive(f, client);
+                        return;
+                    }
+                    com.google.android.gms.drive.h result = (com.google.android.gms.drive.h) com.google.android.gms.drive.a.h.a(
+                            client, parentResourceId).a();
+                    if (!result.b().e())
+                    {
+                        syncFileToDrive(f.getParentFile(), client);
+
+                        syncFileToDrive(f, client);
+                        return;
+                    }
+                    {
+                        com.google.android.gms.drive.l parentFolder = result.a().b();
+                        // Update folder with parent
+                        localfileName = f.getName();
+                        com.google.android.gms.drive.l folder = findOrCreateFolder(parentFolder, localfileName, client);
+                        DocumentStore.updateFolderStatus(f.getAbsolutePath(), folder.a().c());
+                    }
+                }
+
+            }
+            else
+            {
+
+                syncFileToDrive(f.getParentFile(), client);
+                syncFileToDrive(f, client);
+
+            }
+        }
+
+    }
+
+    /**
+     * Same folder resolution as syncFileToDrive, but ends by uploading the file and storing the
+     * new resource id under the file's path.
+     */
+    private void syncFileToDriveNamed(File f, com.google.android.gms.common.api.n client, String resourceId)
+    {
+
+        String fullName = f.getParent();
+        if (fullName.endsWith("MP Scanner PRO") && folderId != null)
+        {
+            com.google.android.gms.drive.h folderIdresult = (com.google.android.gms.drive.h) com.google.android.gms.drive.a.h
+                    .a(client, folderId).a();
+            if (!folderIdresult.b().e())
+            {
+                ensureRootFolder(f, resourceId);
+            }
+            else
+            {
+                com.google.android.gms.drive.l rootfolder = folderIdresult.a().b();
+                com.google.android.gms.drive.q vrMetadataResult = (com.google.android.gms.drive.q)rootfolder.a(client).a();
+                if (vrMetadataResult.a() == null
+                        || vrMetadataResult.a().b())
+                {
+                    ensureRootFolder(f, resourceId);
+                }
+                else
+                {
+                    String newresourceId = uploadFile(f, rootfolder, resourceId);
+                    DocumentStore.markFileFailed(f.getAbsolutePath(),
+                            newresourceId);
+                }
+            }
+        }
+        else
+        {
+            String folderResourceId = DocumentStore.getFolderResourceId(fullName);
+            if (!(folderResourceId == null || folderResourceId.equals("")))
+            {
+                DriveId folderDriveId = DriveId.b(folderResourceId);
+                com.google.android.gms.drive.q vrMetadataResult = (com.google.android.gms.drive.q)
+                        com.google.android.gms.drive.a.h.a(client, folderDriveId).a(client).a();
+                if (vrMetadataResult.a() == null
+                        || vrMetadataResult.a().b())
+                {
+                    syncFileToDrive(f.getParentFile(), client);
+                    syncFileToDriveNamed(f, client, resourceId);
+                    return;
+                }
+                else
+                {
+                    // if the parent folder exists
+                    String parentResourceId = vrMetadataResult.a()
+                            .a().a();
+                    if (parentResourceId == null)
+                    {
+
+                        syncFileToDriveNamed(f, client, resourceId);
+                        return;
+                    }
+
+                    com.google.android.gms.drive.h result = (com.google.android.gms.drive.h) com.google.android.gms.drive.a.h.a(
+                            client, parentResourceId).a();
+                    if (!result.b().e())
+                    {
+                        syncFileToDrive(f.getParentFile(), client);
+                        syncFileToDriveNamed(f, client, resourceId);
+                        return;
+                    }
+                    {
+                        com.google.android.gms.drive.l parentFolder = result.a().b();
+                        // Update folder with parent
+                        String newresourceId = uploadFile(f, parentFolder, resourceId);
+                        DocumentStore.markFileFailed(f.getAbsolutePath(),
+                                newresourceId);
+                    }
+                }
+            }
+            else
+            {
+                syncFileToDrive(f.getParentFile(), client);
+                syncFileToDriveNamed(f, client, resourceId);
+
+            }
+        }
+
+    }
+
+    /**
+     * Finds the single "MP Scanner ABL" root folder tagged with the custom property value "root",
+     * or creates it. Exactly one match is required; zero or several matches create a new folder.
+     */
+    private void ensureRootFolder(File f, String resourceId)
+    {
+        CustomPropertyKey myKey = new CustomPropertyKey(
+                "MP_Scanner_Pro", 0);
+        Query googleDriveQuery = new com.google.android.gms.drive.query.c().a(com.google.android.gms.drive.query.a.a(
+                com.google.android.gms.drive.query.a.a(com.google.android.gms.drive.query.d.a, "MP Scanner ABL"),
+                com.google.android.gms.drive.query.a.a(com.google.android.gms.drive.query.d.c, false),
+                com.google.android.gms.drive.query.a.a(myKey, "root"))).a();
+
+        com.google.android.gms.drive.u folderList = ((com.google.android.gms.drive.i) com.google.android.gms.drive.a.h.a(driveClient,
+                googleDriveQuery).a()).c();
+        if (folderList.b() == 1)
+        {
+            // Found it
+            try
+            {
+                String folderID = com.google.android.gms.drive.a.h.a(driveClient,
+                        folderList.b(0).a()).a().a()
+                        .toString();
+                folderId = folderID;
+                // These static preferences are set in BaseDriveActivity.a(Bundle); if that
+                // activity never connected they are null, and the catch below swallows the error.
+                SharedPreferences settings = BaseDriveActivity.folderIdPrefs;
+                Editor editor = settings.edit();
+                editor.putString("FOLDER_ID", folderID);
+                editor.putString("DRIVE_ID", folderID);
+                editor.commit();
+                settings = BaseDriveActivity.cloudFlagPrefs;
+                editor = settings.edit();
+                editor.putInt("Flag", 1);
+                editor.commit();
+            } catch (Exception e20)
+            {
+                // the root folder id could not be stored
+            }
+        }
+        else
+        {
+            // Didn't find it,so create it
+            String folderName = "MP Scanner ABL";
+            com.google.android.gms.drive.w metadataGooglePhoto = new com.google.android.gms.drive.x().b(folderName).a(myKey, "root").a();
+            com.google.android.gms.drive.n folderResult = (com.google.android.gms.drive.n) com.google.android.gms.drive.a.h.b(driveClient)
+                    .a(driveClient, metadataGooglePhoto).a();
+            // The upload of f continues in UploadChangeListener once the new folder reports a
+            // change.
+            com.google.android.gms.drive.a.h.a(driveClient, folderResult.a().a())
+                    .a(driveClient, new UploadChangeListener(this, f, resourceId)).a();
+        }
+    }
+
+    /**
+     * A new session is built from the saved token each time; without a token nothing is uploaded
+     * and the user is asked to reconfigure.
+     */
+    final void syncToDropbox()
+    {
+
+        com.dropbox.client2.c.l appKeys = new com.dropbox.client2.c.l("YOUR_DROPBOX_APP_KEY", "YOUR_DROPBOX_APP_SECRET");
+        SharedPreferences prefs = getSharedPreferences("DROPBOX", MODE_PRIVATE);
+        String accesstoken = prefs.getString("DROPBOX_ACCESSTOKEN", null);
+        com.dropbox.client2.android.a session = new com.dropbox.client2.android.a(
+                appKeys);
+        dropboxApi = new a_2(session);
+        if (accesstoken != null)
+        {
+            ((com.dropbox.client2.android.a)dropboxApi.a()).a(accesstoken);
+            // folders
+            if (pendingFiles != null && pendingFiles.size() > 0)
+            {
+                for (int i = 0; i < pendingFiles.size(); i++)
+                {
+                    // Folders are queued before attachments so the Dropbox directories are
+                    // requested first, though the tasks are not awaited.
+                    new DropboxUploadTask(this, dropboxApi, (File) pendingFiles.get(i)).execute();
+                }
+            }
+            // attachment
+            if (pendingAttachments != null && pendingAttachments.size() > 0)
+            {
+                for (int i = 0; i < pendingAttachments.size(); i++)
+                {
+                    new DropboxUploadTask(this, dropboxApi, (File) pendingAttachments.get(i)).execute();
+                }
+            }
+        }
+        else
+        {
+            Toast.makeText(getApplicationContext(),
+                    "Unable to Authenticate to DropBox"
+                            + " \n "
+                            + "Please reconfigure the cloud settings "
+                    , Toast.LENGTH_LONG).show();
+        }
+
+    }
+
+    final void syncToGoogleDrive()
+    {
+        if (driveClient.f())
+        {
+
+            if (pendingFiles != null && pendingFiles.size() > 0)
+            {
+                for (int i = 0; i < pendingFiles.size(); i++)
+                {
+                    new DriveUploadTask(this, getApplicationContext(), (File) pendingFiles.get(i)).execute();
+                }
+            }
+            // attachment
+            if (pendingAttachments != null && pendingAttachments.size() > 0)
+            {
+                for (int i = 0; i < pendingAttachments.size(); i++)
+                {
+                    // Attachment i is paired with DocumentStore.resourceIds at the same index;
+                    // both lists must have the same order and length.
+                    new FileUploadTask(this, getApplicationContext(), (File) pendingAttachments.get(i), (String) DocumentStore.resourceIds.get(i)).execute();
+                }
+            }
+        }
+        else
+        {
+            // When not connected, only a connect is started; the pending uploads are not retried
+            // by this call.
+            driveClient.c();
+        }
+    }
+
+    /**
+     * True only for a connected Wi-Fi or mobile network; other network types count as offline.
+     */
+    final boolean isNetworkAvailable()
+    {
+        // method to check for a connected wifi or mobile network
+        boolean isConnected = false;
+
+        ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+
+        if (networkInfo != null && networkInfo.isConnected())
+        {
+            isConnected = networkInfo.getType() == ConnectivityManager.TYPE_WIFI
+                    || networkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
+        }
+
+        return isConnected;
+    }
+
+    final boolean isWifiConnected()
+    {
+        // method to check wifi connectivity
+        boolean isWifiAvailable = false;
+
+        NetworkInfo networkInfo;
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivityManager != null)
+        {
+            networkInfo = connectivityManager.getActiveNetworkInfo();
+            if (networkInfo != null && networkInfo.isConnected())
+            {
+                isWifiAvailable = networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
+            }
+        }
+        return isWifiAvailable;
+    }
+
+    @Override
+    public void a(int arg0)
+    {
+        Log.i("Background Sych", "Service onBind");
+
+    }
+
+    /**
+     * Called when the connection to google drive is established; the stored root
+     * folder id is looked up and handled by folderCallback.
+     */
+    @Override
+    public void a(Bundle bundle)
+    {
+        // This is the connected callback; the id is looked up again because another component may
+        // have changed it.
+        Log.i("s", "GoogleApiClient connection suspended");
+        SharedPreferences settings = getSharedPreferences("FolderID", 0);
+        folderId = settings.getString("FOLDER_ID", null);
+        if (folderId != null)
+        {
+
+            com.google.android.gms.drive.a.h.a(driveClient, folderId).a(folderCallback);
+        }
+
+    }
+
+    @Override
+    public void a(ConnectionResult result)
+    {
+        Log.i("Background Sych", "Service onBind");
+        Toast.makeText(getApplicationContext(),
+                "Unable to Authenticate to DropBox"
+                        + " \n "
+                        + "Please reconfigure the cloud settings "
+                , Toast.LENGTH_LONG).show();
+
+    }
+
+    @Override
+    public IBinder onBind(Intent intent)
+    {
+        Log.i("Background Sych", "Service onBind");
+
+        return null;
+    }
+
+    @Override
+    public void onCreate()
+    {
+        Log.i("Background Sych", "Service onCreate");
+        helper=DocumentStore.getInstance(getApplicationContext());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        Log.i("destroy", "Service onDestroy");
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId)
+
+    {
+        autoSyncPrefs = getSharedPreferences("AUTOSYNC_TIME", 0);
+        SharedPreferences settings = getSharedPreferences("CLOUD_FLAG", 0);
+        int flag = settings.getInt("Flag", 0);
+        syncState = 0;
+        if (driveClient == null)
+        {
+            // Built once and shared statically with the upload tasks, using this service for the
+            // connection callbacks.
+            driveClient = new com.google.android.gms.common.api.o(getApplicationContext()).a(com.google.android.gms.drive.a.f)
+                    .a(com.google.android.gms.drive.a.b).a(com.google.android.gms.drive.a.c)
+                    .a((com.google.android.gms.common.api.q) this)
+                    .a((com.google.android.gms.common.api.r) this)
+                    .b();
+        }
+        if (intent != null)
+        {
+            manualSync = intent.getBooleanExtra("ManualSych", false);
+            autoSync = intent.getBooleanExtra("AutoSych", false);
+        }
+
+        if (manualSync)
+        {
+            pendingFiles = DocumentStore.getFolders();
+            pendingAttachments = DocumentStore.getFiles();
+            if (isNetworkAvailable())
+            {
+                // The sync runs only when the chosen cloud type and the stored flag agree: 1 for
+                // Google Drive, 2 for Dropbox.
+                if (MainActivity.cloudType == 2)
+                {
+                    if (flag == 2)
+                    {
+                        if ((pendingFiles != null && pendingFiles.size() > 0)
+                                || (pendingAttachments != null && pendingAttachments.size() > 0))
+                        {
+                            syncToDropbox();
+                        }
+
+                    }
+                }
+                else if (MainActivity.cloudType == 1)
+                {
+                    if (flag == 1)
+                    {
+                        if ((pendingFiles != null && pendingFiles.size() > 0)
+                                || (pendingAttachments != null && pendingAttachments.size() > 0))
+                        {
+                            syncToGoogleDrive();
+                        }
+                    }
+                }
+            }
+        }
+        else
+        {
+            if (autoSync)
+            {
+
+                // run the sync task every six hours
+                ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+                SyncTimerTask syncTimerTask = new SyncTimerTask(this, flag, executor);
+
+                // The first run starts at once and then repeats every 6 hours; each auto-sync
+                // start command schedules another executor.
+                executor.scheduleAtFixedRate(syncTimerTask, 0, 6, TimeUnit.HOURS);
+            }
+            else
+            {
+
+                // With neither a manual nor an auto sync requested there is nothing to do.
+                this.stopSelf();
+            }
+        }
+        Log.i("Background Sych", "Service onStartCommand");
+
+        // Sticky: the system restarts the service with a null intent, so the manual and auto sync
+        // values from the last start are kept.
+        return START_STICKY;
+    }
+
+}

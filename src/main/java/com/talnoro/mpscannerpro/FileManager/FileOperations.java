@@ -1,0 +1,17 @@
+package com.talnoro.mpscannerpro.FileManager;
+
+import android.os.Bundle;
+
+import com.talnoro.mpscannerpro.R;
+
+/**
+ * Activity that only shows the file operations layout.
+ */
+public class FileOperations extends android.support.v7.a.ae {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_file_operations);
+    }
+}

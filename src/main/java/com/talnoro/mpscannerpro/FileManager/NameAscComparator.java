@@ -1,0 +1,20 @@
+package com.talnoro.mpscannerpro.FileManager;
+
+import java.util.Comparator;
+
+/**
+ * Case-insensitive ascending name order; for example, "a.pdf" sorts before "B.pdf".
+ */
+final class NameAscComparator implements Comparator<FileEntry> {
+    NameAscComparator() {
+    }
+
+    public int compareByName(FileEntry mo1, FileEntry mo2) {
+        return mo1.getName().toLowerCase().compareTo(mo2.getName().toLowerCase());
+    }
+
+    @Override
+    public int compare(FileEntry mo1, FileEntry mo2) {
+        return compareByName(mo1, mo2);
+    }
+}

@@ -1,0 +1,184 @@
+package com.talnoro.mpscannerpro;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.NavigationView;
+import android.support.design.widget.TabLayout;
+import android.support.design.widget.at;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.talnoro.mpscannerpro.Cloud.CleanUpServiceBackground;
+import com.talnoro.mpscannerpro.FileManager.FileExplorerFragment;
+import com.dropbox.client2.a_2;
+
+import java.io.File;
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+public class MainActivity extends android.support.v7.a.ae implements at {
+
+    public static String loginTime;
+    public static String accessToken;
+    public static boolean loginPending;
+    public static android.support.v7.a.ac uploadDialog;
+    public static int authState;
+    //Declaring Dropbox Api Instance
+    a_2 dropboxApi;
+    private ViewPager viewPager;
+    private TabLayout tabLayout;
+
+    private void setupViewPager(ViewPager viewPager) {
+        FragmentTabAdapter adapter = new FragmentTabAdapter(this, e());
+        adapter.addFragment(new ScannerFragment(), "Scanner");
+        adapter.addFragment(new FileExplorerFragment(), "Browse");
+        viewPager.setAdapter(adapter);
+
+    }
+
+    public void showCloudPicker(Context context, final boolean cleanup) {
+        final CharSequence[] items = {"Google Drive", "DropBox"};
+        android.support.v7.a.ad builder = new android.support.v7.a.ad(context);
+        builder.a("Pick a cloud storage");
+
+        builder.a(items, new CloudChoiceListener(this, cleanup, context));
+        builder.c();
+    }
+
+
+    @Override
+    public boolean a(MenuItem item) {
+        // Handle navigation view item clicks here.
+
+        int id = item.getItemId();
+
+        if (id == R.id.nav_starred) {
+            Intent intent = new Intent(this, starActivity.class);
+            this.startActivity(intent);
+
+        } else if (id == R.id.nav_cloud) {
+            showCloudPicker(MainActivity.this, false);
+        } else if (id == R.id.nav_clean) {
+            showCloudPicker(MainActivity.this, true);
+        } else if (id == R.id.nav_share) {
+            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+            sharingIntent.setType("text/plain");
+            sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            sharingIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "MPScanner App Share");
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, "Checkout this amazing Android application\n\nDownload it on Google Play Store\n\nFree Version\nhttps://play.google.com/store/apps/details?id=com.example.docscanner\n\nPaid Version\nhttps://play.google.com/store/apps/details?id=com.example.docscannerpro");
+            Intent intent = Intent.createChooser(sharingIntent, " Share MPScanner App ");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            getApplicationContext().startActivity(intent);
+        } else if (id == R.id.nav_feedback) {
+            startActivity(new Intent(this, Feedback.class));
+        } else if (id == R.id.nav_faq) {
+            startActivity(new Intent(this, FAQActivity.class));
+        }
+
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer.f(Gravity.START);
+        return true;
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        if (drawer.g(Gravity.START)) {
+            drawer.f(Gravity.START);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        android.support.v7.a.e toggle = new android.support.v7.a.e(
+                this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.setDrawerListener(toggle);
+        toggle.a();
+
+        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
+
+
+        this.viewPager = (ViewPager) findViewById(R.id.viewpager);
+        setupViewPager(viewPager);
+
+        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout.setupWithViewPager(viewPager);
+
+        //Setup Custom Actionbar
+        android.support.v7.a.a mActionBar = g();
+        mActionBar.c(true);
+        mActionBar.a(R.layout.actionbar_title);
+        mActionBar.b(false);
+        View mCustomView = mActionBar.a();
+        TextView mTitleTextView = (TextView) mCustomView.findViewById(R.id.apptitle);
+        mTitleTextView.setText("MP Scanner Pro");
+
+        //Dropbox app key and secret
+        com.dropbox.client2.c.l accessKey = new com.dropbox.client2.c.l("YOUR_DROPBOX_APP_KEY", "YOUR_DROPBOX_APP_SECRET");
+        com.dropbox.client2.android.a session = new com.dropbox.client2.android.a(accessKey);
+        dropboxApi = new a_2(session);
+
+        loginPending = false;
+
+        File file = new File(DocumentStore.rootPath);
+        if (!file.exists()) {
+            DocumentStore.createDefaultFolders();
+        }
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (((com.dropbox.client2.android.a) dropboxApi.a()).a() && loginPending) {
+            loginPending = false;
+            try {
+                Toast.makeText(getApplicationContext(), "Logged in to DropbBox account", Toast.LENGTH_LONG).show();
+                ((com.dropbox.client2.android.a) dropboxApi.a()).b();
+                accessToken = ((com.dropbox.client2.android.a) dropboxApi.a()).d();
+                authState = 2;
+                DateFormat dateFormat = DateFormat.getDateTimeInstance();
+                Date date = new Date();
+                loginTime = dateFormat.format(date);
+                Intent cleanUpIntent = new Intent(this, CleanUpServiceBackground.class);
+                startService(cleanUpIntent);
+
+                ArrayList fileList = DocumentStore.getFiles();
+                if (fileList != null && fileList.size() > 0) {
+                    android.support.v7.a.ad builder = new android.support.v7.a.ad(this);
+
+                    builder.b("Uploading is on progress , see progressbar on notification area").a(false);
+                    uploadDialog = builder.b();
+                    uploadDialog.show();
+
+                }
+
+            } catch (IllegalStateException e) {
+                Toast.makeText(getApplicationContext(), "Error : Unable to Login to DropbBox account", Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+}

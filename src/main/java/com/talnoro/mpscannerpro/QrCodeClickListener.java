@@ -1,0 +1,24 @@
+package com.talnoro.mpscannerpro;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.talnoro.mpscannerpro.BARCODE.BarcodeCaptureActivity;
+
+/**
+ * Opens barcode capture in QR mode. Its result returns under code 9001.
+ */
+class QrCodeClickListener implements View.OnClickListener {
+    final ScannerFragment scanner;
+
+    QrCodeClickListener(ScannerFragment fragment) {
+        scanner = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ((ScannerFragment) scanner).qrMode = true;
+        Intent i = new Intent(((ScannerFragment) scanner).h(), BarcodeCaptureActivity.class);
+        ((ScannerFragment) scanner).a(i, 9001);
+    }
+}
