@@ -44,7 +44,7 @@ class CloudChoiceListener implements DialogInterface.OnClickListener{
                 // style.
                 MainActivity.loginTime= DateFormat.getDateTimeInstance().format(new Date());
                 //Show that upload operation is running
-                ArrayList<FileWrapper> fw=DocumentStore.getFiles();
+                ArrayList<java.io.File> fw=DocumentStore.getFiles();
                                     /*Check if any files are available for upload*/
                 if(fw!=null&&fw.size()>0)
                 {

@@ -47,7 +47,7 @@ class FaqLoadTask extends AsyncTask<Void, Void, Void> {
                     faqData = obj.getString("faq");
 
                     // Shared Preferences
-                    SharedPreferences.Editor editor = activity.preferences
+                    SharedPreferences.Editor editor = activity.prefs
                             .edit();
 
                     editor.putString("DATA", faqData);

@@ -12,19 +12,19 @@ class FeedbackSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String name = feedback.nameInput.getText().toString();
-        String email = feedback.emailInput.getText().toString();
-        String message = feedback.messageInput.getText().toString();
+        String name = feedback.nameField.getText().toString();
+        String email = feedback.emailField.getText().toString();
+        String message = feedback.bodyField.getText().toString();
 
 
 
         if (feedback.isValidEmail(email)) {
-            if (feedback.isFilled(feedback.nameInput, name)
-                    && feedback.isFilled(feedback.emailInput,
+            if (feedback.validateField(feedback.nameField, name)
+                    && feedback.validateField(feedback.emailField,
                     email)) {
-                feedback.name = name;
-                feedback.email = email;
-                feedback.message = message;
+                feedback.userName = name;
+                feedback.userEmail = email;
+                feedback.feedbackBody = message;
 
                 if (feedback.isOnline()) {
                     FeedbackSubmitTask feedbackSubmitTask = new FeedbackSubmitTask(

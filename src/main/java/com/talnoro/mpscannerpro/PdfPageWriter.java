@@ -3,7 +3,7 @@
  * opens the current file with PdfRenderer, renders each kept page to a bitmap through
  * fragment.renderPage, and draws it onto a new PdfDocument page. It then adds or substitutes the
  * given bitmap according to mode and writes the result over the same path. While it runs, it sets
- * fragment.pageIndex and fragment.mCurrentPage, so the fragment should not rely on those fields
+ * fragment.pageIndex and fragment.currentPage, so the fragment should not rely on those fields
  * until the handler message arrives. Every output page is an image of the rendered page.
  */
 package com.talnoro.mpscannerpro;
@@ -79,8 +79,8 @@ class PdfPageWriter extends Thread {
             // here and is then either replaced below (mode 1) or dropped (mode 2).
             if(i!=pageIndex||mode==0)
             {
-                fragment.mCurrentPage= mPdfRenderer.openPage(i);
-                Bitmap mBitmap = fragment.renderPage(fragment.mCurrentPage);
+                fragment.currentPage= mPdfRenderer.openPage(i);
+                Bitmap mBitmap = fragment.renderPage(fragment.currentPage);
                 // Each output page has the pixel size of the rendered bitmap.
                 PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(mBitmap.getWidth(), mBitmap.getHeight(), i+1).create();
                 PdfDocument.Page page = document.startPage(pageInfo);
@@ -91,7 +91,7 @@ class PdfPageWriter extends Thread {
                 try {
                     // PdfRenderer allows only one open page at a time, so each page is closed
                     // before the next openPage call.
-                    fragment.mCurrentPage.close();
+                    fragment.currentPage.close();
                 } catch (Exception ie) {
                 }
             }
@@ -112,7 +112,7 @@ class PdfPageWriter extends Thread {
 
 
                 try {
-                    fragment.mCurrentPage.close();
+                    fragment.currentPage.close();
                 } catch (Exception ie) {
                 }
             }
@@ -149,7 +149,7 @@ class PdfPageWriter extends Thread {
             mPdfRenderer.close();
             mFileDescriptor.close();
             try {
-                fragment.mCurrentPage.close();
+                fragment.currentPage.close();
             } catch (Exception ie) {
             }
             // This message is what makes PdfRenderHandler reopen and redraw; on IOException no

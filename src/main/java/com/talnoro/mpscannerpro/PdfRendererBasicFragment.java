@@ -92,7 +92,7 @@ public class PdfRendererBasicFragment extends android.support.v7.a.ae implements
      * Renders a whole page at its own size into a new ARGB_8888 bitmap and returns it, without
      * touching the currentBitmap field or the view.
      */
-    private Bitmap renderPage(PdfRenderer.Page aPage) {
+    Bitmap renderPage(PdfRenderer.Page aPage) {
         Bitmap currentBitmap = Bitmap.createBitmap(aPage.getWidth(), aPage.getHeight(), Bitmap.Config.ARGB_8888);
         aPage.render(currentBitmap, null, null, 1);
         return currentBitmap;
@@ -113,7 +113,7 @@ public class PdfRendererBasicFragment extends android.support.v7.a.ae implements
      * Rebuilds the renderer from pdfFile. A zero-length file only shows a toast and finishes the
      * screen, leaving renderer unchanged, which is null on the first call.
      */
-    private void reopenPdf(Context passedContext) throws IOException {
+    void reopenPdf(Context passedContext) throws IOException {
         if (pdfFile.length() == 0)
         {Toast.makeText(getApplicationContext(),"PDF is blank",Toast.LENGTH_LONG).show();
         finish();}

@@ -80,7 +80,7 @@ public class ScannerFragment extends android.support.v4.app.z implements Runnabl
     /**
      * Used by the worker thread to post an empty message after the file record changes.
      */
-    Handler hndle = new ScannerHandler(this);
+    Handler hndle = new FileHandler(this);
 
     /**
      * launch custom camera
@@ -419,7 +419,7 @@ public class ScannerFragment extends android.support.v4.app.z implements Runnabl
 
         barcode.setOnClickListener(new BarcodeClickListener(this));
 
-        doc.setOnClickListener(new DocScannerClickListener(this));
+        doc.setOnClickListener(new CameraOptionsClickListener(this));
 
         return v;
     }

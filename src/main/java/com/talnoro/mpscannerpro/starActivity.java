@@ -24,15 +24,15 @@ public class starActivity extends android.support.v7.a.ae {
 
     ListView starList;
     DocumentStore store;
-    ParcelFileDescriptor descriptor;
-    PdfRenderer renderer;
+    ParcelFileDescriptor fileDescriptor;
+    PdfRenderer pdfRenderer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_star);
         starList=(ListView)findViewById(R.id.list_star);
         store=DocumentStore.getInstance(getApplicationContext());
-        ArrayList<FileWrapper> pdfFiles=store.getPdfFiles();
+        ArrayList<java.io.File> pdfFiles=store.getPdfFiles();
         // Only a null list counts as empty; an empty non-null list still gets an adapter and
         // simply shows no rows.
         if(pdfFiles !=null)

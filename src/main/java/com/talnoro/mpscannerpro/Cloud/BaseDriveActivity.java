@@ -35,6 +35,7 @@ public abstract class BaseDriveActivity extends Activity implements com.google.a
     public com.google.android.gms.common.api.n getGoogleApiClient() {
         return googleApiClient;
     }
+    public com.google.android.gms.common.api.n getApiClient() { return googleApiClient; }
 
     /**
      * Called when the {@code googleApiClient} connection is suspended.

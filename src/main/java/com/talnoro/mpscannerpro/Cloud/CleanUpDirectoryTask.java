@@ -34,7 +34,7 @@ public class CleanUpDirectoryTask extends AsyncTask<Void, Void, Boolean> {
         super.onPostExecute(result);
         // A null or empty file list means no file task will finish the run, so the last directory
         // task has to.
-        if (this.index + 1 == CleanUpServiceBackground.directories.size() && (CleanUpServiceBackground.files == null || CleanUpServiceBackground.files.size() == 0)) {
+        if (this.index + 1 == CleanUpServiceBackground.pendingFiles.size() && (CleanUpServiceBackground.pendingUploads == null || CleanUpServiceBackground.pendingUploads.size() == 0)) {
             this.service.stopSelf();
             DocumentStore.resetStorage();
             Toast.makeText(this.service.getApplicationContext(), "No Documents For CleanUp", Toast.LENGTH_SHORT).show();
@@ -49,7 +49,7 @@ public class CleanUpDirectoryTask extends AsyncTask<Void, Void, Boolean> {
      * Always returns true; the result value is not used in handleResult.
      */
     private Boolean cleanDirectory(Void... arg0) {
-        this.service.cleanUpDirectory(file);
+        this.service.downloadFile(file);
         return true;
     }
 }

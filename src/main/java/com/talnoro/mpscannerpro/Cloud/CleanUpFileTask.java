@@ -43,8 +43,8 @@ public class CleanUpFileTask extends AsyncTask<Void, Void, Boolean> {
                 updateProgress();
                 // The last index of the static file list ends the run, so completion depends on
                 // this task's index and not on the order tasks finish in.
-                if (this.index + 1 == CleanUpServiceBackground.files.size()) {
-                    MainActivity.progressDialog.dismiss();
+                if (this.index + 1 == CleanUpServiceBackground.pendingUploads.size()) {
+                    MainActivity.uploadDialog.dismiss();
                     ((NotificationManager) this.service.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(100);
                     Toast.makeText(this.service.getApplicationContext(), "CleanUp Sucess", Toast.LENGTH_SHORT).show();
                     DocumentStore.resetStorage();
@@ -52,7 +52,7 @@ public class CleanUpFileTask extends AsyncTask<Void, Void, Boolean> {
                 }
             }
         } else {
-            MainActivity.progressDialog.dismiss();
+            MainActivity.uploadDialog.dismiss();
             ((NotificationManager) this.service.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(100);
             Toast.makeText(this.service.getApplicationContext(), "CleanUp Failed", Toast.LENGTH_SHORT).show();
             this.service.stopSelf();
@@ -67,9 +67,9 @@ public class CleanUpFileTask extends AsyncTask<Void, Void, Boolean> {
         super.onProgressUpdate();
         // The notification bar is drawn with max 100 and the current progress before that progress
         // is doubled.
-        this.service.notificationBuilder.a(100, CleanUpServiceBackground.progress, false);
+        this.service.notificationBuilder.a(100, CleanUpServiceBackground.progressStep, false);
         // Progress doubles rather than steps: 5 becomes 10, then 20, and a start of 0 stays 0.
-        CleanUpServiceBackground.progress += CleanUpServiceBackground.progress;
+        CleanUpServiceBackground.progressStep += CleanUpServiceBackground.progressStep;
         ((NotificationManager) this.service.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).notify(100, this.service.notificationBuilder.a());
     }
 
@@ -80,7 +80,7 @@ public class CleanUpFileTask extends AsyncTask<Void, Void, Boolean> {
     private Boolean deleteFile(Void... arg0) {
         // Always reports success, so the failure branch in handleResult is never reached from
         // here.
-        this.service.cleanUpFile(file);
+        this.service.uploadFile(file);
         return true;
     }
 }

@@ -182,11 +182,11 @@ public class CleanUpServiceBackground extends Service implements com.google.andr
 	/**
 	 * No bytes are fetched here. The method resolves the Drive folder of file's parent, finds a
 	 * Drive entry with the same name there through findDriveFile, and stores that entry's a().c()
-	 * string for the local path through DocumentStore.updateFileRecord. When the folder cannot be
+	 * string for the local path through DocumentStore.updateFolderStatus. When the folder cannot be
 	 * resolved, it recurses on the parent folder and then calls itself again for file, so
 	 * ancestors are recorded before their children.
 	 */
-	private void downloadFile(File file) {
+	void downloadFile(File file) {
 		DriveId driveId;
 		String fileId = null;
 		String path = file.getParent();
@@ -219,7 +219,7 @@ public class CleanUpServiceBackground extends Service implements com.google.andr
 						com.google.android.gms.drive.l driveFolder = result.a().b();
 						com.google.android.gms.drive.l driveFile = findDriveFile(driveFolder,
 								file.getName());
-						DocumentStore.updateFileRecord(file.getAbsolutePath(),
+						DocumentStore.updateFolderStatus(file.getAbsolutePath(),
 								driveFile.a().c());
 					}
 				}
@@ -252,7 +252,7 @@ public class CleanUpServiceBackground extends Service implements com.google.andr
 
 							com.google.android.gms.drive.l driveFile = findDriveFile(driveFolder,
 									file.getName());
-							DocumentStore.updateFileRecord(
+							DocumentStore.updateFolderStatus(
 									file.getAbsolutePath(), driveFile.a()
 											.c());
 						}
@@ -268,7 +268,7 @@ public class CleanUpServiceBackground extends Service implements com.google.andr
 	/**
 	 * Uploads file into the Drive folder of its parent, resolved the same way as in downloadFile.
 	 * In the root branch the id returned by uploadToDrive is discarded. In the other branch it
-	 * goes to DocumentStore.renameFileRecord, and it may be null when the upload failed. Outside
+	 * goes to DocumentStore.markFileFailed, and it may be null when the upload failed. Outside
 	 * the root branch, an unresolved parent is first recorded through downloadFile and the upload
 	 * is then retried.
 	 */
@@ -327,7 +327,7 @@ public class CleanUpServiceBackground extends Service implements com.google.andr
 						} else {
 							com.google.android.gms.drive.l driveFolder = result.a().b();
 							String newFileId = uploadToDrive(file, driveFolder);
-							DocumentStore.renameFileRecord(file.getAbsolutePath(), newFileId);
+							DocumentStore.markFileFailed(file.getAbsolutePath(), newFileId);
 						}
 					}
 				}

@@ -23,14 +23,14 @@ import com.talnoro.mpscannerpro.R;
 
 public class CloudSetting_DropBox extends ae {
     private ag delegate;
-    public static Preference dropboxPreference;
+    public static Preference manualSyncPreference;
     /**
      * These flags are boxed and start null, so unboxing one before it is assigned throws
      * NullPointerException.
      */
-    public static Boolean dropboxLoggedIn;
-    public static Boolean dropboxEnabled;
-    public static Boolean dropboxSyncOn;
+    public static Boolean loggedIn;
+    public static Boolean autoSync;
+    public static Boolean wifiAutoSync;
 
     @Override
     public void addContentView(View view, ViewGroup.LayoutParams params) {

@@ -28,7 +28,7 @@ import com.google.android.gms.common.ConnectionResult;
 
     public class CloudSetting_GoogleDrive extends PreferenceActivity implements com.google.android.gms.common.api.q,
         com.google.android.gms.common.api.r {
-    public static Preference drivePreference;
+    public static Preference manualSyncPreference;
     /**
      * Static, so it outlives this activity. Because it is built only while null, its listeners
      * stay the instance that first created it, and later instances reuse it as is.
@@ -38,9 +38,9 @@ import com.google.android.gms.common.ConnectionResult;
      * These flags are boxed and start null; unboxing one before assignment throws
      * NullPointerException.
      */
-    public static Boolean driveLoggedIn;
-    public static Boolean driveEnabled;
-    public static Boolean driveSyncOn;
+    public static Boolean loggedIn;
+    public static Boolean autoSync;
+    public static Boolean wifiAutoSync;
     private ag delegate;
 
     /**

@@ -24,6 +24,7 @@ public abstract class DriveBaseActivity extends Activity implements com.google.a
 	public com.google.android.gms.common.api.n getApiClient() {
 		return apiClient;
 	}
+	public com.google.android.gms.common.api.n getGoogleApiClient() { return apiClient; }
 
 	@Override
 	public void a(int cause) {

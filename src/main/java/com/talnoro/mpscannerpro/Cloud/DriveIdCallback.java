@@ -23,8 +23,8 @@ class DriveIdCallback implements com.google.android.gms.common.api.z {
             com.google.android.gms.drive.l openFile = DriveIdResult.a().b();
             // The title is "BACKUP " followed by the timestamp; a null timestamp yields "BACKUP
             // null".
-            com.google.android.gms.drive.w changeSet = new com.google.android.gms.drive.x().b("BACKUP " + MainActivity.backupTimestamp).a();
-            openFile.a(this.activity.getGoogleApiClient(), changeSet).a(this.activity.driveCallback);
+            com.google.android.gms.drive.w changeSet = new com.google.android.gms.drive.x().b("BACKUP " + MainActivity.loginTime).a();
+            openFile.a(this.activity.getGoogleApiClient(), changeSet).a(this.activity.uploadCallback);
             return;
         }
         // Shown for any unsuccessful status, not only for missing permission.

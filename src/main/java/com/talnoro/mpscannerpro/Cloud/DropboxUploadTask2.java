@@ -41,20 +41,20 @@ public class DropboxUploadTask2 extends AsyncTask<Void, Void, Boolean> {
             if (!this.file.isDirectory()) {
                 updateProgress();
                 // Only a file task with the last file index ends the run with success.
-                if (this.index + 1 == CleanUpServiceBackground.files.size()) {
-                    MainActivity.progressDialog.dismiss();
+                if (this.index + 1 == CleanUpServiceBackground.pendingUploads.size()) {
+                    MainActivity.uploadDialog.dismiss();
                     ((NotificationManager) this.service.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(100);
                     Toast.makeText(this.service.getApplicationContext(), "CleanUp Sucess", Toast.LENGTH_SHORT).show();
                     DocumentStore.resetStorage();
                     this.service.stopSelf();
                 }
-            } else if (this.index + 1 == CleanUpServiceBackground.directories.size() && (CleanUpServiceBackground.files == null || CleanUpServiceBackground.files.size() == 0)) {
+            } else if (this.index + 1 == CleanUpServiceBackground.pendingFiles.size() && (CleanUpServiceBackground.pendingUploads == null || CleanUpServiceBackground.pendingUploads.size() == 0)) {
                 this.service.stopSelf();
                 DocumentStore.resetStorage();
                 Toast.makeText(this.service.getApplicationContext(), "No Documents For CleanUp", Toast.LENGTH_SHORT).show();
             }
         } else {
-            MainActivity.progressDialog.dismiss();
+            MainActivity.uploadDialog.dismiss();
             ((NotificationManager) this.service.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(100);
             Toast.makeText(this.service.getApplicationContext(), "CleanUp Failed", Toast.LENGTH_SHORT).show();
             this.service.stopSelf();
@@ -68,8 +68,8 @@ public class DropboxUploadTask2 extends AsyncTask<Void, Void, Boolean> {
     private void updateProgress(Void...values) {
         super.onProgressUpdate();
         // As in the file cleanup task, the bar shows progress before it doubles, so 0 stays 0.
-        this.service.notificationBuilder.a(100, CleanUpServiceBackground.progress, false);
-        CleanUpServiceBackground.progress += CleanUpServiceBackground.progress;
+        this.service.notificationBuilder.a(100, CleanUpServiceBackground.progressStep, false);
+        CleanUpServiceBackground.progressStep += CleanUpServiceBackground.progressStep;
         ((NotificationManager) this.service.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).notify(100, this.service.notificationBuilder.a());
     }
 
@@ -83,11 +83,11 @@ public class DropboxUploadTask2 extends AsyncTask<Void, Void, Boolean> {
                 String dir_path = this.file.getAbsolutePath();
                 // The remote path is the local path after "MP Scanner PRO", under a "BACKUP
                 // <name>" folder; "/x/MP Scanner PRO/A" with name N gives "BACKUP N//A".
-                String final_path = "BACKUP "+ MainActivity.backupName +"/"+ dir_path.substring(dir_path.indexOf("MP Scanner PRO") + "MP Scanner PRO".length());
+                String final_path = "BACKUP "+ MainActivity.loginTime +"/"+ dir_path.substring(dir_path.indexOf("MP Scanner PRO") + "MP Scanner PRO".length());
                 this.dropboxApi.a(final_path);
                 // The entry is cleared only after the remote call returns, so a failure leaves it
                 // in place.
-                DocumentStore.updateDirectoryEntry(this.file.getAbsolutePath(), "");
+                DocumentStore.updateFolderStatus(this.file.getAbsolutePath(), "");
             } else {
                 String fullPath = this.file.getAbsolutePath();
                 String filePath = fullPath.substring(fullPath.indexOf("MP Scanner PRO") + "MP Scanner PRO".length());
@@ -96,14 +96,14 @@ public class DropboxUploadTask2 extends AsyncTask<Void, Void, Boolean> {
                     // For ".pdf" the part from the last "_" on is dropped: "/A/doc_12.pdf" becomes
                     // "/A/doc.pdf". A name with no "_" makes lastIndexOf return -1 and substring
                     // throw.
-                    file_name = "BACKUP "+ MainActivity.backupName +"/"+ filePath.substring(0, filePath.lastIndexOf("_")) + ".pdf";
+                    file_name = "BACKUP "+ MainActivity.loginTime +"/"+ filePath.substring(0, filePath.lastIndexOf("_")) + ".pdf";
                 }else {
                     // Files that are not PDFs keep their relative path with no backup prefix.
                     file_name = filePath;
                 }
                 FileInputStream inputStream = new FileInputStream(this.file);
                 dropboxApi.a(file_name, inputStream, this.file.length(), null);
-                DocumentStore.updateFileEntry(this.file.getAbsolutePath(), "");
+                DocumentStore.markFileFailed(this.file.getAbsolutePath(), "");
             }
             return true;
         } catch (IOException e9) {

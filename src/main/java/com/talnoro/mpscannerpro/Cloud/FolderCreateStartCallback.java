@@ -31,15 +31,15 @@ class FolderCreateStartCallback implements com.google.android.gms.common.api.z {
         // finish() only schedules closing, so the activity and its client stay usable for the
         // lines below.
         this.activity.finish();
-        CleanUpServiceBackground.folderDriveId = com.google.android.gms.drive.a.h.a(this.activity.getGoogleApiClient(), result.a().a()).a().c();
+        CleanUpServiceBackground.folderId = com.google.android.gms.drive.a.h.a(this.activity.getGoogleApiClient(), result.a().a()).a().c();
         // Stored statically because the service started below reads the client from here, not from
         // the activity.
-        CreateFolderActivityCleanUp.googleApiClient = this.activity.getGoogleApiClient();
+        CreateFolderActivityCleanUp.driveClient = this.activity.getGoogleApiClient();
         ArrayList files = DocumentStore.getFiles();
         // The dialog shows only when there are files to process and the dialog exists; null or
         // empty lists skip it.
-        if (!(files == null || files.size() <= 0 || MainActivity.progressDialog == null)) {
-            MainActivity.progressDialog.show();
+        if (!(files == null || files.size() <= 0 || MainActivity.uploadDialog == null)) {
+            MainActivity.uploadDialog.show();
         }
         this.activity.startService(new Intent(this.activity, CleanUpServiceBackground.class));
     }

@@ -25,7 +25,7 @@ class FolderCreatedListener2 implements com.google.android.gms.drive.events.a {
             editor.putString("FOLDER_ID", ID);
             editor.putString("DRIVE_ID", ID);
             editor.commit();
-            this.parent.activity.onFolderReady();
+            this.parent.activity.loadFolderById();
             // Removing the listener after the folder is ready keeps later change events from
             // saving and notifying again.
             this.driveResource.b(this.parent.activity.getGoogleApiClient(), this);

@@ -70,15 +70,15 @@ class FolderLookupCallback implements com.google.android.gms.common.api.z<com.go
 			else
 			{
 				// No single matching folder: create it in the Drive root
-				activity.changeSet = new com.google.android.gms.drive.x()
+				activity.folderMetadata = new com.google.android.gms.drive.x()
 				.b("MP Scanner ABL")
-			    .a(CreateFolderActivity.rootPropertyKey,"root")
+			    .a(CreateFolderActivity.folderKey,"root")
 	            .a();
 			    // The new folder is created in the root folder; its id arrives later through
 			    // folderCreateCallback.
 			    com.google.android.gms.drive.a.h.b(activity.getApiClient())
-				.a(activity.getApiClient(), activity.changeSet)
-			    .a(activity.folderCreateCallback);
+				.a(activity.getApiClient(), activity.folderMetadata)
+			    .a(activity.folderCallback);
 			}
 		}
 	}

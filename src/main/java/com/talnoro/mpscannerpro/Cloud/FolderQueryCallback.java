@@ -29,9 +29,9 @@ class FolderQueryCallback implements com.google.android.gms.common.api.z<com.goo
             .a(com.google.android.gms.drive.query.a.a(
                     com.google.android.gms.drive.query.a.a(com.google.android.gms.drive.query.d.a, "MP Scanner ABL"),
                     com.google.android.gms.drive.query.a.a(com.google.android.gms.drive.query.d.c, false),
-                    com.google.android.gms.drive.query.a.a(CreateFolderActivity.rootPropertyKey,"root")))
+                    com.google.android.gms.drive.query.a.a(CreateFolderActivity.folderKey,"root")))
             .a();
-		com.google.android.gms.drive.a.h.a(activity.getApiClient(), query).a(activity.folderLookupCallback);
+		com.google.android.gms.drive.a.h.a(activity.getApiClient(), query).a(activity.queryCallback);
 
 		}
 		else

@@ -33,15 +33,15 @@ class FolderQueryCallback2 implements com.google.android.gms.common.api.z {
                 // Both keys get the same ID, so readers of either preference see one folder.
                 editor.putString("DRIVE_ID", ID);
                 editor.commit();
-                this.activity.onFolderReady();
+                this.activity.loadFolderById();
             } catch (Exception e) {
                 this.activity.showToast("Unable To Login To Google Drive");
             }
         } else {
             // Builds the folder change set and creates it under the parent folder, reporting to
             // the create callback.
-            this.activity.folderChangeSet = new com.google.android.gms.drive.x().b("MP Scanner ABL").a(this.activity.parentFolder, "root").a();
-            com.google.android.gms.drive.a.h.b(this.activity.getGoogleApiClient()).a(this.activity.getGoogleApiClient(), this.activity.folderChangeSet).a(this.activity.createCallback);
+            this.activity.folderMetadata = new com.google.android.gms.drive.x().b("MP Scanner ABL").a(this.activity.folderKey, "root").a();
+            com.google.android.gms.drive.a.h.b(this.activity.getGoogleApiClient()).a(this.activity.getGoogleApiClient(), this.activity.folderMetadata).a(this.activity.createCallback);
         }
     }
 }

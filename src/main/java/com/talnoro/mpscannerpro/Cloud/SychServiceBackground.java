@@ -83,7 +83,7 @@ public class SychServiceBackground extends Service implements com.google.android
                 com.google.android.gms.drive.query.a.a(
                         com.google.android.gms.drive.query.a.a(com.google.android.gms.drive.query.d.a, Name),
                         com.google.android.gms.drive.query.a.a(com.google.android.gms.drive.query.d.c, false),
-                        com.google.android.gms.drive.query.a.a(CreateFolderActivity.appPropertyKey, "App Folder"))
+                        com.google.android.gms.drive.query.a.a(CreateFolderActivity.folderKey, "App Folder"))
 
         ).a();
         com.google.android.gms.drive.u results = ((com.google.android.gms.drive.i) parent.a(driveClient, query).a()).c();
@@ -114,7 +114,7 @@ public class SychServiceBackground extends Service implements com.google.android
                     return targetFolder;
                 }
                 com.google.android.gms.drive.w metadata =  new com.google.android.gms.drive.x()
-                        .b(Name).a(CreateFolderActivity.appPropertyKey, "App Folder")
+                        .b(Name).a(CreateFolderActivity.folderKey, "App Folder")
                         .a();
                 com.google.android.gms.drive.n folderResult = (com.google.android.gms.drive.n) parent
                         .a(client, metadata).a();
@@ -197,7 +197,7 @@ public class SychServiceBackground extends Service implements com.google.android
                 localfileName.lastIndexOf("_"));
         fileName = fileName + ".pdf";
         com.google.android.gms.drive.w changeSet = new com.google.android.gms.drive.x().b(
-                fileName).a(CreateFolderActivity.appPropertyKey,
+                fileName).a(CreateFolderActivity.folderKey,
                 "App File").a("application/pdf").a();
 
         com.google.android.gms.drive.m folderResult = (com.google.android.gms.drive.m) folder.a(driveClient, changeSet, driveContentsTracker)
@@ -226,13 +226,13 @@ public class SychServiceBackground extends Service implements com.google.android
         return newResourceId;
     }
 
-    // Lets the upload tasks run the private folder sync.
+    // Lets the upload tasks run the folder sync.
     static void startSyncFileToDrive(SychServiceBackground service, File f, com.google.android.gms.common.api.n client)
     {
         service.syncFileToDrive(f, client);
     }
 
-    // Lets the upload tasks run the private file sync.
+    // Lets the upload tasks run the file sync.
     static void startSyncFileToDriveNamed(SychServiceBackground service, File f, com.google.android.gms.common.api.n client,
             String resourceId)
     {
@@ -255,7 +255,7 @@ public class SychServiceBackground extends Service implements com.google.android
      * parent folder is unknown or trashed, the parent is synced first and then f is tried again;
      * this recursion only ends once an ancestor resolves.
      */
-    private void syncFileToDrive(File f, com.google.android.gms.common.api.n client)
+    void syncFileToDrive(File f, com.google.android.gms.common.api.n client)
     {
 
         String localfileName;
@@ -361,7 +361,7 @@ public class SychServiceBackground extends Service implements com.google.android
      * Same folder resolution as syncFileToDrive, but ends by uploading the file and storing the
      * new resource id under the file's path.
      */
-    private void syncFileToDriveNamed(File f, com.google.android.gms.common.api.n client, String resourceId)
+    void syncFileToDriveNamed(File f, com.google.android.gms.common.api.n client, String resourceId)
     {
 
         String fullName = f.getParent();
@@ -706,7 +706,7 @@ public class SychServiceBackground extends Service implements com.google.android
             {
                 // The sync runs only when the chosen cloud type and the stored flag agree: 1 for
                 // Google Drive, 2 for Dropbox.
-                if (MainActivity.cloudType == 2)
+                if (MainActivity.authState == 2)
                 {
                     if (flag == 2)
                     {
@@ -718,7 +718,7 @@ public class SychServiceBackground extends Service implements com.google.android
 
                     }
                 }
-                else if (MainActivity.cloudType == 1)
+                else if (MainActivity.authState == 1)
                 {
                     if (flag == 1)
                     {

@@ -80,7 +80,7 @@ public class FileExplorerFragment extends android.support.v4.app.z {
      * adapter for one directory. Folders always come first, then PDF files, and each group is
      * sorted separately.
      */
-    private static void loadDirectory(File pFile, Context pContext) {
+    static void loadDirectory(File pFile, Context pContext) {
 
 
         String title = pFile.getAbsolutePath();
@@ -207,12 +207,12 @@ public class FileExplorerFragment extends android.support.v4.app.z {
         // writes to them.
         loadDirectory(currentDirectory, h());
         gridViewButton.setOnClickListener(new GridViewClickListener(this));
-        listViewButton.setOnClickListener(new ListViewClickListener(this));
-        addNewFileButton.setOnClickListener(new AddNewFileClickListener(this));
-        backButton.setOnClickListener(new BackButtonClickListener(this));
-        searchButton.setOnClickListener(new SearchButtonClickListener(this));
-        homeButton.setOnClickListener(new HomeButtonClickListener(this));
-        cancelSearchButton.setOnClickListener(new CancelSearchClickListener(this));
+        listViewButton.setOnClickListener(new ShowFileGridClickListener(this));
+        addNewFileButton.setOnClickListener(new AddNewItemClickListener(this));
+        backButton.setOnClickListener(new ParentDirClickListener(this));
+        searchButton.setOnClickListener(new ShowSearchBarListener(this));
+        homeButton.setOnClickListener(new HomeDirClickListener(this));
+        cancelSearchButton.setOnClickListener(new HideSearchBarListener(this));
         searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
         listView.setOnItemClickListener(new ItemClickListener2(this));
         gridView.setOnItemClickListener(new GridItemClickListener(this));
@@ -242,7 +242,7 @@ public class FileExplorerFragment extends android.support.v4.app.z {
                 } else {
                     Boolean result = f[i].delete();
                     if (result)
-                        storageHelper.deleteFolderRecord(f[i].getAbsolutePath());
+                        storageHelper.deleteFileRecord(f[i].getAbsolutePath());
                 }
             }
         }

@@ -49,9 +49,8 @@ class RenamePositiveListener implements DialogInterface.OnClickListener {
             // Names containing "/" place the result in another directory.
             File newFile = new File(currentFile.getParent() + "/" + newName + temp);
             Boolean result = currentFile.renameTo(newFile);
-            // Checked after renameTo, so on success this tests the old path, which no longer
-            // exists, and a renamed folder takes the file branch.
-            if (currentFile.isDirectory()) {
+            // Checked after renameTo, so the new path tells a folder from a file.
+            if (newFile.isDirectory()) {
                 if (result)
                     parent.parent.explorer.storageHelper.renameFolderRecord(currentFile.getAbsolutePath(), newFile.getAbsolutePath(), newFile.getName());
                 else

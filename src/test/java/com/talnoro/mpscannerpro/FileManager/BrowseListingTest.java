@@ -1,0 +1,126 @@
+package com.talnoro.mpscannerpro.FileManager;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talnoro.mpscannerpro.PdfRendererBasicFragment;
+import com.talnoro.mpscannerpro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Arrays;
+
+/** Issue 5: listing, folders in list and grid, back and home, list/grid and sort, opening a PDF. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseListingTest extends BrowseTestBase {
+
+    @Test
+    public void listsFoldersWithCountsThenPdfsWithSizes() throws Exception {
+        File work = folder(root, "Work");
+        bytes(work, "b_0.pdf", 10);
+        folder(root, "Empty");
+        bytes(root, "a_0.pdf", 120);
+        bytes(root, "notes.txt", 5);
+        start();
+        assertEquals(Arrays.asList("Empty", "Work", "a_0.pdf"), names(FileExplorerFragment.listView));
+        View row = row(FileExplorerFragment.listView, 1);
+        assertEquals("Work", ((TextView) row.findViewById(R.id.TextView01)).getText().toString());
+        assertEquals("1 items", ((TextView) row.findViewById(R.id.TextView02)).getText().toString());
+        assertEquals("0 item", ((FileEntry) FileExplorerFragment.listView.getAdapter().getItem(0)).getInfo());
+        row = row(FileExplorerFragment.listView, 2);
+        assertEquals("a", ((TextView) row.findViewById(R.id.TextView01)).getText().toString());
+        assertEquals("120 Byte", ((TextView) row.findViewById(R.id.TextView02)).getText().toString());
+        TextView header = activity.findViewById(R.id.header_title);
+        assertEquals("", header.getText().toString());
+        assertEquals(View.GONE, FileExplorerFragment.backButton.getVisibility());
+        assertEquals(View.GONE, FileExplorerFragment.homeButton.getVisibility());
+    }
+
+    @Test
+    public void opensFoldersInListAndGridThenBackAndHome() throws Exception {
+        File work = folder(root, "Work");
+        folder(work, "Inner");
+        start();
+        tap(FileExplorerFragment.listView, 0);
+        assertEquals(work, FileExplorerFragment.currentDirectory);
+        assertEquals("/Work", ((TextView) activity.findViewById(R.id.header_title)).getText().toString());
+        assertEquals(View.VISIBLE, FileExplorerFragment.backButton.getVisibility());
+        assertEquals(View.VISIBLE, FileExplorerFragment.homeButton.getVisibility());
+        click(FileExplorerFragment.gridViewButton);
+        tap(FileExplorerFragment.gridView, 0);
+        assertEquals(new File(work, "Inner"), FileExplorerFragment.currentDirectory);
+        assertEquals(0, FileExplorerFragment.gridView.getAdapter().getCount());
+        click(FileExplorerFragment.backButton);
+        assertEquals(work, FileExplorerFragment.currentDirectory);
+        assertEquals(Arrays.asList("Inner"), names(FileExplorerFragment.gridView));
+        click(FileExplorerFragment.backButton);
+        assertEquals(root, FileExplorerFragment.currentDirectory);
+        assertEquals(View.GONE, FileExplorerFragment.backButton.getVisibility());
+        click(FileExplorerFragment.backButton); // never above the root
+        assertEquals(root, FileExplorerFragment.currentDirectory);
+        tap(FileExplorerFragment.gridView, 0);
+        tap(FileExplorerFragment.gridView, 0);
+        click(FileExplorerFragment.homeButton);
+        assertEquals(root, FileExplorerFragment.currentDirectory);
+        assertEquals(Arrays.asList("Work"), names(FileExplorerFragment.gridView));
+    }
+
+    @Test
+    public void togglesListAndGridAndSortsFourWays() throws Exception {
+        bytes(root, "b_0.pdf", 300);
+        bytes(root, "C_0.pdf", 100);
+        bytes(root, "a_0.pdf", 200);
+        start();
+        assertEquals(Arrays.asList("a_0.pdf", "b_0.pdf", "C_0.pdf"), names(FileExplorerFragment.listView));
+        click(FileExplorerFragment.gridViewButton);
+        assertEquals(View.VISIBLE, FileExplorerFragment.gridView.getVisibility());
+        assertEquals(View.GONE, FileExplorerFragment.listView.getVisibility());
+        assertEquals(View.VISIBLE, FileExplorerFragment.listViewButton.getVisibility());
+        assertTrue(FileExplorerFragment.gridView.getAdapter() instanceof FileGridAdapter);
+        click(FileExplorerFragment.listViewButton);
+        assertEquals(View.VISIBLE, FileExplorerFragment.listView.getVisibility());
+        assertEquals(View.GONE, FileExplorerFragment.gridView.getVisibility());
+        int[] ids = {R.id.sort_2, R.id.sort_3, R.id.sort_4, R.id.sort_1};
+        String[][] orders = {{"C_0.pdf", "b_0.pdf", "a_0.pdf"}, {"C_0.pdf", "a_0.pdf", "b_0.pdf"},
+                {"b_0.pdf", "a_0.pdf", "C_0.pdf"}, {"a_0.pdf", "b_0.pdf", "C_0.pdf"}};
+        for (int i = 0; i < ids.length; i++) {
+            click(FileExplorerFragment.sortButton);
+            pickMenu(ids[i]);
+            assertEquals(Arrays.asList(orders[i]), names(FileExplorerFragment.listView));
+        }
+    }
+
+    @Test
+    public void tappingPdfOpensViewerAndEmptyOneToasts() throws Exception {
+        File doc = pdf(root, "doc_0.pdf");
+        bytes(root, "empty_0.pdf", 0);
+        start();
+        tap(FileExplorerFragment.listView, indexOf(FileExplorerFragment.listView, "doc_0.pdf"));
+        Intent open = nextStarted();
+        assertEquals(PdfRendererBasicFragment.class.getName(), open.getComponent().getClassName());
+        assertEquals(doc.getAbsolutePath(), open.getStringExtra("PDFPATH"));
+        tap(FileExplorerFragment.listView, indexOf(FileExplorerFragment.listView, "empty_0.pdf"));
+        assertEquals("PDF is Empty", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+        click(FileExplorerFragment.gridViewButton);
+        tap(FileExplorerFragment.gridView, indexOf(FileExplorerFragment.gridView, "doc_0.pdf"));
+        assertEquals(doc.getAbsolutePath(), nextStarted().getStringExtra("PDFPATH"));
+    }
+
+    @Test
+    public void fileOperationsOpensWithItsLayout() {
+        FileOperations ops = Robolectric.buildActivity(FileOperations.class).setup().get();
+        ViewGroup content = ops.findViewById(android.R.id.content);
+        assertEquals(1, content.getChildCount());
+        assertFalse(ops.isFinishing());
+    }
+}

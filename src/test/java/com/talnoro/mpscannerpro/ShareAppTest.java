@@ -1,0 +1,28 @@
+package com.talnoro.mpscannerpro;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.NavigationView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+// Job 10: drawer's "Share app" opens a chooser over the text share intent.
+@RunWith(RobolectricTestRunner.class)
+public class ShareAppTest {
+    @Test public void shareAppStartsChooser() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavigationView nav = a.findViewById(R.id.nav_view);
+        assertTrue(nav.getMenu().performIdentifierAction(R.id.nav_share, 0));
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://play.google.com/store/apps/details?id="));
+    }
+}

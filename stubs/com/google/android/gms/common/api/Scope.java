@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google Play services' Scope: an access scope a client asks for
+ * (com.google.android.gms.drive.a.b and .c).
+ */
+package com.google.android.gms.common.api;
+
+public final class Scope {
+    private final String uri;
+
+    public Scope(String uri) {
+        this.uri = uri;
+    }
+}

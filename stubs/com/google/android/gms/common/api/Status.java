@@ -1,0 +1,27 @@
+/*
+ * Stand-in for Google Play services' Status: the outcome of a call (a status code from
+ * CommonStatusCodes and a message). It is itself a result (y), as calls that only succeed or fail
+ * return it.
+ */
+package com.google.android.gms.common.api;
+
+public class Status implements y {
+    private final int code;
+    private final String message;
+
+    public Status(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    /** isSuccess */
+    public boolean e() {
+        return code == CommonStatusCodes.SUCCESS;
+    }
+
+    /** getStatus */
+    @Override
+    public Status b() {
+        return this;
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Google Play services' Drive ChangeEvent: b() the DriveId of the resource of the
+ * local Drive that was committed or changed.
+ */
+package com.google.android.gms.drive.events;
+
+import com.google.android.gms.drive.DriveId;
+
+public class ChangeEvent {
+    private final DriveId driveId;
+
+    public ChangeEvent(DriveId driveId) {
+        this.driveId = driveId;
+    }
+
+    /** getDriveId */
+    public DriveId b() {
+        return driveId;
+    }
+}

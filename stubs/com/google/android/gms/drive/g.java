@@ -1,0 +1,28 @@
+/*
+ * Stand-in for Google Play services' DriveContentsResult (obfuscated name drive.g), a result of the local Drive
+ * (see com.google.android.gms.drive.a): b() its status, c() the new contents (null when the call failed).
+ */
+package com.google.android.gms.drive;
+
+import com.google.android.gms.common.api.Status;
+
+public class g implements com.google.android.gms.common.api.y {
+    private final Status status;
+    private final j value;
+
+    g(Status status, j value) {
+        this.status = status;
+        this.value = value;
+    }
+
+    /** getStatus */
+    @Override
+    public Status b() {
+        return status;
+    }
+
+    /** getDriveContents */
+    public j c() {
+        return value;
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for Google Play services' DriveIdResult (obfuscated name drive.h), a result of the local Drive
+ * (see com.google.android.gms.drive.a): b() its status, a() the DriveId fetched (null when the call failed).
+ */
+package com.google.android.gms.drive;
+
+import com.google.android.gms.common.api.Status;
+
+public class h implements com.google.android.gms.common.api.y {
+    private final Status status;
+    private final DriveId value;
+
+    h(Status status, DriveId value) {
+        this.status = status;
+        this.value = value;
+    }
+
+    /** getStatus */
+    @Override
+    public Status b() {
+        return status;
+    }
+
+    /** getDriveId */
+    public DriveId a() {
+        return value;
+    }
+}

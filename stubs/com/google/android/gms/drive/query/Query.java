@@ -1,0 +1,26 @@
+/*
+ * Stand-in for Google Play services' Drive Query (built by drive.query.c): the filters a resource
+ * of the local Drive must all pass.
+ */
+package com.google.android.gms.drive.query;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+public class Query {
+    private final List<Filter> filters;
+
+    Query(List<Filter> filters) {
+        this.filters = new ArrayList<Filter>(filters);
+    }
+
+    public boolean matches(Properties metadata) {
+        for (Filter f : filters) {
+            if (!f.matches(metadata)) {
+                return false;
+            }
+        }
+        return true;
+    }
+}
