@@ -477,11 +477,11 @@ public class ScannerFragment extends android.support.v4.app.z implements Runnabl
                     Intent name = new Intent();
                     name.setDataAndType(Uri.fromFile(barcodeFileTosend), "image/jpg");
                     name.setAction(Intent.ACTION_EDIT);
-                    a(name, 110);
                     BarcodeCaptureActivity.n = null;
 
 /* Blank original photo if we give it for cropping */
                     pageDrawable = null;
+                    if (name.resolveActivity(h().getPackageManager()) != null) a(name, 110); else a(110, Activity.RESULT_CANCELED, null);
                 }
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == 1) {

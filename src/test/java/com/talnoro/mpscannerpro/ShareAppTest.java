@@ -7,18 +7,20 @@ import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 // Job 10: drawer's "Share app" opens a chooser over the text share intent.
 @RunWith(RobolectricTestRunner.class)
 public class ShareAppTest {
-    @Test public void shareAppStartsChooser() {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+    @Test public void shareAppStartsChooser() throws Exception {
+        MainActivity a = AppStart.launch(); // Splash, storage allowed, then the main screen
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        while (app.getNextStartedActivity() != null) { }
         NavigationView nav = a.findViewById(R.id.nav_view);
         assertTrue(nav.getMenu().performIdentifierAction(R.id.nav_share, 0));
-        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent chooser = app.getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());

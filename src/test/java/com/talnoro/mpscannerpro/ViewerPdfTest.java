@@ -159,7 +159,10 @@ public class ViewerPdfTest {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         req = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(CameraActivity.class.getName(), req.intent.getComponent().getClassName());
-        answer(a, req, Activity.RESULT_OK, image(dir, "photo.jpg", 1180, 1680));
+        // the camera (stand-in) hands back the photo it finds as camera.jpg
+        image(a.getExternalFilesDir(null), "camera.jpg", 1180, 1680);
+        Activity camera = Robolectric.buildActivity(CameraActivity.class, req.intent).create().get();
+        shadowOf(a).receiveResult(req.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         req = shadowOf(a).getNextStartedActivityForResult();
         answer(a, req, Activity.RESULT_CANCELED, null);
         await(() -> "4 of 4".contentEquals(a.getTitle()));

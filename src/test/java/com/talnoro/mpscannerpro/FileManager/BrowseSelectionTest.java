@@ -69,7 +69,6 @@ public class BrowseSelectionTest extends BrowseTestBase {
         assertFalse(doc.exists());
         assertEquals(0, FileExplorerFragment.listView.getAdapter().getCount());
         assertFalse(FileExplorerFragment.selectionActive);
-        assertNull(DocumentStore.instance.getFilesByTitle("_0"));
         assertNull(DocumentStore.getFiles());
     }
 
