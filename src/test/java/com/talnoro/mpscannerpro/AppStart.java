@@ -78,6 +78,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        supportserver.SupportServer.start(new File("stubs/supportserver/faq.html"), new File("target/support/feedback.jsonl"));
         MainActivity main = launch();
         StringBuilder texts = new StringBuilder();
         collectTexts(main.getWindow().getDecorView(), texts);

@@ -14,6 +14,6 @@ class AddNewCancelOrientationListener implements DialogInterface.OnCancelListene
     }
 
     public void onCancel(DialogInterface dialogInterface) {
-        owner.fragment.h().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        owner.fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 }

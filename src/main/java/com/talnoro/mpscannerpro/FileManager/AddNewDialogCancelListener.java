@@ -15,6 +15,6 @@ class AddNewDialogCancelListener implements DialogInterface.OnClickListener {
      * again.
      */
     public void onClick(DialogInterface dialogInterface, int i) {
-        owner.fragment.h().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        owner.fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 }

@@ -14,6 +14,6 @@ class AddNewDialogDismissListener implements DialogInterface.OnCancelListener {
      * Runs when the Add New dialog is cancelled and resets the orientation lock to UNSPECIFIED.
      */
     public void onCancel(DialogInterface dialogInterface) {
-        owner.fragment.h().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        owner.fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 }

@@ -20,8 +20,8 @@ class AddNewItemClickListener implements View.OnClickListener {
      * path resets it to UNSPECIFIED.
      */
     public void onClick(View view) {
-        fragment.h().getRequestedOrientation();
-        Display display = ((WindowManager) fragment.h().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        fragment.getActivity().getRequestedOrientation();
+        Display display = ((WindowManager) fragment.getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         int orientation = display.getRotation();
         int orientation2;
         switch (orientation) {
@@ -42,8 +42,8 @@ class AddNewItemClickListener implements View.OnClickListener {
                 orientation2 = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;   //8
 
         }
-        fragment.h().setRequestedOrientation(orientation2);
-        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.h());
+        fragment.getActivity().setRequestedOrientation(orientation2);
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
         // Not cancelable, so back and outside taps do not close the dialog. Only an item or the
         // Cancel button closes it.
         builder.setCancelable(false);

@@ -23,7 +23,7 @@ class DocumentNameOkListener implements DialogInterface.OnClickListener {
      * Creates "<name>_0.pdf" in the current directory. The _0 suffix marks the file as unstarred.
      */
     public void onClick(DialogInterface dialogInterface, int i) {
-        owner.owner.fragment.h().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        owner.owner.fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         String obj = text.getText().toString();
         if (obj.trim().length() > 0) {
             PdfDocument document = new PdfDocument();
@@ -31,14 +31,14 @@ class DocumentNameOkListener implements DialogInterface.OnClickListener {
             try {
                 File file = new File(FileExplorerFragment.currentDirectory.getAbsolutePath(), obj + "_0.pdf");
                 if (file.exists()) {
-                    Toast.makeText(owner.owner.fragment.h(), "File Already Exist", Toast.LENGTH_LONG).show();
+                    Toast.makeText(owner.owner.fragment.getActivity(), "File Already Exist", Toast.LENGTH_LONG).show();
                 } else {
                     // Opening and closing the stream creates an empty file on disk.
                     new FileOutputStream(file).close();
                     // Here the record is saved before the directory reloads, the reverse of the
                     // folder path.
                     owner.owner.fragment.storageHelper.saveFileRecord(file.getName(), 1, "", file.getAbsolutePath());
-                    FileExplorerFragment.loadDirectory(FileExplorerFragment.currentDirectory, owner.owner.fragment.h());
+                    FileExplorerFragment.loadDirectory(FileExplorerFragment.currentDirectory, owner.owner.fragment.getActivity());
                 }
             } catch (IOException e) {
                 // An I/O failure is rethrown unchecked and ends the click handler with an
@@ -46,7 +46,7 @@ class DocumentNameOkListener implements DialogInterface.OnClickListener {
                 throw new RuntimeException("Error generating file", e);
             }
         } else {
-            Toast.makeText(owner.owner.fragment.h(), "Please Enter a valid name", Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.owner.fragment.getActivity(), "Please Enter a valid name", Toast.LENGTH_SHORT).show();
         }
     }
 }

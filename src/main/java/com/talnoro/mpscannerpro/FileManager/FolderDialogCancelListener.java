@@ -14,7 +14,7 @@ class FolderDialogCancelListener implements DialogInterface.OnClickListener {
      * Restores free rotation before closing, ending the lock taken by the Add New dialog.
      */
     public void onClick(DialogInterface dialogInterface, int i) {
-        owner.owner.fragment.h().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        owner.owner.fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         dialogInterface.cancel();
     }
 }

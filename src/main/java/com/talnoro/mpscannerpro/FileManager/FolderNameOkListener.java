@@ -20,23 +20,23 @@ class FolderNameOkListener implements DialogInterface.OnClickListener {
      * Orientation is released first, so it is freed on every outcome, including the error toasts.
      */
     public void onClick(DialogInterface dialogInterface, int i) {
-        owner.owner.fragment.h().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        owner.owner.fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         String obj = text.getText().toString();
         // Whitespace-only names are rejected, but the name itself is used untrimmed.
         if (obj.trim().length() > 0) {
             // For example, currentDirectory /x/docs and input "Bills" give /x/docs/Bills.
             File folder = new File(FileExplorerFragment.currentDirectory.getAbsolutePath() + "/" + obj);
             if (folder.exists()) {
-                Toast.makeText(owner.owner.fragment.h(), "Folder Name Already Exist", Toast.LENGTH_LONG).show();
+                Toast.makeText(owner.owner.fragment.getActivity(), "Folder Name Already Exist", Toast.LENGTH_LONG).show();
             } else if (folder.mkdir()) {
                 // Here the directory is reloaded before the record is saved.
-                FileExplorerFragment.loadDirectory(FileExplorerFragment.currentDirectory, owner.owner.fragment.h());
+                FileExplorerFragment.loadDirectory(FileExplorerFragment.currentDirectory, owner.owner.fragment.getActivity());
                 owner.owner.fragment.storageHelper.saveFolderRecord(folder.getName(), 1, "", folder.getAbsolutePath());
             } else {
-                Toast.makeText(owner.owner.fragment.h(), "Unable to create Folder", Toast.LENGTH_LONG).show();
+                Toast.makeText(owner.owner.fragment.getActivity(), "Unable to create Folder", Toast.LENGTH_LONG).show();
             }
         } else {
-            Toast.makeText(owner.owner.fragment.h(), "Please Enter a valid name", Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.owner.fragment.getActivity(), "Please Enter a valid name", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -18,6 +18,6 @@ class HomeDirClickListener implements View.OnClickListener {
         // Unlike ParentDirClickListener, this reloads even when the explorer is already at the
         // root.
         FileExplorerFragment.currentDirectory = new File(DocumentStore.rootPath);
-        FileExplorerFragment.loadDirectory(FileExplorerFragment.currentDirectory, fragment.h());
+        FileExplorerFragment.loadDirectory(FileExplorerFragment.currentDirectory, fragment.getActivity());
     }
 }

@@ -15,12 +15,12 @@ class NewItemTypeClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        EditText editText = new EditText(owner.fragment.h());
+        EditText editText = new EditText(owner.fragment.getActivity());
         editText.setId(0);
         AlertDialog.Builder builder;
         switch (i) {
             case 0:
-                builder = new AlertDialog.Builder(owner.fragment.h());
+                builder = new AlertDialog.Builder(owner.fragment.getActivity());
                 builder.setCancelable(false);
                 builder.setTitle("Folder name");
                 builder.setView(editText);
@@ -31,7 +31,7 @@ class NewItemTypeClickListener implements DialogInterface.OnClickListener {
                 builder.show();
                 return;
             case 1:
-                builder = new AlertDialog.Builder(owner.fragment.h());
+                builder = new AlertDialog.Builder(owner.fragment.getActivity());
                 builder.setCancelable(false);
                 builder.setTitle("Document name");
                 builder.setView(editText);

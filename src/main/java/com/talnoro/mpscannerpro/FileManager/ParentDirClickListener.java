@@ -18,7 +18,7 @@ class ParentDirClickListener implements View.OnClickListener {
         // document root.
         if (!FileExplorerFragment.currentDirectory.getAbsolutePath().equalsIgnoreCase(DocumentStore.rootPath)) {
             FileExplorerFragment.currentDirectory = new File(FileExplorerFragment.currentDirectory.getParent());
-            FileExplorerFragment.loadDirectory(FileExplorerFragment.currentDirectory, fragment.h());
+            FileExplorerFragment.loadDirectory(FileExplorerFragment.currentDirectory, fragment.getActivity());
         }
     }
 }

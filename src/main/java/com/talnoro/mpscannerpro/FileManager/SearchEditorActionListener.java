@@ -43,32 +43,32 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
             // fileList was just assigned, so only the size check matters.
             if (fragment.fileList != null && fragment.fileList.size() > 0) {
                 fragment.searchLayout.setVisibility(View.GONE);
-                ((InputMethodManager) fragment.h().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(fragment.searchInput.getWindowToken(), 0);
+                ((InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(fragment.searchInput.getWindowToken(), 0);
                 // The home button is shown and enabled as the way back from results to a directory
                 // listing.
                 FileExplorerFragment.homeButton.setVisibility(View.VISIBLE);
                 // Results go to whichever view is visible: FileSearchAdapter for the list,
                 // FileItemAdapter for the grid.
                 if (FileExplorerFragment.listView.getVisibility() == View.VISIBLE) {
-                    FileSearchAdapter fileSearchAdapter = new FileSearchAdapter(fragment.h(), fragment.fileList);
+                    FileSearchAdapter fileSearchAdapter = new FileSearchAdapter(fragment.getActivity(), fragment.fileList);
                     FileExplorerFragment.listView.setAdapter(fileSearchAdapter);
                 } else if (FileExplorerFragment.gridView.getVisibility() == View.VISIBLE) {
-                    FileItemAdapter fileAdapter = new FileItemAdapter(fragment.h(), fragment.fileList);
+                    FileItemAdapter fileAdapter = new FileItemAdapter(fragment.getActivity(), fragment.fileList);
                     FileExplorerFragment.gridView.setAdapter(fileAdapter);
                 }
                 FileExplorerFragment.homeButton.setEnabled(true);
             } else {
                 fragment.searchLayout.setVisibility(View.GONE);
-                Toast.makeText(fragment.h(), "Keyword not match to any document", Toast.LENGTH_SHORT).show();
-                ((InputMethodManager) fragment.h().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(fragment.searchInput.getWindowToken(), 0);
+                Toast.makeText(fragment.getActivity(), "Keyword not match to any document", Toast.LENGTH_SHORT).show();
+                ((InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(fragment.searchInput.getWindowToken(), 0);
             }
-            ((InputMethodManager) fragment.h().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(fragment.searchInput.getWindowToken(), 0);
+            ((InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(fragment.searchInput.getWindowToken(), 0);
             return true;
         }
         // A blank query hides the bar and returns false, reporting the action as not handled.
         fragment.searchLayout.setVisibility(View.GONE);
-        ((InputMethodManager) fragment.h().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(fragment.searchInput.getWindowToken(), 0);
-        Toast.makeText(fragment.h(), "Please Enter a valid name", Toast.LENGTH_SHORT).show();
+        ((InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(fragment.searchInput.getWindowToken(), 0);
+        Toast.makeText(fragment.getActivity(), "Please Enter a valid name", Toast.LENGTH_SHORT).show();
         return false;
     }
 }

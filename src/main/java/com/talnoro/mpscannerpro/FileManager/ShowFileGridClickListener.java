@@ -22,7 +22,7 @@ class ShowFileGridClickListener implements View.OnClickListener {
         FileExplorerFragment.listView.setVisibility(View.VISIBLE);
         // A fresh adapter is built over currentItems each time, so the list shows the current
         // directory.
-        FileExplorerFragment.listAdapter = new FileListAdapter(fragment.h(), R.layout.file_view, FileExplorerFragment.currentItems);
+        FileExplorerFragment.listAdapter = new FileListAdapter(fragment.getActivity(), R.layout.file_view, FileExplorerFragment.currentItems);
         FileExplorerFragment.listView.setAdapter(FileExplorerFragment.listAdapter);
     }
 }
