@@ -6,19 +6,9 @@ package com.google.android.gms.drive;
 
 import com.google.android.gms.common.api.Status;
 
-public class g implements com.google.android.gms.common.api.y {
-    private final Status status;
-    private final j value;
-
+public class g extends DriveResult<j> {
     g(Status status, j value) {
-        this.status = status;
-        this.value = value;
-    }
-
-    /** getStatus */
-    @Override
-    public Status b() {
-        return status;
+        super(status, value);
     }
 
     /** getDriveContents */

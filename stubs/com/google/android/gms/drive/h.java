@@ -6,19 +6,9 @@ package com.google.android.gms.drive;
 
 import com.google.android.gms.common.api.Status;
 
-public class h implements com.google.android.gms.common.api.y {
-    private final Status status;
-    private final DriveId value;
-
+public class h extends DriveResult<DriveId> {
     h(Status status, DriveId value) {
-        this.status = status;
-        this.value = value;
-    }
-
-    /** getStatus */
-    @Override
-    public Status b() {
-        return status;
+        super(status, value);
     }
 
     /** getDriveId */

@@ -6,19 +6,9 @@ package com.google.android.gms.drive;
 
 import com.google.android.gms.common.api.Status;
 
-public class i implements com.google.android.gms.common.api.y {
-    private final Status status;
-    private final u value;
-
+public class i extends DriveResult<u> {
     i(Status status, u value) {
-        this.status = status;
-        this.value = value;
-    }
-
-    /** getStatus */
-    @Override
-    public Status b() {
-        return status;
+        super(status, value);
     }
 
     /** getMetadataBuffer */

@@ -6,19 +6,9 @@ package com.google.android.gms.drive;
 
 import com.google.android.gms.common.api.Status;
 
-public class m implements com.google.android.gms.common.api.y {
-    private final Status status;
-    private final k value;
-
+public class m extends DriveResult<k> {
     m(Status status, k value) {
-        this.status = status;
-        this.value = value;
-    }
-
-    /** getStatus */
-    @Override
-    public Status b() {
-        return status;
+        super(status, value);
     }
 
     /** getDriveFile */

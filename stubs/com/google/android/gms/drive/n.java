@@ -6,19 +6,9 @@ package com.google.android.gms.drive;
 
 import com.google.android.gms.common.api.Status;
 
-public class n implements com.google.android.gms.common.api.y {
-    private final Status status;
-    private final l value;
-
+public class n extends DriveResult<l> {
     n(Status status, l value) {
-        this.status = status;
-        this.value = value;
-    }
-
-    /** getStatus */
-    @Override
-    public Status b() {
-        return status;
+        super(status, value);
     }
 
     /** getDriveFolder */

@@ -6,19 +6,9 @@ package com.google.android.gms.drive;
 
 import com.google.android.gms.common.api.Status;
 
-public class q implements com.google.android.gms.common.api.y {
-    private final Status status;
-    private final Metadata value;
-
+public class q extends DriveResult<Metadata> {
     q(Status status, Metadata value) {
-        this.status = status;
-        this.value = value;
-    }
-
-    /** getStatus */
-    @Override
-    public Status b() {
-        return status;
+        super(status, value);
     }
 
     /** getMetadata */
