@@ -29,8 +29,7 @@ class DeletePositiveListener implements DialogInterface.OnClickListener {
                 FileEntry data = (FileEntry) FileExplorerFragment.currentItems.get(selectedPosition);
                 File currentFile = new File(data.getPath());
                 if (currentFile.isDirectory()) {
-                    // Folder records for the top folder are left to deleteRecursive, which only
-                    // removes file records.
+                    // deleteRecursive removes the records of the folder and of all it held.
                     parent.parent.explorer.deleteRecursive(currentFile);
                 } else {
                     currentFile.delete();

@@ -113,8 +113,8 @@ public class FileExplorerFragment extends android.support.v4.app.z {
 
                     String items = String.valueOf(files_count);
 
-                    // A count of 1 reads "1 items" and only 0 gets the singular "item".
-                    if (files_count == 0)
+                    // Only a count of 1 gets the singular "item".
+                    if (files_count == 1)
                         items += " item";
                     else
                         items += " items";
@@ -143,7 +143,7 @@ public class FileExplorerFragment extends android.support.v4.app.z {
         }
 
         // childFolders now holds the combined listing; currentItems is the same list, and
-        // positions in selection and share code index into it.
+        // positions in selection and share code index into it (a search puts its rows there too).
         childFolders.addAll(childFiles);
         // Back and home are hidden only when exactly at the root path, compared ignoring case.
         if (!pFile.getAbsolutePath().equalsIgnoreCase(DocumentStore.rootPath)) {
@@ -224,9 +224,8 @@ public class FileExplorerFragment extends android.support.v4.app.z {
     }
 
     /**
-     * Deletes the tree depth first. Database records are removed only for files that were deleted,
-     * never for subfolders. Returns the result for the top folder only; a missing file returns
-     * false.
+     * Deletes the tree depth first, removing the database record of each file and folder that was
+     * deleted. Returns the result for the top folder only; a missing file returns false.
      */
     public boolean deleteRecursive(File file) {
         if (file.exists()) {
@@ -248,7 +247,10 @@ public class FileExplorerFragment extends android.support.v4.app.z {
         }
 
 
-        return file.delete();
+        Boolean result = file.delete();
+        if (result)
+            storageHelper.deleteFolderRecord(file.getAbsolutePath());
+        return result;
     }
 
 

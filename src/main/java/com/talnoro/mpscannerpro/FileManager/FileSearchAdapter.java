@@ -42,11 +42,11 @@ public class FileSearchAdapter extends ArrayAdapter implements Filterable{
         File value = (File) this.files.get(position);
         if (value.getName() != null) {
             String tempName = value.getName();
-            // Only PDF names are written here; folder rows keep the layout's default text.
+            // PDF names are shown without their "_0"/"_1" suffix, folder names as they are.
             if (tempName.endsWith(".pdf")) {
                 tempName = tempName.substring(0, tempName.lastIndexOf("_"));
-                fileName.setText("" + tempName);
             }
+            fileName.setText("" + tempName);
         }
         if (value.getAbsolutePath() != null) {
             // Shows the path from the folder named in the literal onward, so

@@ -47,6 +47,10 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
                 // The home button is shown and enabled as the way back from results to a directory
                 // listing.
                 FileExplorerFragment.homeButton.setVisibility(View.VISIBLE);
+                // Selection, delete, rename and share index currentItems, so it holds the found rows.
+                FileExplorerFragment.currentItems = new ArrayList<FileEntry>();
+                for (File found : (ArrayList<File>) fragment.fileList)
+                    FileExplorerFragment.currentItems.add(new FileEntry(found.getName(), "", "", found.getAbsolutePath(), found.isDirectory() ? "directory_icon" : "file_icon"));
                 // Results go to whichever view is visible: FileSearchAdapter for the list,
                 // FileItemAdapter for the grid.
                 if (FileExplorerFragment.listView.getVisibility() == View.VISIBLE) {

@@ -3,14 +3,14 @@ package com.talnoro.mpscannerpro.FileManager;
 import java.util.Comparator;
 
 /**
- * Compares the info text lexically; for example, "10 items" sorts before "2 items".
+ * Compares the number that starts the info text: bytes for PDFs, items for folders.
  */
 final class SizeAscOrderComparator implements Comparator<FileEntry> {
     SizeAscOrderComparator() {
     }
 
     public int compareBySize(FileEntry mo1, FileEntry mo2) {
-        return mo1.getInfo().toLowerCase().compareTo(mo2.getInfo().toLowerCase());
+        return Long.valueOf(mo1.getInfo().split(" ")[0]).compareTo(Long.valueOf(mo2.getInfo().split(" ")[0]));
     }
 
     @Override

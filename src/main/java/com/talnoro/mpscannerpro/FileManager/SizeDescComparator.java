@@ -3,14 +3,14 @@ package com.talnoro.mpscannerpro.FileManager;
 import java.util.Comparator;
 
 /**
- * Reverses the lexical info comparison, so "9 Byte" comes before "10 Byte".
+ * Compares the number that starts the info text: bytes for PDFs, items for folders, largest first.
  */
 final class SizeDescComparator implements Comparator<FileEntry> {
     SizeDescComparator() {
     }
 
     public int compareBySizeDesc(FileEntry mo1, FileEntry mo2) {
-        return -mo1.getInfo().toLowerCase().compareTo(mo2.getInfo().toLowerCase());
+        return -Long.valueOf(mo1.getInfo().split(" ")[0]).compareTo(Long.valueOf(mo2.getInfo().split(" ")[0]));
     }
 
     @Override

@@ -3,14 +3,14 @@ package com.talnoro.mpscannerpro.FileManager;
 import java.util.Comparator;
 
 /**
- * Descending lexical order of the info text, the same rule as SizeDescComparator.
+ * Compares the number that starts the info text: bytes for PDFs, items for folders, largest first.
  */
 final class SizeDescOrderComparator implements Comparator<FileEntry> {
     SizeDescOrderComparator() {
     }
 
     public int compareBySizeDesc(FileEntry mo1, FileEntry mo2) {
-        return -mo1.getInfo().toLowerCase().compareTo(mo2.getInfo().toLowerCase());
+        return -Long.valueOf(mo1.getInfo().split(" ")[0]).compareTo(Long.valueOf(mo2.getInfo().split(" ")[0]));
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.talnoro.mpscannerpro.DocumentStore;
 import com.talnoro.mpscannerpro.R;
@@ -45,6 +46,7 @@ public class BrowseEditTest extends BrowseTestBase {
         search("report");
         assertTrue(FileExplorerFragment.listView.getAdapter() instanceof FileSearchAdapter);
         assertEquals(Arrays.asList("Reports", "report_0.pdf"), names(FileExplorerFragment.listView));
+        assertEquals("Reports", ((TextView) row(FileExplorerFragment.listView, 0).findViewById(R.id.TextView01)).getText().toString());
         assertEquals(View.VISIBLE, FileExplorerFragment.homeButton.getVisibility());
         tap(FileExplorerFragment.listView, 1);
         assertEquals(doc.getAbsolutePath(), nextStarted().getStringExtra("PDFPATH"));
@@ -62,6 +64,23 @@ public class BrowseEditTest extends BrowseTestBase {
         assertEquals("Please Enter a valid name", ShadowToast.getTextOfLatestToast());
         search("invoice");
         assertEquals("Keyword not match to any document", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deletesTheRowChosenInSearchResults() throws Exception {
+        folder(root, "Alpha");
+        File minutes = folder(root, "Minutes");
+        File memo = pdf(minutes, "memo_0.pdf");
+        DocumentStore.saveFolderRecord(minutes.getName(), 1, "", minutes.getAbsolutePath());
+        DocumentStore.saveFileRecord(memo.getName(), 1, "", memo.getAbsolutePath());
+        start();
+        search("m");
+        assertEquals(Arrays.asList("Minutes", "memo_0.pdf"), names(FileExplorerFragment.listView));
+        longPress(FileExplorerFragment.listView, 1);
+        click(FileExplorerFragment.actionMode.getCustomView().findViewById(R.id.delete));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertFalse(memo.exists());
+        assertTrue(minutes.isDirectory());
     }
 
     void addNew(int item, String name) {

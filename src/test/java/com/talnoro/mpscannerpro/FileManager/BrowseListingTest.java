@@ -34,8 +34,8 @@ public class BrowseListingTest extends BrowseTestBase {
         assertEquals(Arrays.asList("Empty", "Work", "a_0.pdf"), names(FileExplorerFragment.listView));
         View row = row(FileExplorerFragment.listView, 1);
         assertEquals("Work", ((TextView) row.findViewById(R.id.TextView01)).getText().toString());
-        assertEquals("1 items", ((TextView) row.findViewById(R.id.TextView02)).getText().toString());
-        assertEquals("0 item", ((FileEntry) FileExplorerFragment.listView.getAdapter().getItem(0)).getInfo());
+        assertEquals("1 item", ((TextView) row.findViewById(R.id.TextView02)).getText().toString());
+        assertEquals("0 items", ((FileEntry) FileExplorerFragment.listView.getAdapter().getItem(0)).getInfo());
         row = row(FileExplorerFragment.listView, 2);
         assertEquals("a", ((TextView) row.findViewById(R.id.TextView01)).getText().toString());
         assertEquals("120 Byte", ((TextView) row.findViewById(R.id.TextView02)).getText().toString());
@@ -76,11 +76,15 @@ public class BrowseListingTest extends BrowseTestBase {
 
     @Test
     public void togglesListAndGridAndSortsFourWays() throws Exception {
-        bytes(root, "b_0.pdf", 300);
-        bytes(root, "C_0.pdf", 100);
-        bytes(root, "a_0.pdf", 200);
+        bytes(root, "b_0.pdf", 3374);
+        bytes(root, "C_0.pdf", 594);
+        bytes(root, "a_0.pdf", 765);
+        File big = folder(root, "Big"), small = folder(root, "small");
+        for (int i = 0; i < 10; i++) bytes(big, i + "_0.pdf", 1);
+        bytes(small, "p_0.pdf", 1);
+        bytes(small, "q_0.pdf", 1);
         start();
-        assertEquals(Arrays.asList("a_0.pdf", "b_0.pdf", "C_0.pdf"), names(FileExplorerFragment.listView));
+        assertEquals(Arrays.asList("Big", "small", "a_0.pdf", "b_0.pdf", "C_0.pdf"), names(FileExplorerFragment.listView));
         click(FileExplorerFragment.gridViewButton);
         assertEquals(View.VISIBLE, FileExplorerFragment.gridView.getVisibility());
         assertEquals(View.GONE, FileExplorerFragment.listView.getVisibility());
@@ -90,8 +94,9 @@ public class BrowseListingTest extends BrowseTestBase {
         assertEquals(View.VISIBLE, FileExplorerFragment.listView.getVisibility());
         assertEquals(View.GONE, FileExplorerFragment.gridView.getVisibility());
         int[] ids = {R.id.sort_2, R.id.sort_3, R.id.sort_4, R.id.sort_1};
-        String[][] orders = {{"C_0.pdf", "b_0.pdf", "a_0.pdf"}, {"C_0.pdf", "a_0.pdf", "b_0.pdf"},
-                {"b_0.pdf", "a_0.pdf", "C_0.pdf"}, {"a_0.pdf", "b_0.pdf", "C_0.pdf"}};
+        // by size: numbers, not text (10 items after 2, 3374 bytes after 594 and 765)
+        String[][] orders = {{"small", "Big", "C_0.pdf", "b_0.pdf", "a_0.pdf"}, {"small", "Big", "C_0.pdf", "a_0.pdf", "b_0.pdf"},
+                {"Big", "small", "b_0.pdf", "a_0.pdf", "C_0.pdf"}, {"Big", "small", "a_0.pdf", "b_0.pdf", "C_0.pdf"}};
         for (int i = 0; i < ids.length; i++) {
             click(FileExplorerFragment.sortButton);
             pickMenu(ids[i]);

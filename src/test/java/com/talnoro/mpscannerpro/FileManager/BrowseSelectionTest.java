@@ -55,6 +55,8 @@ public class BrowseSelectionTest extends BrowseTestBase {
     @Test
     public void countsSelectsAllAndDeletesWithRecords() throws Exception {
         make();
+        File sub = folder(work, "Sub");
+        DocumentStore.saveFolderRecord(sub.getName(), 1, "", sub.getAbsolutePath());
         select("doc_0.pdf");
         assertTrue(FileExplorerFragment.selectionActive);
         assertEquals("1 Selected", count());
@@ -70,6 +72,7 @@ public class BrowseSelectionTest extends BrowseTestBase {
         assertEquals(0, FileExplorerFragment.listView.getAdapter().getCount());
         assertFalse(FileExplorerFragment.selectionActive);
         assertNull(DocumentStore.getFiles());
+        assertNull(DocumentStore.getFolders()); // the folder's record and its subfolder's
     }
 
     @Test
