@@ -69,9 +69,8 @@ public class PdfViewerKitkat extends android.support.v7.a.ae {
         PdfPage vuPage = (PdfPage) mDocumentDecodeService.c(page);
         RectF pageSize = new RectF(0, 0, 1, 1);
         currentBitmap = vuPage.a(vuPage.a(), vuPage.b(), pageSize);
-        // The title shows the zero-based page argument, so the first page of a 5-page file reads
-        // "0/5".
-        setTitle((page) + "/" + pageCount);
+        // The title counts pages from 1, so the first page of a 5-page file reads "1/5".
+        setTitle((page + 1) + "/" + pageCount);
         // Button states follow the pageIndex field, not the page argument, so callers must set
         // pageIndex first. Example: pageIndex 4 with pageCount 5 disables Next, and pageIndex 0
         // disables Previous; in a one-page file both are disabled.

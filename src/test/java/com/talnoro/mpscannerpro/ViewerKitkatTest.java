@@ -32,22 +32,21 @@ public class ViewerKitkatTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PdfViewerKitkat.class)
                 .putExtra("PDFPATH", f.getAbsolutePath());
         PdfViewerKitkat a = Robolectric.buildActivity(PdfViewerKitkat.class, i).setup().get();
-        // this viewer's title counts from 0
-        assertEquals("0/3", a.getTitle().toString());
+        assertEquals("1/3", a.getTitle().toString());
         assertEquals(200, a.currentBitmap.getWidth());
         assertFalse(a.previousButton.isEnabled());
         a.nextButton.performClick();
         a.nextButton.performClick();
-        assertEquals("2/3", a.getTitle().toString());
+        assertEquals("3/3", a.getTitle().toString());
         assertEquals(300, a.currentBitmap.getWidth());
         assertFalse(a.nextButton.isEnabled());
         a.previousButton.performClick();
-        assertEquals("1/3", a.getTitle().toString());
+        assertEquals("2/3", a.getTitle().toString());
         assertEquals(250, a.currentBitmap.getWidth());
 
         shadowOf(a).clickMenuItem(R.id.remove_pdf);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ViewerPdfTest.await(() -> "0/2".contentEquals(a.getTitle()));
+        ViewerPdfTest.await(() -> "1/2".contentEquals(a.getTitle()));
         assertEquals("200x300 300x300", ViewerPdfTest.sizes(f));
         assertEquals(200, a.currentBitmap.getWidth());
     }

@@ -65,11 +65,9 @@ public class CleanUpFileTask extends AsyncTask<Void, Void, Boolean> {
 
     private void updateProgress(Void...values) {
         super.onProgressUpdate();
-        // The notification bar is drawn with max 100 and the current progress before that progress
-        // is doubled.
-        this.service.notificationBuilder.a(100, CleanUpServiceBackground.progressStep, false);
-        // Progress doubles rather than steps: 5 becomes 10, then 20, and a start of 0 stays 0.
-        CleanUpServiceBackground.progressStep += CleanUpServiceBackground.progressStep;
+        // The notification bar, max 100, moves one step per uploaded file.
+        CleanUpServiceBackground.progress += CleanUpServiceBackground.progressStep;
+        this.service.notificationBuilder.a(100, CleanUpServiceBackground.progress, false);
         ((NotificationManager) this.service.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).notify(100, this.service.notificationBuilder.a());
     }
 

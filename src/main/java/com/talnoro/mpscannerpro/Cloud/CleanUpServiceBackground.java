@@ -67,6 +67,10 @@ public class CleanUpServiceBackground extends Service implements com.google.andr
 	 * uploads give 33 and 7 give 14, and Math.round leaves that value as it is.
 	 */
 	static int progressStep = 0;
+	/**
+	 * The bar's value: 0 at the start of each clean-up, one progressStep more per uploaded file.
+	 */
+	static int progress = 0;
 
 	// Creates a folder with the given title inside the given folder (or the root folder) and returns it.
 	private static com.google.android.gms.drive.l findDriveFile(com.google.android.gms.drive.l deirveFolder, String fileName) {
@@ -362,6 +366,7 @@ public class CleanUpServiceBackground extends Service implements com.google.andr
 
             if (pendingUploads != null && pendingUploads.size() > 0){
                 progressStep = Math.round(100/pendingUploads.size());
+                progress = 0;
                 notificationBuilder = new bm(getApplicationContext());
                 notificationBuilder.a(true)
                         .b(Color.WHITE)
@@ -399,6 +404,7 @@ public class CleanUpServiceBackground extends Service implements com.google.andr
 
             if (pendingUploads != null && pendingUploads.size() > 0){
                 progressStep = Math.round(100/pendingUploads.size());
+                progress = 0;
                 notificationBuilder = new bm(getApplicationContext());
                 notificationBuilder.a(true)
                         .b(Color.WHITE)

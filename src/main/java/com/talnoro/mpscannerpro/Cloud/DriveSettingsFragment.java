@@ -20,13 +20,7 @@ public class DriveSettingsFragment extends PreferenceFragment {
 		Preference mWifiAutoSynch=(Preference) findPreference("wifi_auto_sych_drive");
 		
 		CloudSetting_GoogleDrive.manualSyncPreference = (Preference) findPreference("sych_manual_drive");
-		CloudSetting_GoogleDrive.manualSyncPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
-			public boolean onPreferenceClick(Preference preference) {
-				com.talnoro.mpscannerpro.MainActivity.authState = 1;
-				getActivity().startService(new android.content.Intent(getActivity(), SychServiceBackground.class).putExtra("ManualSych", true));
-				return false;
-			}
-		});
+		CloudSetting_GoogleDrive.manualSyncPreference.setOnPreferenceClickListener(new DriveManualSyncListener(this));
 		
 			
 					

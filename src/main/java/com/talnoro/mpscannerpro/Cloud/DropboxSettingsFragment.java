@@ -66,13 +66,7 @@ public class DropboxSettingsFragment extends PreferenceFragment {
 		mLoginLogout.setOnPreferenceClickListener(new DropboxLogoutListener(this,mFlag,mpref));
 		
 		mAutoSynch.setOnPreferenceClickListener(new DropboxAutoSyncListener(this,pref));
-		CloudSetting_DropBox.manualSyncPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
-			public boolean onPreferenceClick(Preference preference) {
-				com.talnoro.mpscannerpro.MainActivity.authState = 2;
-				getActivity().startService(new android.content.Intent(getActivity(), SychServiceBackground.class).putExtra("ManualSych", true));
-				return false;
-			}
-		});
+		CloudSetting_DropBox.manualSyncPreference.setOnPreferenceClickListener(new DropboxManualSyncListener(this));
 	
 		}
 

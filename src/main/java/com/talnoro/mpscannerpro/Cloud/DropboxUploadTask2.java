@@ -67,9 +67,9 @@ public class DropboxUploadTask2 extends AsyncTask<Void, Void, Boolean> {
 
     private void updateProgress(Void...values) {
         super.onProgressUpdate();
-        // As in the file cleanup task, the bar shows progress before it doubles, so 0 stays 0.
-        this.service.notificationBuilder.a(100, CleanUpServiceBackground.progressStep, false);
-        CleanUpServiceBackground.progressStep += CleanUpServiceBackground.progressStep;
+        // As in the file cleanup task, the bar moves one step per uploaded file.
+        CleanUpServiceBackground.progress += CleanUpServiceBackground.progressStep;
+        this.service.notificationBuilder.a(100, CleanUpServiceBackground.progress, false);
         ((NotificationManager) this.service.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).notify(100, this.service.notificationBuilder.a());
     }
 

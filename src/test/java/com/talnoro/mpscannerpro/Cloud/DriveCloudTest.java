@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -152,7 +153,10 @@ public class DriveCloudTest {
     public void cleanUpLeavesBackupInAccountAndDefaultFoldersLocally() throws Exception {
         newFolder("Work");
         newPdf(new File(root, "Document"), "report_0.pdf", "first");
+        newPdf(new File(root, "Document"), "memo_0.pdf", "second");
+        newPdf(new File(root, "Receipts"), "taxi_0.pdf", "third");
         login();
+        CleanUpServiceBackground.progress = 66; // as an earlier clean-up leaves it
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.a(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_clean));
         idle();
@@ -166,10 +170,11 @@ public class DriveCloudTest {
         idle();
         Intent service = nextService();
         assertEquals(CleanUpServiceBackground.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(CleanUpServiceBackground.class, service).create().startCommand(0, 1);
+        CleanUpServiceBackground s = Robolectric.buildService(CleanUpServiceBackground.class, service).create().startCommand(0, 1).get();
         waitForTasks();
 
         assertEquals("CleanUp Sucess", ShadowToast.getTextOfLatestToast());
+        assertEquals(99, s.notificationBuilder.a().extras.getInt(Notification.EXTRA_PROGRESS)); // 3 steps of 33
         String appFolder = prefs("FolderID").getString("FOLDER_ID", null);
         Properties backup = child(appFolder, "BACKUP " + MainActivity.loginTime);
         child(backup.getProperty("id"), "Work");

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
 import android.preference.PreferenceFragment;
 import android.content.Context;
 import android.content.Intent;
@@ -192,6 +193,10 @@ public class DropboxTest {
     }
 
     @Test public void cleanUpBacksUpThenLeavesOnlyDefaultFolders() throws Exception {
+        for (String n : new String[] {"Bus_0.pdf", "Ferry_0.pdf"}) {
+            Files.write(new File(trips, n).toPath(), pdfBytes);
+            DocumentStore.saveFileRecord(n, 1, "", new File(trips, n).getAbsolutePath());
+        }
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity m = c.get();
         idle();
@@ -210,8 +215,9 @@ public class DropboxTest {
         assertTrue(MainActivity.uploadDialog.dialog.isShowing());
         Intent i = shadowOf(app).getNextStartedService();
         assertEquals(CleanUpServiceBackground.class.getName(), i.getComponent().getClassName());
-        Robolectric.buildService(CleanUpServiceBackground.class, i).create().startCommand(0, 1);
+        CleanUpServiceBackground s = Robolectric.buildService(CleanUpServiceBackground.class, i).create().startCommand(0, 1).get();
         waitFor(() -> "CleanUp Sucess".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(99, s.notificationBuilder.a().extras.getInt(Notification.EXTRA_PROGRESS)); // 3 steps of 33
         assertFalse(MainActivity.uploadDialog.dialog.isShowing());
 
         File backup = new File(account, "BACKUP " + MainActivity.loginTime);
