@@ -13,6 +13,7 @@ import android.os.ParcelFileDescriptor;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
 import org.apache.pdfbox.rendering.PDFRenderer;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -48,6 +49,9 @@ public class ShadowPdfRenderer {
         }
         try {
             document = Loader.loadPDF(bytes.array());
+        } catch (InvalidPasswordException e) {
+            // As the real renderer does for a PDF that needs a password; the descriptor stays open.
+            throw new SecurityException("password required or incorrect password", e);
         } catch (IOException e) {
             input.close();
             throw new IOException("file not in PDF format or corrupted", e);

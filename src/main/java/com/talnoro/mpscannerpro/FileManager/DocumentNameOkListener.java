@@ -33,18 +33,20 @@ class DocumentNameOkListener implements DialogInterface.OnClickListener {
                 if (file.exists()) {
                     Toast.makeText(owner.owner.fragment.getActivity(), "File Already Exist", Toast.LENGTH_LONG).show();
                 } else {
-                    // Opening and closing the stream creates an empty file on disk.
-                    new FileOutputStream(file).close();
+                    // The one-page document built above is written to the new file.
+                    FileOutputStream out = new FileOutputStream(file);
+                    document.writeTo(out);
+                    out.close();
                     // Here the record is saved before the directory reloads, the reverse of the
                     // folder path.
                     owner.owner.fragment.storageHelper.saveFileRecord(file.getName(), 1, "", file.getAbsolutePath());
                     FileExplorerFragment.loadDirectory(FileExplorerFragment.currentDirectory, owner.owner.fragment.getActivity());
                 }
             } catch (IOException e) {
-                // An I/O failure is rethrown unchecked and ends the click handler with an
-                // exception.
-                throw new RuntimeException("Error generating file", e);
+                // An I/O failure (a missing or unwritable folder in the name or path) is shown.
+                Toast.makeText(owner.owner.fragment.getActivity(), "Unable to create File", Toast.LENGTH_LONG).show();
             }
+            document.close();
         } else {
             Toast.makeText(owner.owner.fragment.getActivity(), "Please Enter a valid name", Toast.LENGTH_SHORT).show();
         }

@@ -97,7 +97,7 @@ public class FileExplorerFragment extends android.support.v4.app.z {
         try {
             for (File currentFile : files) {
 
-                SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy hh:mm:ss");
+                SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
                 String currentdate = sdf.format(new Date(currentFile.lastModified()));
 
                 if (currentFile.isDirectory()) {

@@ -74,7 +74,7 @@ public class FileGridAdapter extends ArrayAdapter {
 
             if (textView != null) {
                 String name = rowItem.getName();
-                if (name.endsWith(".pdf")) {
+                if (name.endsWith(".pdf") && name.contains("_")) {
                     // Drops the star suffix from the label, so "report_1.pdf" shows "report".
                     name = name.substring(0, name.lastIndexOf("_"));
                 }

@@ -129,8 +129,8 @@ public class FileListAdapter extends ArrayAdapter {
             if (nm != null) {
                 String temp = fe.getName();
                 // PDF names show up to the last underscore, so "scan_1.pdf" shows as "scan"; a PDF
-                // name without "_" throws.
-                if(temp.endsWith(".pdf")){
+                // name without "_" shows whole.
+                if(temp.endsWith(".pdf") && temp.contains("_")){
                     temp = temp.substring(0,temp.lastIndexOf("_"));
                 }
                 nm.setText(temp);

@@ -42,8 +42,9 @@ public class FileSearchAdapter extends ArrayAdapter implements Filterable{
         File value = (File) this.files.get(position);
         if (value.getName() != null) {
             String tempName = value.getName();
-            // PDF names are shown without their "_0"/"_1" suffix, folder names as they are.
-            if (tempName.endsWith(".pdf")) {
+            // PDF names are shown without their "_0"/"_1" suffix, folder names (and a PDF name
+            // without "_") as they are.
+            if (tempName.endsWith(".pdf") && tempName.contains("_")) {
                 tempName = tempName.substring(0, tempName.lastIndexOf("_"));
             }
             fileName.setText("" + tempName);
@@ -51,9 +52,9 @@ public class FileSearchAdapter extends ArrayAdapter implements Filterable{
         if (value.getAbsolutePath() != null) {
             // Shows the path from the folder named in the literal onward, so
             // ".../<folder>/a/x_1.pdf" becomes "<folder>/a/x.pdf". If that folder is absent,
-            // indexOf gives -1 and the full path is kept.
+            // indexOf gives -1 and the full path is kept. A PDF name without "_" keeps its path.
             String filePath = value.getAbsolutePath().substring(value.getAbsolutePath().indexOf("/MP Scanner PRO") + 1);
-            if (filePath.endsWith(".pdf")) {
+            if (filePath.endsWith(".pdf") && value.getName().contains("_")) {
                 filePath = filePath.substring(0, filePath.lastIndexOf("_"));
                 filePath += ".pdf";
             }

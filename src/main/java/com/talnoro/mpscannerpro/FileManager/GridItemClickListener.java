@@ -47,7 +47,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
                 Intent inte = new Intent(fragment.h(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? PdfRendererBasicFragment.class : PdfViewerKitkat.class);
                 inte.putExtra("PDFPATH", "" + file.getAbsolutePath());
                 fragment.h().startActivity(inte);
-            } catch (IOException e) {
+            } catch (IOException | SecurityException e) {
                 e.printStackTrace();
             }
         }

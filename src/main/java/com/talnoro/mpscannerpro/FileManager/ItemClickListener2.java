@@ -62,9 +62,9 @@ class ItemClickListener2 implements AdapterView.OnItemClickListener {
                                 //create a new renderer
 
                                 fragment.pdfDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-                                // A corrupt or protected PDF throws IOException here; the
-                                // descriptor is closed in the catch, and the viewer is not
-                                // started.
+                                // A corrupt PDF throws IOException here, a protected one
+                                // SecurityException; the descriptor is closed in the catch, and
+                                // the viewer is not started.
                                 fragment.pdfRenderer = new PdfRenderer(fragment.pdfDescriptor);
 
                                 //close the renderer
@@ -77,7 +77,7 @@ class ItemClickListener2 implements AdapterView.OnItemClickListener {
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                                 FileExplorerFragment.busy = false;
-                            } catch (IOException e) {
+                            } catch (IOException | SecurityException e) {
                                 e.printStackTrace();
                                 FileExplorerFragment.busy = false;
                                 try {
@@ -114,7 +114,7 @@ class ItemClickListener2 implements AdapterView.OnItemClickListener {
                     FileExplorerFragment.currentDirectory = file;
                     FileExplorerFragment.openDirectory(file, fragment.h());
                 } else if (file.getName().endsWith(".pdf")) {
-                    // In search the file is opened only from API 23 upward; on lower versions a
+                    // In search the file is opened from API 21 upward, as in browsing; below it a
                     // tap on a non-empty PDF does nothing.
                     if (file.length() == 0) {
                         Toast.makeText(fragment.h(), "PDF is Empty",
@@ -122,7 +122,7 @@ class ItemClickListener2 implements AdapterView.OnItemClickListener {
                         FileExplorerFragment.busy = false;
                     } else {
                         int currentapiVersion = Build.VERSION.SDK_INT;
-                        if (currentapiVersion >= Build.VERSION_CODES.M) {
+                        if (currentapiVersion >= Build.VERSION_CODES.LOLLIPOP) {
                             try {
                                 //create a new renderer
 
@@ -140,7 +140,7 @@ class ItemClickListener2 implements AdapterView.OnItemClickListener {
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                                 FileExplorerFragment.busy = false;
-                            } catch (IOException e) {
+                            } catch (IOException | SecurityException e) {
                                 e.printStackTrace();
                                 FileExplorerFragment.busy = false;
                                 try {

@@ -8,8 +8,8 @@ import android.widget.Toast;
 import java.io.File;
 
 /**
- * Applies a rename: a file keeps its last six characters, a folder does not, and the matching
- * database record follows.
+ * Applies a rename: a file keeps its "_0.pdf"/"_1.pdf" ending (or ".pdf"), a folder keeps
+ * nothing, and the matching database record follows.
  */
 class RenamePositiveListener implements DialogInterface.OnClickListener {
     final RenameClickListener parent;
@@ -37,13 +37,12 @@ class RenamePositiveListener implements DialogInterface.OnClickListener {
             File currentFile = new File(data.getPath());
             String newName = editTextInput;
 
-            // Keeps the last six characters of the current name when it is not a directory
+            // Keeps the star suffix and extension of the current name when it is not a directory
             String temp = "";
             if (!currentFile.isDirectory()) {
                 String currentFileName = currentFile.getName();
-                // For "scan.pdf" temp is "an.pdf", so input "x" gives "xan.pdf". Names shorter
-                // than six characters throw.
-                temp = currentFileName.substring(currentFileName.length() - 6);
+                // "scan_1.pdf" keeps "_1.pdf"; a listed PDF without that suffix keeps ".pdf".
+                temp = currentFileName.substring(currentFileName.length() - (currentFileName.matches(".*_[01]\\.pdf") ? 6 : 4));
 
             }
             // Names containing "/" place the result in another directory.

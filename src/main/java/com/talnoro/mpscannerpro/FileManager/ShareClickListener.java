@@ -52,7 +52,7 @@ class ShareClickListener implements View.OnClickListener {
             Toast.makeText(parent.explorer.h(), "Only Files can be shared", Toast.LENGTH_SHORT).show();
         } else {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-            sharingIntent.setType("document/*");
+            sharingIntent.setType("application/pdf");
             sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             sharingIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             // Both the send intent and the chooser get the read/write grants and NEW_TASK so the

@@ -4,10 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Build;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.talnoro.mpscannerpro.DocumentStore;
 import com.talnoro.mpscannerpro.R;
@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Arrays;
@@ -40,21 +41,30 @@ public class BrowseEditTest extends BrowseTestBase {
     public void searchesRecordsByTitleAndOpensResults() throws Exception {
         File work = folder(root, "Reports");
         File doc = pdf(work, "report_0.pdf");
+        File plain = pdf(work, "report.pdf"); // copied in: no "_" in its name
         DocumentStore.saveFolderRecord(work.getName(), 1, "", work.getAbsolutePath());
         DocumentStore.saveFileRecord(doc.getName(), 1, "", doc.getAbsolutePath());
+        DocumentStore.saveFileRecord(plain.getName(), 1, "", plain.getAbsolutePath());
         start();
         search("report");
         assertTrue(FileExplorerFragment.listView.getAdapter() instanceof FileSearchAdapter);
-        assertEquals(Arrays.asList("Reports", "report_0.pdf"), names(FileExplorerFragment.listView));
-        assertEquals("Reports", ((TextView) row(FileExplorerFragment.listView, 0).findViewById(R.id.TextView01)).getText().toString());
+        assertEquals(Arrays.asList("Reports", "report.pdf", "report_0.pdf"), names(FileExplorerFragment.listView));
+        assertEquals("Reports", text(FileExplorerFragment.listView, 0, R.id.TextView01));
+        assertEquals("report.pdf", text(FileExplorerFragment.listView, 1, R.id.TextView01));
+        assertEquals("MP Scanner PRO/Reports/report.pdf", text(FileExplorerFragment.listView, 1, R.id.TextView02));
         assertEquals(View.VISIBLE, FileExplorerFragment.homeButton.getVisibility());
-        tap(FileExplorerFragment.listView, 1);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22); // API 22 has the renderer too
+        tap(FileExplorerFragment.listView, 2);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         assertEquals(doc.getAbsolutePath(), nextStarted().getStringExtra("PDFPATH"));
         tap(FileExplorerFragment.listView, 0);
         assertEquals(work, FileExplorerFragment.currentDirectory);
-        assertEquals(Arrays.asList("report_0.pdf"), names(FileExplorerFragment.listView));
+        assertEquals(Arrays.asList("report.pdf", "report_0.pdf"), names(FileExplorerFragment.listView));
+        assertEquals("report.pdf", text(FileExplorerFragment.listView, 0, R.id.TextView01));
 
         click(FileExplorerFragment.gridViewButton);
+        assertEquals("report.pdf", text(FileExplorerFragment.gridView, 0, R.id.grid_text));
         search("Reports");
         assertTrue(FileExplorerFragment.gridView.getAdapter() instanceof FileItemAdapter);
         tap(FileExplorerFragment.gridView, 0);
@@ -108,9 +118,12 @@ public class BrowseEditTest extends BrowseTestBase {
         addNew(1, "Memo");
         File memo = new File(root, "Memo_0.pdf");
         assertTrue(memo.isFile());
-        assertEquals(0, memo.length());
         assertEquals(Arrays.asList("Bills", "Memo_0.pdf"), names(FileExplorerFragment.listView));
         assertEquals(memo, DocumentStore.instance.getFilesByTitle("Memo").get(0));
+        tap(FileExplorerFragment.listView, 1); // a real PDF: the viewer opens it
+        assertEquals(memo.getAbsolutePath(), nextStarted().getStringExtra("PDFPATH"));
+        addNew(1, "Drafts/Memo");
+        assertEquals("Unable to create File", ShadowToast.getTextOfLatestToast());
         addNew(1, "");
         assertEquals("Please Enter a valid name", ShadowToast.getTextOfLatestToast());
     }

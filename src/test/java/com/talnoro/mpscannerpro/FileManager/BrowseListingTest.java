@@ -10,6 +10,10 @@ import android.widget.TextView;
 import com.talnoro.mpscannerpro.PdfRendererBasicFragment;
 import com.talnoro.mpscannerpro.R;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
+import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -108,6 +112,11 @@ public class BrowseListingTest extends BrowseTestBase {
     public void tappingPdfOpensViewerAndEmptyOneToasts() throws Exception {
         File doc = pdf(root, "doc_0.pdf");
         bytes(root, "empty_0.pdf", 0);
+        try (PDDocument locked = new PDDocument()) {
+            locked.addPage(new PDPage());
+            locked.protect(new StandardProtectionPolicy("owner", "user", new AccessPermission()));
+            locked.save(new File(root, "locked_0.pdf"));
+        }
         start();
         tap(FileExplorerFragment.listView, indexOf(FileExplorerFragment.listView, "doc_0.pdf"));
         Intent open = nextStarted();
@@ -116,7 +125,14 @@ public class BrowseListingTest extends BrowseTestBase {
         tap(FileExplorerFragment.listView, indexOf(FileExplorerFragment.listView, "empty_0.pdf"));
         assertEquals("PDF is Empty", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
+        tap(FileExplorerFragment.listView, indexOf(FileExplorerFragment.listView, "locked_0.pdf"));
+        assertNull(nextStarted()); // needs a password: not opened, and taps go on
+        assertFalse(FileExplorerFragment.busy);
+        FileExplorerFragment f = ((ItemClickListener2) FileExplorerFragment.listView.getOnItemClickListener()).fragment;
+        assertFalse(f.pdfDescriptor.getFileDescriptor().valid());
         click(FileExplorerFragment.gridViewButton);
+        tap(FileExplorerFragment.gridView, indexOf(FileExplorerFragment.gridView, "locked_0.pdf"));
+        assertNull(nextStarted());
         tap(FileExplorerFragment.gridView, indexOf(FileExplorerFragment.gridView, "doc_0.pdf"));
         assertEquals(doc.getAbsolutePath(), nextStarted().getStringExtra("PDFPATH"));
     }

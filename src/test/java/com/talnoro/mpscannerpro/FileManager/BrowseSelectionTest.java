@@ -89,6 +89,12 @@ public class BrowseSelectionTest extends BrowseTestBase {
         assertTrue(renamed.exists());
         assertEquals(Arrays.asList("Work", "Report_0.pdf"), names(FileExplorerFragment.listView));
         assertEquals(renamed, DocumentStore.instance.getFilesByTitle("Report").get(0));
+        pdf(root, "scan.pdf"); // no "_0" suffix: only ".pdf" is kept
+        FileExplorerFragment.refresh(activity);
+        select("scan.pdf");
+        click(bar(R.id.rename));
+        answer("Notes", AlertDialog.BUTTON_POSITIVE);
+        assertTrue(new File(root, "Notes.pdf").exists());
 
         select("Work");
         click(bar(R.id.rename));

@@ -16,6 +16,7 @@ import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.talnoro.mpscannerpro.DocumentStore;
 import com.talnoro.mpscannerpro.MainActivity;
@@ -107,6 +108,11 @@ abstract class BrowseTestBase {
     static View row(AbsListView v, int pos) {
         View shown = v.getChildAt(pos - v.getFirstVisiblePosition());
         return shown != null ? shown : v.getAdapter().getView(pos, null, v);
+    }
+
+    /** The text of one view in a row or cell. */
+    static String text(AbsListView v, int pos, int id) {
+        return ((TextView) row(v, pos).findViewById(id)).getText().toString();
     }
 
     /** Picks an item of the popup menu now on screen. */
