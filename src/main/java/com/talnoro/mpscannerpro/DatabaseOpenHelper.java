@@ -30,14 +30,16 @@ class DatabaseOpenHelper extends SQLiteOpenHelper {
 		}
 
 		catch (Exception e) {
-
+			throw e;
 		}
 	}
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldV, int newV) {
 
-		db.execSQL("DROP TABLE IF EXISTS " + manager.getTableNames());
+		for (int i = 0; i < manager.getTableNames().size(); i++) {
+			db.execSQL("DROP TABLE IF EXISTS " + manager.getTableNames().get(i));
+		}
 		onCreate(db); // call onCreate to recreate the tables
 	}
 }

@@ -176,9 +176,9 @@ public class DocumentStore {
 				folderListReturn.add(nameFolder);
 
 			} while (cursor.moveToNext());
-			cursor.close();
-			database.close();
 		}
+		cursor.close();
+		database.close();
 		return folderListReturn;
 	}
 
@@ -245,8 +245,8 @@ public class DocumentStore {
 						.getString(cursor.getColumnIndex("FolderTitle"));
 
 			} while (cursor.moveToNext());
-			cursor.close();
 		}
+		cursor.close();
 
 		if (database.hasRows(query) && title != null) {
 
@@ -278,8 +278,8 @@ public class DocumentStore {
 				resource = cursor.getString(cursor.getColumnIndex("ResourceID"));
 
 			} while (cursor.moveToNext());
-			cursor.close();
 		}
+		cursor.close();
 
 		if (database.hasRows(query) && newPath != null) {
 
@@ -313,13 +313,12 @@ public class DocumentStore {
 						.getColumnIndex("ResourceID"));
 
 			} while (cursor.moveToNext());
-			cursor.close();
-			database.close();
-
 		}
 		if (cursor != null) {
 			cursor.getCount();
+			cursor.close();
 		}
+		database.close();
 		return resourceId;
 	}
 
@@ -349,9 +348,9 @@ public class DocumentStore {
 				}
 
 			} while (cursor.moveToNext());
-			cursor.close();
-			database.close();
 		}
+		cursor.close();
+		database.close();
 		return fileListReturn;
 	}
 
@@ -370,8 +369,8 @@ public class DocumentStore {
 						.getString(cursor.getColumnIndex("FileTitle"));
 
 			} while (cursor.moveToNext());
-			cursor.close();
 		}
+		cursor.close();
 
 		if (database.hasRows(query) && title != null) {
 			ContentValues data = new ContentValues();
@@ -400,8 +399,8 @@ public class DocumentStore {
 				resource = cursor.getString(cursor.getColumnIndex("ResourceID"));
 
 			} while (cursor.moveToNext());
-			cursor.close();
 		}
+		cursor.close();
 
 		if (database.hasRows(query) && newPath != null) {
 			// if a row with same path exists
@@ -438,9 +437,9 @@ public class DocumentStore {
 				listReturn.add(nameFolder);
 
 			} while (cursor.moveToNext());
-			cursor.close();
-			database.close();
 		}
+		cursor.close();
+		database.close();
 		return listReturn;
 	}
 
@@ -459,8 +458,8 @@ public class DocumentStore {
 				resId = cursor.getString(cursor.getColumnIndex("ResourceID"));
 
 			} while (cursor.moveToNext());
-			cursor.close();
 		}
+		cursor.close();
 
 		if (database.hasRows(query) && title != null) {
 
@@ -500,10 +499,9 @@ public class DocumentStore {
 				}
 
 			} while (cursor.moveToNext());
-			cursor.close();
-			database.close();
-
 		}
+		cursor.close();
+		database.close();
 		return listReturn;
 	}
 
@@ -591,7 +589,7 @@ public class DocumentStore {
 	}
 
 	public ArrayList getPdfFiles() {
-		String pattern = "'%_1.pdf'";
+		String pattern = "'%\\_1.pdf' ESCAPE '\\'";
 		// Select All Query
 		String query = "SELECT * FROM " + tableNames.get(1)
 				+ " WHERE FileTitle LIKE " + pattern;
@@ -611,10 +609,9 @@ public class DocumentStore {
 				}
 
 			} while (cursor.moveToNext());
-			cursor.close();
-			database.close();
-
 		}
+		cursor.close();
+		database.close();
 		return listReturn;
 
 	}
@@ -643,9 +640,9 @@ public class DocumentStore {
 				}
 
 			} while (cursor.moveToNext());
-			cursor.close();
-			database.close();
 		}
+		cursor.close();
+		database.close();
 		return folderListReturn;
 	}
 
@@ -678,6 +675,8 @@ public class DocumentStore {
 			database.updateRows("Path='" + escapeQuotes(oldPath) + "'", data,
 					tableNames.get(1));
 
+		} else {
+			cursor.close();
 		}
 
 	}
@@ -702,10 +701,9 @@ public class DocumentStore {
 				}
 
 			} while (cursor.moveToNext());
-			cursor.close();
-			database.close();
-
 		}
+		cursor.close();
+		database.close();
 		return listReturn;
 
 	}

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 1 (Splash: permission, folder tree, MainActivity) and job 2 (the main screen). */
@@ -63,6 +64,17 @@ public class StartTest {
         java.nio.file.Files.write(pdf.toPath(), "%PDF-1.4".getBytes());
         AppStart.launch();
         assertEquals(1, DocumentStore.getFiles().size());
+
+        // An update that raises the database version drops every table and makes them anew.
+        DocumentStore.databaseVersion = 2;
+        try {
+            DocumentStore.instance = null;
+            DocumentStore.getInstance(RuntimeEnvironment.getApplication());
+            assertNull(DocumentStore.getFiles());
+            assertNull(DocumentStore.getFolders());
+        } finally {
+            DocumentStore.databaseVersion = 1;
+        }
     }
 
     @Test

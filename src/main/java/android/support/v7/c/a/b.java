@@ -88,6 +88,8 @@ public final class b {
                 return colorStateList;
             } catch (Exception exception) {
                 Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", exception);
+            } finally {
+                parser.close();
             }
         }
         return null;
