@@ -16,9 +16,9 @@ class NextPageListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        // The index only grows while it is below viewer.pageCount; once it equals pageCount, a
-        // click renders the same index again.
-        if(viewer.pageIndex< viewer.pageCount)
+        // The index only grows while it is below the last page, viewer.pageCount - 1; on the
+        // last page a click renders the same index again.
+        if(viewer.pageIndex< viewer.pageCount - 1)
             viewer.pageIndex++;
         Bitmap page=viewer.renderPage(viewer.pdfFile, viewer.pageIndex);
         if (page != null) {

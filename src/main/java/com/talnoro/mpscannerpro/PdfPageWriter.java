@@ -69,6 +69,10 @@ class PdfPageWriter extends Thread {
             mPdfRenderer = new PdfRenderer(mFileDescriptor);
         } catch (IOException e) {
             e.printStackTrace();
+            // Nothing is written; the handler reopens the file, which tells the user it can not
+            // be opened.
+            fragment.handler.sendMessage(Message.obtain());
+            return;
         }
         int pageCount = mPdfRenderer.getPageCount();
         if(pageCount==0)

@@ -65,7 +65,7 @@ public class PdfRendererBasicFragment extends android.support.v7.a.ae implements
      * closes it before the renderer is rebuilt.
      */
     PdfRenderer.Page currentPage;
-    private Boolean editFlag;
+    private boolean editFlag;
 
     /**
      * Read-only descriptor for pdfFile that backs renderer; reopenPdf closes and replaces it on
@@ -111,7 +111,8 @@ public class PdfRendererBasicFragment extends android.support.v7.a.ae implements
 
     /**
      * Rebuilds the renderer from pdfFile. A zero-length file only shows a toast and finishes the
-     * screen, leaving renderer unchanged, which is null on the first call.
+     * screen, leaving renderer unchanged, which is null on the first call; a file the renderer can
+     * not open also shows a toast and finishes it, with renderer null.
      */
     void reopenPdf(Context passedContext) throws IOException {
         if (pdfFile.length() == 0)
@@ -129,7 +130,7 @@ public class PdfRendererBasicFragment extends android.support.v7.a.ae implements
             try {
                 // If the file is missing, the exception is only printed and fileDescriptor stays
                 // null. The PdfRenderer constructor below then throws and is caught, renderer
-                // stays null, and showPage returns without drawing.
+                // stays null, the screen closes, and showPage returns without drawing.
                 fileDescriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -159,6 +160,8 @@ public class PdfRendererBasicFragment extends android.support.v7.a.ae implements
             catch (Exception e)
             {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(),"PDF can not be opened",Toast.LENGTH_LONG).show();
+                finish();
             }
         }
     }
@@ -238,7 +241,7 @@ public class PdfRendererBasicFragment extends android.support.v7.a.ae implements
         // decoded without scaling and written with 1 as the writer's fourth argument, where the
         // 110 paths pass 0.
         if (requestCode == 112) {
-            if (resultCode == Activity.RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 Uri imageUri = data.getData();
                 Bitmap editedBitmap = BitmapFactory.decodeFile(ScannerFragment.getRealPathFromUri(imageUri, PdfRendererBasicFragment.this));
                 PdfPageWriter writer = new PdfPageWriter(this, pdfFile, pageIndex, 1, editedBitmap);
@@ -262,7 +265,7 @@ public class PdfRendererBasicFragment extends android.support.v7.a.ae implements
             startActivityForResult(intent, 110);
 
             editedBitmap = BitmapFactory.decodeFile(EditfilePath);
-            editedBitmap = ScannerFragment.scaleBitmap(editedBitmap, 590, 840);
+            if (editedBitmap != null) editedBitmap = ScannerFragment.scaleBitmap(editedBitmap, 590, 840);
         } else if (requestCode == 1888 && resultCode == RESULT_OK) {
             // Only this branch records the returned URI in pdfUri.
             pdfUri = data.getData();
@@ -280,7 +283,7 @@ public class PdfRendererBasicFragment extends android.support.v7.a.ae implements
         }
 
 
-        if (requestCode == 110 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == 110 && resultCode == Activity.RESULT_OK && data != null) {
                 if (editFlag) {
                 }
                 // On RESULT_OK from the editor, the edited file replaces editedBitmap; it is
@@ -294,7 +297,7 @@ public class PdfRendererBasicFragment extends android.support.v7.a.ae implements
                 PdfPageWriter writer = new PdfPageWriter(this, pdfFile, pageIndex, 0, editedBitmap);
                 writer.start();
 
-        } else if (requestCode == 110 && resultCode == 0) {
+        } else if (requestCode == 110 && (resultCode == 0 || resultCode == Activity.RESULT_OK)) {
             if (editedBitmap != null) {
                 PdfPageWriter writer = new PdfPageWriter(this, pdfFile, pageIndex, 0, editedBitmap);
                 writer.start();

@@ -46,7 +46,7 @@ public class PdfViewerKitkat extends android.support.v7.a.ae {
      */
     int pageIndex,pageCount;
     Handler handler = new ViewerRefreshHandler(this);
-    private Boolean editFlag;
+    private boolean editFlag;
     Uri pickedUri = null;
 
     final void startCamera() {
@@ -93,7 +93,7 @@ public class PdfViewerKitkat extends android.support.v7.a.ae {
         // Request 112 returns the edited copy of the displayed page; it is written without
         // scaling, with 1 as the exporter's fourth argument.
         if (requestCode == 112) {
-            if (resultCode == Activity.RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 Uri imageUri = data.getData();
                 Bitmap editedBitmap = BitmapFactory.decodeFile(ScannerFragment.getRealPathFromUri(imageUri, PdfViewerKitkat.this));
                 ViewerPdfExporter writer = new ViewerPdfExporter(this, pdfFile, pageIndex, 1, editedBitmap);
@@ -115,7 +115,7 @@ public class PdfViewerKitkat extends android.support.v7.a.ae {
             startActivityForResult(intent, 110);
 
             editedBitmap = BitmapFactory.decodeFile(EditfilePath);
-            editedBitmap = ScannerFragment.scaleBitmap(editedBitmap, 590, 840);
+            if (editedBitmap != null) editedBitmap = ScannerFragment.scaleBitmap(editedBitmap, 590, 840);
         } else if (requestCode == 1888 && resultCode == RESULT_OK) {
             pickedUri = data.getData();
             editFlag = false;
@@ -132,7 +132,7 @@ public class PdfViewerKitkat extends android.support.v7.a.ae {
 
         // On RESULT_OK from the editor, the edited file is decoded, scaled with 590 and 840, and
         // exported with 0 as the fourth argument.
-        if (requestCode == 110 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == 110 && resultCode == Activity.RESULT_OK && data != null) {
                 if (editFlag) {
                 }
                 Uri imageUri = data.getData();
@@ -142,9 +142,9 @@ public class PdfViewerKitkat extends android.support.v7.a.ae {
                 ViewerPdfExporter writer = new ViewerPdfExporter(this, pdfFile, pageIndex, 0, editedBitmap);
                 writer.start();
 
-        } else if (requestCode == 110 && resultCode == 0) {
-            // Result code 0 from the editor exports the image kept from before editing, when there
-            // is one.
+        } else if (requestCode == 110 && (resultCode == 0 || resultCode == Activity.RESULT_OK)) {
+            // Result code 0, or RESULT_OK with no result intent, from the editor exports the image
+            // kept from before editing, when there is one.
             if (editedBitmap != null) {
                 ViewerPdfExporter writer = new ViewerPdfExporter(this, pdfFile, pageIndex, 0, editedBitmap);
                 writer.start();

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 /** Job 6: the viewer (PdfRendererBasicFragment) pages, adds, edits and deletes pages of a PDF. */
@@ -196,5 +197,27 @@ public class ViewerPdfTest {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> "1 of 2".contentEquals(a.getTitle()));
         assertEquals("200x300 300x300", sizes(f));
+    }
+
+    @Test
+    public void editorResultReachesARecreatedScreen() throws Exception {
+        // After a rotation a new instance gets the editor's answer to a request it did not make.
+        File f = pdf(dir, "rot_0.pdf", 200);
+        PdfRendererBasicFragment a = open(f);
+        a.onActivityResult(110, Activity.RESULT_OK, new Intent().setData(image(dir, "rot.jpg", 300, 200)));
+        await(() -> "2 of 2".contentEquals(a.getTitle()));
+        assertEquals("200x300 300x200", sizes(f));
+    }
+
+    @Test
+    public void fileThatTurnedUnreadableIsKeptAndTheScreenCloses() throws Exception {
+        File f = pdf(dir, "bad_0.pdf", 200, 250);
+        PdfRendererBasicFragment a = open(f);
+        Files.write(f.toPath(), "not a pdf".getBytes());
+        shadowOf(a).clickMenuItem(R.id.remove_pdf);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(a::isFinishing);
+        assertEquals("PDF can not be opened", ShadowToast.getTextOfLatestToast());
+        assertEquals("not a pdf", new String(Files.readAllBytes(f.toPath())));
     }
 }
