@@ -1,12 +1,14 @@
 /*
- * Refreshes FileExplorerFragment through its static appContext whenever any message arrives, and
- * ignores the message contents. The no-argument Handler constructor binds it to the Looper of the
- * thread that creates it. Any exception from the refresh is printed and swallowed.
+ * Refreshes FileExplorerFragment through its static appContext whenever any message arrives; a
+ * message whose obj is a text (an error of the worker thread) also shows that text as a toast. The
+ * no-argument Handler constructor binds it to the Looper of the thread that creates it. Any
+ * exception from the toast or the refresh is printed and swallowed.
  */
 package com.talnoro.mpscannerpro;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.talnoro.mpscannerpro.FileManager.FileExplorerFragment;
 
@@ -24,6 +26,8 @@ class FileHandler extends Handler
 	{
 		try
 		{
+			if (msg.obj != null)
+				Toast.makeText(host.h(), (String) msg.obj, Toast.LENGTH_LONG).show();
 			FileExplorerFragment.refresh(FileExplorerFragment.appContext);
 		}
 		catch (Exception e)

@@ -27,6 +27,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore.Images;
+import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -280,22 +281,11 @@ public class ScannerFragment extends android.support.v4.app.z implements Runnabl
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    File myDirst = new File(dir);
-                    File fileDirst = new File(myDirst, fName);
-
-                    try {
-                        fos = new FileOutputStream(fileDirst);
-                        pdfDocument.writeTo(fos);
-                        pdfDocument.close();
-                        terminateRun = true;
-                        fos.close();
-
-                        di.resetFileStatus(fileToUpdate.getAbsolutePath());
-                        hndle.sendMessage(Message.obtain());
-                        terminateRun = true;
-                    } catch (IOException e1) {
-                        e1.printStackTrace();
-                    }
+                    // A file that PdfRenderer can not open (corrupt, or not a PDF) is left as it
+                    // is, and the handler tells the user that the page was not added.
+                    pdfDocument.close();
+                    hndle.sendMessage(Message.obtain(hndle, 0, "Unable to open PDF, page not added"));
+                    return;
                 }
                 try {
 
@@ -347,6 +337,9 @@ public class ScannerFragment extends android.support.v4.app.z implements Runnabl
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A page that fails to render leaves the file as it is.
+                    terminateRun = true;
+                    hndle.sendMessage(Message.obtain(hndle, 0, "Unable to open PDF, page not added"));
                 }
 
             } else {
@@ -395,6 +388,7 @@ public class ScannerFragment extends android.support.v4.app.z implements Runnabl
                 fos.close();
 
                 di.resetFileStatus(fileToUpdate.getAbsolutePath());
+                hndle.sendMessage(Message.obtain());
 
             } catch (IOException e) {
                 throw new RuntimeException("Error generating file", e);
@@ -475,7 +469,8 @@ public class ScannerFragment extends android.support.v4.app.z implements Runnabl
                     // uses it to add the label.
                     File barcodeFileTosend = saveTempJpeg(croppedBitmapToAdd);
                     Intent name = new Intent();
-                    name.setDataAndType(Uri.fromFile(barcodeFileTosend), "image/jpg");
+                    name.setDataAndType(FileProvider.getUriForFile(h(), "com.talnoro.mpscannerpro", barcodeFileTosend), "image/jpg");
+                    name.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     name.setAction(Intent.ACTION_EDIT);
                     BarcodeCaptureActivity.n = null;
 
@@ -490,9 +485,10 @@ public class ScannerFragment extends android.support.v4.app.z implements Runnabl
             croppedBitmapToAdd(null);
             Uri selectedImage = data.getData();
             String realPath = getRealPathFromUri(selectedImage, h());
-            // Each source photo is scaled to fit 590x840.
-            Bitmap bmp = scaleBitmap(BitmapFactory.decodeFile(realPath), 590, 840);
-            pageDrawable = new BitmapDrawable(this.i(), bmp);
+            // Each source photo is scaled to fit 590x840; one that does not decode leaves no page,
+            // and no file is then picked.
+            Bitmap bmp = BitmapFactory.decodeFile(realPath);
+            pageDrawable = bmp == null ? null : new BitmapDrawable(this.i(), scaleBitmap(bmp, 590, 840));
             Intent name = new Intent();
             name.setDataAndType(selectedImage, "image/jpg");
             name.setAction(Intent.ACTION_EDIT);
@@ -530,11 +526,11 @@ public class ScannerFragment extends android.support.v4.app.z implements Runnabl
             }
         } else if (h().RESULT_OK == resultCode && requestCode == 110) {
 
-            Uri selectedImage = data.getData();
+            Uri selectedImage = data == null ? null : data.getData();
             String realPath = getRealPathFromUri(selectedImage, h());
 
-            // A null decode skips the image update, so the earlier pageDrawable is appended
-            // unchanged.
+            // No result intent, or a null decode, counts as a cancelled edit: the earlier
+            // pageDrawable, or in barcode mode the labelled crop, is appended unchanged.
             Bitmap bmp = BitmapFactory.decodeFile(realPath);
             if (bmp != null) {
                 bmp = scaleBitmap(bmp, 590, 840);
@@ -548,7 +544,7 @@ public class ScannerFragment extends android.support.v4.app.z implements Runnabl
                 a(new Intent(h(), FilePicker.class), 800);
 
             } else {
-                a(new Intent(h(), FilePicker.class), 800);
+                a(110, Activity.RESULT_CANCELED, null);
             }
         } else if (resultCode == h().RESULT_CANCELED && requestCode == 110) {
             // When the edit is cancelled, an existing pageDrawable from the photo branches is used

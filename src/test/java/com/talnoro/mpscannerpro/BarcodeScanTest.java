@@ -4,7 +4,10 @@ import static com.talnoro.mpscannerpro.ScanPageTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
@@ -119,5 +122,30 @@ public class BarcodeScanTest {
         assertEquals("No barcode found", ShadowToast.getTextOfLatestToast());
         noneStarted(main, FilePicker.class);
         assertArrayEquals(before, folder.list());
+    }
+
+    @Test
+    public void editorGetsAContentUriAndMayAnswerWithoutData() throws Exception {
+        MainActivity main = AppStart.launch();
+        ComponentName editor = new ComponentName("com.example.editor", "com.example.editor.Edit");
+        IntentFilter edits = new IntentFilter(Intent.ACTION_EDIT);
+        edits.addCategory(Intent.CATEGORY_DEFAULT);
+        edits.addDataType("image/*");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(editor);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(editor, edits);
+        frame(BarcodeFormat.QR_CODE, "MP-QR-7", 200, 200, 300, 150);
+        capture(main, R.id.qrcode);
+        Intent edit = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_EDIT, edit.getAction());
+        assertEquals("content", edit.getData().getScheme());
+        assertTrue((edit.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        // OK with no result intent: the crop goes on unedited, labelled, as after a cancel
+        shadowOf(main).receiveResult(edit, Activity.RESULT_OK, null);
+        idle();
+        pick(main, "Barcode Documents", null, "edited");
+        try (PDDocument d = load(doc("Barcode Documents", "edited_0.pdf"))) {
+            assertEquals(1, d.getNumberOfPages());
+            assertTrue(d.getPage(0).getMediaBox().getHeight() > d.getPage(0).getMediaBox().getWidth());
+        }
     }
 }

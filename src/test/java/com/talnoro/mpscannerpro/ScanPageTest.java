@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -238,5 +239,25 @@ public class ScanPageTest {
             p.findViewById(R.id.filepick_cancel).performClick();
         });
         assertArrayEquals(before, new File(DocumentStore.rootPath, "Document").list());
+    }
+
+    @Test
+    public void fileThatIsNoPdfIsKeptAndTheUserIsTold() throws Exception {
+        MainActivity main = AppStart.launch();
+        File bad = doc("Document", "notes_0.pdf");
+        Files.write(bad.toPath(), "not a pdf".getBytes());
+        gallery(main, photo(new File(main.getFilesDir(), "n.jpg"), 300, 300, 0xff22aa44));
+        pick(main, "Document", "notes_0.pdf", null);
+        assertEquals("not a pdf", new String(Files.readAllBytes(bad.toPath())));
+        assertEquals("Unable to open PDF, page not added", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void galleryImageThatDoesNotDecodeStartsNoPicker() throws Exception {
+        MainActivity main = AppStart.launch();
+        File empty = new File(main.getFilesDir(), "empty.jpg");
+        empty.createNewFile();
+        gallery(main, empty);
+        noneStarted(main, FilePicker.class);
     }
 }
