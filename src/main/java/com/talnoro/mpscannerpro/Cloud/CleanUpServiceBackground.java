@@ -123,8 +123,7 @@ public class CleanUpServiceBackground extends Service implements com.google.andr
 	/**
 	 * Copies the file into new contents, creates it in driveFolder with a title derived from the
 	 * file name and MIME type application/pdf, and returns the c() string of the created file's
-	 * DriveId. Any failed b().e() check or IOException returns null. The file name must contain
-	 * '_': lastIndexOf returns -1 otherwise, and substring(0, -1) throws.
+	 * DriveId. Any failed b().e() check or IOException returns null.
 	 */
 	public static String uploadToDrive(File file, com.google.android.gms.drive.l driveFolder) {
 		String fileId = null;
@@ -141,8 +140,7 @@ public class CleanUpServiceBackground extends Service implements com.google.andr
 		com.google.android.gms.drive.j driveContents = result.c();
 		OutputStream outputStream = driveContents.b();
 
-		try {
-			FileInputStream fis = new FileInputStream(file);
+		try (FileInputStream fis = new FileInputStream(file)) {
 			// Copies in 1024-byte chunks. read returns -1 at end of file, which ends the loop.
 			byte[] buffer = new byte[1024];
 			int byteCount = 0;
@@ -152,15 +150,14 @@ public class CleanUpServiceBackground extends Service implements com.google.andr
 			}
 			// The output stream is closed before the contents are handed to driveFolder below.
 			outputStream.close();
-			fis.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
 		}
 		String fname = file.getName();
-		// Keeps everything before the last underscore and appends .pdf, so "Invoice_1700.jpg"
-		// becomes "Invoice.pdf" and the original extension is dropped.
-		String df = fname.substring(0, fname.lastIndexOf("_")) + ".pdf";
+		// Drops the part from the last underscore and ends with .pdf, so "Invoice_1700.jpg"
+		// becomes "Invoice.pdf"; a name with no underscore, "Invoice.pdf", stays as it is.
+		String df = fname.replaceFirst("(_[^_/]*)?(\\.pdf)?$", ".pdf");
 		com.google.android.gms.drive.w changeSet = new com.google.android.gms.drive.x().b(df)
 				.a("application/pdf").a();
 
@@ -186,9 +183,10 @@ public class CleanUpServiceBackground extends Service implements com.google.andr
 	/**
 	 * No bytes are fetched here. The method resolves the Drive folder of file's parent, finds a
 	 * Drive entry with the same name there through findDriveFile, and stores that entry's a().c()
-	 * string for the local path through DocumentStore.updateFolderStatus. When the folder cannot be
-	 * resolved, it recurses on the parent folder and then calls itself again for file, so
-	 * ancestors are recorded before their children.
+	 * string for the local path through DocumentStore.updateFolderStatus (nothing is stored when
+	 * findDriveFile gives null). Outside the root folder, when the folder cannot be resolved, it
+	 * recurses on the parent folder and then calls itself again for file, so ancestors are
+	 * recorded before their children.
 	 */
 	void downloadFile(File file) {
 		DriveId driveId;
@@ -205,26 +203,29 @@ public class CleanUpServiceBackground extends Service implements com.google.andr
 			}
 			com.google.android.gms.drive.q metadata = (com.google.android.gms.drive.q) folderDriveFile
 					.a(CreateFolderActivityCleanUp.driveClient).a();
-			// A null metadata a() or a true a().b() means this folder entry is not used, so the
-			// parent is processed first and the file is then tried again.
+			// With a missing or trashed entry, or an id that cannot be fetched, the entry is made
+			// straight in the folder that folderId names.
 			if (metadata.a() == null || metadata.a().b()) {
-				downloadFile(file.getParentFile());
-				downloadFile(file);
+				com.google.android.gms.drive.l driveFile = findDriveFile(driveId.b(), file.getName());
+				if (driveFile != null) DocumentStore.updateFolderStatus(file.getAbsolutePath(), driveFile.a().c());
 			} else {
 				fileId = metadata.a().a().a();
 				if (fileId == null) {
-					downloadFile(file);
+					com.google.android.gms.drive.l driveFile = findDriveFile(driveId.b(), file.getName());
+					if (driveFile != null) DocumentStore.updateFolderStatus(file.getAbsolutePath(), driveFile.a().c());
 				} else {
 					com.google.android.gms.drive.h result = (com.google.android.gms.drive.h) com.google.android.gms.drive.a.h
 							.a(CreateFolderActivityCleanUp.driveClient, fileId).a();
 					if (!result.b().e()) {
-						downloadFile(file);
+						com.google.android.gms.drive.l driveFile = findDriveFile(driveId.b(), file.getName());
+						if (driveFile != null) DocumentStore.updateFolderStatus(file.getAbsolutePath(), driveFile.a().c());
 					} else {
 						com.google.android.gms.drive.l driveFolder = result.a().b();
 						com.google.android.gms.drive.l driveFile = findDriveFile(driveFolder,
 								file.getName());
-						DocumentStore.updateFolderStatus(file.getAbsolutePath(),
-								driveFile.a().c());
+						if (driveFile != null)
+							DocumentStore.updateFolderStatus(file.getAbsolutePath(),
+									driveFile.a().c());
 					}
 				}
 			}
@@ -256,9 +257,10 @@ public class CleanUpServiceBackground extends Service implements com.google.andr
 
 							com.google.android.gms.drive.l driveFile = findDriveFile(driveFolder,
 									file.getName());
-							DocumentStore.updateFolderStatus(
-									file.getAbsolutePath(), driveFile.a()
-											.c());
+							if (driveFile != null)
+								DocumentStore.updateFolderStatus(
+										file.getAbsolutePath(), driveFile.a()
+												.c());
 						}
 					}
 				}
@@ -288,19 +290,19 @@ public class CleanUpServiceBackground extends Service implements com.google.andr
 			folderDriveFile = com.google.android.gms.drive.a.h.a(CreateFolderActivityCleanUp.driveClient,
 					driveId);
 			metadata = (com.google.android.gms.drive.q) folderDriveFile.a(CreateFolderActivityCleanUp.driveClient).a();
-			// In the root branch a failed check retries uploadFile directly, without touching the
-			// parent, since folderId is the only source of this folder.
+			// In the root branch a failed check uploads into the folder that folderId names, without
+			// touching the parent, since folderId is the only source of this folder.
 			if (metadata.a() == null || metadata.a().b()) {
-				uploadFile(file);
+				uploadToDrive(file, driveId.b());
 			} else {
 				fileId = metadata.a().a().a();
 				if (fileId == null) {
-					uploadFile(file);
+					uploadToDrive(file, driveId.b());
 				} else {
 					com.google.android.gms.drive.h result = (com.google.android.gms.drive.h) com.google.android.gms.drive.a.h
 							.a(CreateFolderActivityCleanUp.driveClient, fileId).a();
 					if (!result.b().e()) {
-						uploadFile(file);
+						uploadToDrive(file, driveId.b());
 					} else {
 						com.google.android.gms.drive.l driveFolder = result.a().b();
 						uploadToDrive(file, driveFolder);
@@ -541,13 +543,14 @@ public class CleanUpServiceBackground extends Service implements com.google.andr
                 }
                 else {
                     // A new client replaces the shared one, with this service as both q and r
-                    // listener. No upload starts here; it starts from a(Bundle).
+                    // listener, and connects. No upload starts here; it starts from a(Bundle).
                     CreateFolderActivityCleanUp.driveClient = new com.google.android.gms.common.api.o(getApplicationContext())
                             .a(com.google.android.gms.drive.a.f).a(com.google.android.gms.drive.a.b)
                             .a(com.google.android.gms.drive.a.c)
                             .a((com.google.android.gms.common.api.q) this)
                             .a((com.google.android.gms.common.api.r) this)
                             .b();
+                    CreateFolderActivityCleanUp.driveClient.c();
                 }
             }
         }

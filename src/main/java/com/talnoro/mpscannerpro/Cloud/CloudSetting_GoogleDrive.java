@@ -1,10 +1,10 @@
 /*
  * Google Drive settings screen that shows DriveSettingsFragment and routes view, menu and
  * lifecycle calls through an ag delegate created on first use. It keeps one static Drive client
- * shared across instances. onCreate builds that client only while the static field is null,
- * registering the current instance as both q and r. a(Bundle) calls e() and d() on the client,
- * resets the Flag value in CLOUD_FLAG to 0, relaunches this screen and finishes, showing a logout
- * toast.
+ * until the instance that built it is destroyed. onCreate builds that client only while the
+ * static field is null, registering the current instance as both q and r. a(Bundle) calls e()
+ * and d() on the client, resets the Flag value in CLOUD_FLAG to 0, relaunches this screen and
+ * finishes, showing a logout toast.
  */
 package com.talnoro.mpscannerpro.Cloud;
 
@@ -30,10 +30,12 @@ import com.google.android.gms.common.ConnectionResult;
         com.google.android.gms.common.api.r {
     public static Preference manualSyncPreference;
     /**
-     * Static, so it outlives this activity. Because it is built only while null, its listeners
-     * stay the instance that first created it, and later instances reuse it as is.
+     * Static, so the login listener can reach it. It is built only while null, with the instance
+     * that built it (builtClient) as its listener, and dropped when that instance is destroyed, so
+     * a later instance builds its own.
      */
     static com.google.android.gms.common.api.n driveApiClient ;
+    private com.google.android.gms.common.api.n builtClient;
     /**
      * These flags are boxed and start null; unboxing one before assignment throws
      * NullPointerException.
@@ -134,7 +136,7 @@ import com.google.android.gms.common.ConnectionResult;
         apptitle.setText("GoogleDrive Settings");
 
         if (driveApiClient == null) {
-            driveApiClient = new com.google.android.gms.common.api.o(this)
+            driveApiClient = builtClient = new com.google.android.gms.common.api.o(this)
                     .a(com.google.android.gms.drive.a.f)
                     .a(com.google.android.gms.drive.a.b)
                     .a(com.google.android.gms.drive.a.c)
@@ -154,6 +156,7 @@ import com.google.android.gms.common.ConnectionResult;
     protected void onDestroy() {
         super.onDestroy();
         getAppDelegate().g();
+        if (driveApiClient == builtClient) driveApiClient = null;
     }
 
     @Override

@@ -51,16 +51,18 @@ public class DropboxUploadTask extends AsyncTask<Void, Void, Boolean> {
                     if(desiredPath.endsWith(".pdf"))
                     {
                         String locaFileName=desiredPath;
-                        // Removes the text from the last underscore, as in the Drive upload, so
-                        // "/Work/Bill_2.pdf" is stored as "/Work/Bill.pdf".
-                        locaFileName=locaFileName.substring(0, locaFileName.lastIndexOf("_"));
+                        // Removes the text from the last underscore of the name, as in the Drive
+                        // upload, so "/Work/Bill_2.pdf" is stored as "/Work/Bill.pdf"; "/Work/Bill.pdf"
+                        // stays as it is.
+                        locaFileName=locaFileName.replaceFirst("(_[^_/]*)?(\\.pdf)?$", "");
                         locaFileName=locaFileName+".pdf";
                         desiredPath=locaFileName;
                     }
 
-                    FileInputStream inputStream = new FileInputStream(file);
-                    dropboxApi.a(desiredPath, inputStream,
-                            file.length(), null);
+                    try (FileInputStream inputStream = new FileInputStream(file)) {
+                        dropboxApi.a(desiredPath, inputStream,
+                                file.length(), null);
+                    }
                     // An empty resource id is stored, since Dropbox files are addressed by path.
                     DocumentStore.markFileFailed(file.getAbsolutePath(), "");
                     return true;

@@ -93,16 +93,16 @@ public class DropboxUploadTask2 extends AsyncTask<Void, Void, Boolean> {
                 String filePath = fullPath.substring(fullPath.indexOf("MP Scanner PRO") + "MP Scanner PRO".length());
                 String file_name;
                 if (filePath.endsWith(".pdf")) {
-                    // For ".pdf" the part from the last "_" on is dropped: "/A/doc_12.pdf" becomes
-                    // "/A/doc.pdf". A name with no "_" makes lastIndexOf return -1 and substring
-                    // throw.
-                    file_name = "BACKUP "+ MainActivity.loginTime +"/"+ filePath.substring(0, filePath.lastIndexOf("_")) + ".pdf";
+                    // For ".pdf" the part from the last "_" of the name on is dropped: "/A/doc_12.pdf"
+                    // becomes "/A/doc.pdf"; a name with no "_", "/A/doc.pdf", stays as it is.
+                    file_name = "BACKUP "+ MainActivity.loginTime +"/"+ filePath.replaceFirst("(_[^_/]*)?(\\.pdf)?$", "") + ".pdf";
                 }else {
                     // Files that are not PDFs keep their relative path with no backup prefix.
                     file_name = filePath;
                 }
-                FileInputStream inputStream = new FileInputStream(this.file);
-                dropboxApi.a(file_name, inputStream, this.file.length(), null);
+                try (FileInputStream inputStream = new FileInputStream(this.file)) {
+                    dropboxApi.a(file_name, inputStream, this.file.length(), null);
+                }
                 DocumentStore.markFileFailed(this.file.getAbsolutePath(), "");
             }
             return true;

@@ -63,6 +63,7 @@ public class SychServiceBackground extends Service implements com.google.android
     private final com.google.android.gms.common.api.z folderCallback = new SyncFolderCallback(this);
     final com.google.android.gms.common.api.z fileCallback = new SyncFolderCreateCallback(this);
     int syncState;
+    ScheduledExecutorService executor;
 
     /**
      * This method finds or creates a folder in google drive as required by the user.
@@ -191,10 +192,9 @@ public class SychServiceBackground extends Service implements com.google.android
         }
 
         String localfileName = f.getName();
-        // Drops everything from the last underscore, e.g. "Invoice_3.pdf" becomes "Invoice.pdf". A
-        // name without "_" makes lastIndexOf return -1 and substring throws.
-        String fileName = localfileName.substring(0,
-                localfileName.lastIndexOf("_"));
+        // Drops everything from the last underscore, e.g. "Invoice_3.pdf" becomes "Invoice.pdf"; a
+        // name without "_" keeps it.
+        String fileName = localfileName.replaceFirst("(_[^_/]*)?(\\.pdf)?$", "");
         fileName = fileName + ".pdf";
         com.google.android.gms.drive.w changeSet = new com.google.android.gms.drive.x().b(
                 fileName).a(CreateFolderActivity.folderKey,
@@ -252,8 +252,7 @@ public class SychServiceBackground extends Service implements com.google.android
 
     /**
      * Makes sure the Drive folder for directory f exists and records its resource id. If the
-     * parent folder is unknown or trashed, the parent is synced first and then f is tried again;
-     * this recursion only ends once an ancestor resolves.
+     * parent folder is unknown or trashed, the parent is synced first and then f is tried again.
      */
     void syncFileToDrive(File f, com.google.android.gms.common.api.n client)
     {
@@ -292,8 +291,9 @@ public class SychServiceBackground extends Service implements com.google.android
 
                 localfileName = f.getName();
                 com.google.android.gms.drive.l folder = findOrCreateFolder(rootfolder, localfileName, client);
-                // Throws when findOrCreateFolder returns null.
-                DocumentStore.updateFolderStatus(f.getAbsolutePath(), folder.a().c());
+                // When findOrCreateFolder returns null the folder stays pending for the next sync.
+                if (folder != null)
+                    DocumentStore.updateFolderStatus(f.getAbsolutePath(), folder.a().c());
             }
         }
         else
@@ -319,12 +319,9 @@ public class SychServiceBackground extends Service implements com.google.android
 
                     String parentResourceId = vrMetadataResult.a()
                             .a().a();
-                    // With no parent id the same call is repeated unchanged, so it loops until the
-                    // id appears.
+                    // With no parent id yet the folder stays pending for the next sync.
                     if (parentResourceId == null)
                     {
-
-                        syncFileToDrive(f, client);
                         return;
                     }
                     com.google.android.gms.drive.h result = (com.google.android.gms.drive.h) com.google.android.gms.drive.a.h.a(
@@ -341,7 +338,8 @@ public class SychServiceBackground extends Service implements com.google.android
                         // Update folder with parent
                         localfileName = f.getName();
                         com.google.android.gms.drive.l folder = findOrCreateFolder(parentFolder, localfileName, client);
-                        DocumentStore.updateFolderStatus(f.getAbsolutePath(), folder.a().c());
+                        if (folder != null)
+                            DocumentStore.updateFolderStatus(f.getAbsolutePath(), folder.a().c());
                     }
                 }
 
@@ -410,10 +408,9 @@ public class SychServiceBackground extends Service implements com.google.android
                     // if the parent folder exists
                     String parentResourceId = vrMetadataResult.a()
                             .a().a();
+                    // With no parent id yet the file stays pending for the next sync.
                     if (parentResourceId == null)
                     {
-
-                        syncFileToDriveNamed(f, client, resourceId);
                         return;
                     }
 
@@ -671,6 +668,7 @@ public class SychServiceBackground extends Service implements com.google.android
     @Override
     public void onDestroy()
     {
+        if (executor != null) executor.shutdownNow();
         Log.i("destroy", "Service onDestroy");
     }
 
@@ -736,12 +734,12 @@ public class SychServiceBackground extends Service implements com.google.android
             if (autoSync)
             {
 
-                // run the sync task every six hours
-                ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+                // run the sync task every six hours, in place of any earlier auto-sync schedule
+                if (executor != null) executor.shutdownNow();
+                executor = Executors.newSingleThreadScheduledExecutor();
                 SyncTimerTask syncTimerTask = new SyncTimerTask(this, flag, executor);
 
-                // The first run starts at once and then repeats every 6 hours; each auto-sync
-                // start command schedules another executor.
+                // The first run starts at once and then repeats every 6 hours.
                 executor.scheduleAtFixedRate(syncTimerTask, 0, 6, TimeUnit.HOURS);
             }
             else

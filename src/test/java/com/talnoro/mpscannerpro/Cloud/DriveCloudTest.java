@@ -102,9 +102,21 @@ public class DriveCloudTest {
     }
 
     @Test
+    public void logoutActsOnTheScreenItIsTappedOn() {
+        prefs("CLOUD_FLAG").edit().putInt("Flag", 1).commit(); // logged in, as login leaves it
+        prefs("FolderID").edit().putString("FOLDER_ID", "folder").commit();
+        Robolectric.buildActivity(CloudSetting_GoogleDrive.class).setup().destroy(); // opened, then closed
+        DriveSettingsFragment settings = openSettings();
+        click(settings, "login_logout_drive", "Logout");
+        assertTrue(settings.getActivity().isFinishing());
+        assertEquals(0, prefs("CLOUD_FLAG").getInt("Flag", 1));
+    }
+
+    @Test
     public void autoSyncPutsFolderAndPdfUnderAppFolder() throws Exception {
         File work = newFolder("Work");
         File pdf = newPdf(new File(root, "Document"), "report_0.pdf", "first");
+        newPdf(new File(root, "Document"), "notes.pdf", "plain"); // no "_" in its name
         login();
         click(openSettings(), "auto_sych_drive", null);
         Intent sync = nextService();
@@ -121,6 +133,7 @@ public class DriveCloudTest {
         assertEquals("application/pdf", report.getProperty("mimeType"));
         assertEquals("first", content(report));
         assertEquals(report.getProperty("id"), DriveId.b(fileResourceId(pdf)).a());
+        assertEquals("plain", content(child(driveDoc.getProperty("id"), "notes.pdf")));
         assertNull(DocumentStore.getPendingFiles()); // status 2: synced
     }
 
@@ -157,19 +170,7 @@ public class DriveCloudTest {
         newPdf(new File(root, "Receipts"), "taxi_0.pdf", "third");
         login();
         CleanUpServiceBackground.progress = 66; // as an earlier clean-up leaves it
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.a(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_clean));
-        idle();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ListView choices = ((android.support.v7.app.AlertDialog) picker).getListView();
-        while (nextActivity() != null) { }
-        choices.performItemClick(null, 0, 0); // "Google Drive"
-        Intent cleanUp = nextActivity();
-        assertEquals(CreateFolderActivityCleanUp.class.getName(), cleanUp.getComponent().getClassName());
-        Robolectric.buildActivity(CreateFolderActivityCleanUp.class, cleanUp).setup();
-        idle();
-        Intent service = nextService();
-        assertEquals(CleanUpServiceBackground.class.getName(), service.getComponent().getClassName());
+        Intent service = chooseCleanUp();
         CleanUpServiceBackground s = Robolectric.buildService(CleanUpServiceBackground.class, service).create().startCommand(0, 1).get();
         waitForTasks();
 
@@ -189,7 +190,41 @@ public class DriveCloudTest {
         assertEquals(5, DocumentStore.getFolders().size());
     }
 
+    @Test
+    public void cleanUpWithDroppedConnectionAndTrashedBackupStillBacksUp() throws Exception {
+        newPdf(root, "notes_0.pdf", "loose"); // straight under the root folder
+        newPdf(new File(root, "Receipts"), "taxi.pdf", "fare"); // no "_" in its name
+        login();
+        Intent service = chooseCleanUp();
+        CreateFolderActivityCleanUp.driveClient.d(); // the shared connection drops
+        DriveId backup = DriveId.b(CleanUpServiceBackground.folderId);
+        backup.b().b(CreateFolderActivityCleanUp.driveClient); // the user trashes the new backup folder in Drive
+        Robolectric.buildService(CleanUpServiceBackground.class, service).create().startCommand(0, 1);
+        waitForTasks();
+
+        assertEquals("CleanUp Sucess", ShadowToast.getTextOfLatestToast());
+        assertEquals("loose", content(child(backup.a(), "notes.pdf")));
+        assertEquals("fare", content(child(child(backup.a(), "Receipts").getProperty("id"), "taxi.pdf")));
+    }
+
     // --- the user's steps ---
+
+    private Intent chooseCleanUp() { // drawer: Clean up -> "Google Drive"
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.a(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_clean));
+        idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView choices = ((android.support.v7.app.AlertDialog) picker).getListView();
+        while (nextActivity() != null) { }
+        choices.performItemClick(null, 0, 0); // "Google Drive"
+        Intent cleanUp = nextActivity();
+        assertEquals(CreateFolderActivityCleanUp.class.getName(), cleanUp.getComponent().getClassName());
+        Robolectric.buildActivity(CreateFolderActivityCleanUp.class, cleanUp).setup();
+        idle();
+        Intent service = nextService();
+        assertEquals(CleanUpServiceBackground.class.getName(), service.getComponent().getClassName());
+        return service;
+    }
 
     private void login() {
         while (nextActivity() != null) { }

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +70,11 @@ public class DropboxTest {
         pdf = new File(trips, "Ticket_0.pdf");
         Files.write(pdf.toPath(), pdfBytes);
         DocumentStore.saveFileRecord(pdf.getName(), 1, "", pdf.getAbsolutePath());
+    }
+
+    static long schedulers() { // scheduler threads waiting for their next run
+        return Thread.getAllStackTraces().entrySet().stream().filter(t -> t.getKey().getName().startsWith("pool-")
+                && Arrays.toString(t.getValue()).contains("ScheduledThreadPoolExecutor")).count();
     }
 
     static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
@@ -161,15 +167,22 @@ public class DropboxTest {
     }
 
     @Test public void autoSyncUploadsFolderAndPdfAndMarksThemSynced() throws Exception {
+        File visa = new File(trips, "Visa.pdf"); // no "_" in its name
+        Files.write(visa.toPath(), pdfBytes);
+        DocumentStore.saveFileRecord(visa.getName(), 1, "", visa.getAbsolutePath());
         CloudSetting_DropBox s = login();
         click(s, "auto_sych_dropbox");
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("auto_sych_dropbox", false));
-        Robolectric.buildService(SychServiceBackground.class, nextService("AutoSych")).create().startCommand(0, 1);
+        long schedulers = schedulers();
+        ServiceController<SychServiceBackground> service = Robolectric.buildService(SychServiceBackground.class, nextService("AutoSych")).create().startCommand(0, 1);
         // the timer task runs at once; the PDF goes up under its name without "_0"
         File up = new File(account, "Trips/Ticket.pdf");
         waitFor(up::isFile);
         drainAsyncTasks();
         assertArrayEquals(pdfBytes, Files.readAllBytes(up.toPath()));
+        assertArrayEquals(pdfBytes, Files.readAllBytes(new File(account, "Trips/Visa.pdf").toPath()));
+        service.startCommand(0, 2).destroy(); // auto sync asked for again, then the service ends
+        waitFor(() -> schedulers() == schedulers);
         assertTrue(new File(account, "Document").isDirectory());
         assertNull(DocumentStore.getPendingFiles());
         assertNull(DocumentStore.getActiveFolders());
@@ -193,7 +206,7 @@ public class DropboxTest {
     }
 
     @Test public void cleanUpBacksUpThenLeavesOnlyDefaultFolders() throws Exception {
-        for (String n : new String[] {"Bus_0.pdf", "Ferry_0.pdf"}) {
+        for (String n : new String[] {"Bus_0.pdf", "Ferry.pdf"}) { // "Ferry.pdf" copied in by hand
             Files.write(new File(trips, n).toPath(), pdfBytes);
             DocumentStore.saveFileRecord(n, 1, "", new File(trips, n).getAbsolutePath());
         }
@@ -222,6 +235,7 @@ public class DropboxTest {
 
         File backup = new File(account, "BACKUP " + MainActivity.loginTime);
         assertArrayEquals(pdfBytes, Files.readAllBytes(new File(backup, "Trips/Ticket.pdf").toPath()));
+        assertArrayEquals(pdfBytes, Files.readAllBytes(new File(backup, "Trips/Ferry.pdf").toPath()));
         assertTrue(new File(backup, "Receipts").isDirectory());
         String[] local = root.list();
         Arrays.sort(local);
