@@ -15,6 +15,7 @@ import android.content.Intent;
 import com.talnoro.mpscannerpro.Cloud.CloudSetting_DropBox;
 import com.talnoro.mpscannerpro.Cloud.CloudSetting_GoogleDrive;
 import com.talnoro.mpscannerpro.Cloud.CreateFolderActivityCleanUp;
+import com.dropbox.client2.android.AndroidAuthSession;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ class CloudChoiceListener implements DialogInterface.OnClickListener{
             //Processing for Dropbox Cloud Storage
             if (loggedIn) {
                 //User has already approved application to access his cloud storage
-                ((com.dropbox.client2.android.a) activity.dropboxApi.a()).a(activity);
+                ((AndroidAuthSession) activity.dropboxApi.getSession()).startOAuth2Authentication(activity);
                 // Sets the shared flag MainActivity.loginPending; nothing in this listener clears
                 // it.
                 MainActivity.loginPending=true;

@@ -17,7 +17,9 @@ import android.widget.Toast;
 
 import com.talnoro.mpscannerpro.Cloud.CleanUpServiceBackground;
 import com.talnoro.mpscannerpro.FileManager.FileExplorerFragment;
-import com.dropbox.client2.a_2;
+import com.dropbox.client2.DropboxAPI;
+import com.dropbox.client2.android.AndroidAuthSession;
+import com.dropbox.client2.session.AppKeyPair;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -32,7 +34,7 @@ public class MainActivity extends android.support.v7.a.ae implements at {
     public static android.support.v7.a.ac uploadDialog;
     public static int authState;
     //Declaring Dropbox Api Instance
-    a_2 dropboxApi;
+    DropboxAPI dropboxApi;
     private ViewPager viewPager;
     private TabLayout tabLayout;
 
@@ -136,9 +138,9 @@ public class MainActivity extends android.support.v7.a.ae implements at {
         mTitleTextView.setText("MP Scanner Pro");
 
         //Dropbox app key and secret
-        com.dropbox.client2.c.l accessKey = new com.dropbox.client2.c.l("YOUR_DROPBOX_APP_KEY", "YOUR_DROPBOX_APP_SECRET");
-        com.dropbox.client2.android.a session = new com.dropbox.client2.android.a(accessKey);
-        dropboxApi = new a_2(session);
+        AppKeyPair accessKey = new AppKeyPair("YOUR_DROPBOX_APP_KEY", "YOUR_DROPBOX_APP_SECRET");
+        AndroidAuthSession session = new AndroidAuthSession(accessKey);
+        dropboxApi = new DropboxAPI(session);
 
         loginPending = false;
 
@@ -152,12 +154,12 @@ public class MainActivity extends android.support.v7.a.ae implements at {
     @Override
     protected void onResume() {
         super.onResume();
-        if (((com.dropbox.client2.android.a) dropboxApi.a()).a() && loginPending) {
+        if (((AndroidAuthSession) dropboxApi.getSession()).authenticationSuccessful() && loginPending) {
             loginPending = false;
             try {
                 Toast.makeText(getApplicationContext(), "Logged in to DropbBox account", Toast.LENGTH_LONG).show();
-                ((com.dropbox.client2.android.a) dropboxApi.a()).b();
-                accessToken = ((com.dropbox.client2.android.a) dropboxApi.a()).d();
+                ((AndroidAuthSession) dropboxApi.getSession()).finishAuthentication();
+                accessToken = ((AndroidAuthSession) dropboxApi.getSession()).getOAuth2AccessToken();
                 authState = 2;
                 DateFormat dateFormat = DateFormat.getDateTimeInstance();
                 Date date = new Date();

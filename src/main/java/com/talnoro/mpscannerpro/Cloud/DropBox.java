@@ -9,7 +9,9 @@ import android.support.v7.a.ae;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.dropbox.client2.a_2;
+import com.dropbox.client2.DropboxAPI;
+import com.dropbox.client2.android.AndroidAuthSession;
+import com.dropbox.client2.session.AppKeyPair;
 
 /**
  * Activity that links the Dropbox account: a stored access token is reused directly, otherwise the
@@ -19,26 +21,26 @@ public class DropBox extends ae {
 
 	private static final String APP_KEY = "YOUR_DROPBOX_APP_KEY";
 	private static final String APP_SECRET = "YOUR_DROPBOX_APP_SECRET";
-	private a_2 dropboxApi;
+	private DropboxAPI dropboxApi;
 	public static SharedPreferences prefs;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		com.dropbox.client2.c.l appKeys = new com.dropbox.client2.c.l(APP_KEY, APP_SECRET);
+		AppKeyPair appKeys = new AppKeyPair(APP_KEY, APP_SECRET);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 		// Kept in a static field, so the last opened preferences stay reachable from other classes
 		// without an instance.
 		prefs = getSharedPreferences("DROPBOX", MODE_PRIVATE);
 		String accesstoken = prefs.getString("DROPBOX_ACCESSTOKEN", null);
-		com.dropbox.client2.android.a drop = new com.dropbox.client2.android.a(
+		AndroidAuthSession drop = new AndroidAuthSession(
 				appKeys);
-		dropboxApi = new a_2(drop);
+		dropboxApi = new DropboxAPI(drop);
 		// With a saved token no sign-in is needed; the cloud flag is set to 2 (Dropbox) and the
 		// auto sync service is started straight away.
 		if (accesstoken != null) 
 		{
-			((com.dropbox.client2.android.a)dropboxApi.a()).a(accesstoken);
+			((AndroidAuthSession)dropboxApi.getSession()).setOAuth2AccessToken(accesstoken);
 			SharedPreferences settings = getSharedPreferences("CLOUD_FLAG",
 					MODE_PRIVATE);
 			Editor editor = settings.edit();
@@ -58,8 +60,8 @@ public class DropBox extends ae {
 					Toast.LENGTH_LONG).show();
 		} else 
 		{
-			((com.dropbox.client2.android.a)dropboxApi.a())
-					.a(DropBox.this);
+			((AndroidAuthSession)dropboxApi.getSession())
+					.startOAuth2Authentication(DropBox.this);
 		}
 
 	}
@@ -69,13 +71,13 @@ public class DropBox extends ae {
 		super.onResume();
 		// True only after the user has come back from the Dropbox sign-in started in onCreate; on
 		// a plain resume nothing happens here.
-		if (((com.dropbox.client2.android.a)dropboxApi.a()).a())
+		if (((AndroidAuthSession)dropboxApi.getSession()).authenticationSuccessful())
 		{
 
 			// Finish the authentication and store the access token.
 			try {
-				((com.dropbox.client2.android.a)dropboxApi.a()).b();
-				String accesstoken = ((com.dropbox.client2.android.a)dropboxApi.a()).d();
+				((AndroidAuthSession)dropboxApi.getSession()).finishAuthentication();
+				String accesstoken = ((AndroidAuthSession)dropboxApi.getSession()).getOAuth2AccessToken();
 				SharedPreferences settings = getSharedPreferences("DROPBOX",
 						MODE_PRIVATE);
 				Editor editor = settings.edit();

@@ -3,7 +3,8 @@ package com.talnoro.mpscannerpro.Cloud;
 import android.os.AsyncTask;
 
 import com.talnoro.mpscannerpro.DocumentStore;
-import com.dropbox.client2.a_2;
+import com.dropbox.client2.DropboxAPI;
+import com.dropbox.client2.exception.DropboxException;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -16,9 +17,9 @@ public class DropboxUploadTask extends AsyncTask<Void, Void, Boolean> {
     private File file;
 
     final SychServiceBackground service;
-    private a_2 dropboxApi;
+    private DropboxAPI dropboxApi;
     public DropboxUploadTask(SychServiceBackground serviceBackground,
-                             a_2 apiInstance, File file) {
+                             DropboxAPI apiInstance, File file) {
         this.service=serviceBackground;
         this.dropboxApi=apiInstance;
         this.file=file;
@@ -37,7 +38,7 @@ public class DropboxUploadTask extends AsyncTask<Void, Void, Boolean> {
                     int beginIndex = absoluteName.indexOf("MP Scanner PRO")
                             + "MP Scanner PRO".length();
                     String desiredPath = absoluteName.substring(beginIndex);
-                    dropboxApi.a(desiredPath);
+                    dropboxApi.createFolder(desiredPath);
                     DocumentStore.updateFolderStatus(file.getAbsolutePath(), "");
                     return true;
                 }
@@ -60,7 +61,7 @@ public class DropboxUploadTask extends AsyncTask<Void, Void, Boolean> {
                     }
 
                     try (FileInputStream inputStream = new FileInputStream(file)) {
-                        dropboxApi.a(desiredPath, inputStream,
+                        dropboxApi.putFileOverwrite(desiredPath, inputStream,
                                 file.length(), null);
                     }
                     // An empty resource id is stored, since Dropbox files are addressed by path.
@@ -70,7 +71,7 @@ public class DropboxUploadTask extends AsyncTask<Void, Void, Boolean> {
             }
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (com.dropbox.client2.a.a e) {
+        } catch (DropboxException e) {
             e.printStackTrace();
         }
         // Reached only when the upload threw; the result is ignored by handleResult.

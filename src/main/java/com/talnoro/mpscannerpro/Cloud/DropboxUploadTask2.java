@@ -7,7 +7,8 @@ import android.widget.Toast;
 
 import com.talnoro.mpscannerpro.DocumentStore;
 import com.talnoro.mpscannerpro.MainActivity;
-import com.dropbox.client2.a_2;
+import com.dropbox.client2.DropboxAPI;
+import com.dropbox.client2.exception.DropboxException;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -23,9 +24,9 @@ public class DropboxUploadTask2 extends AsyncTask<Void, Void, Boolean> {
     private File file;
 
     private int index;
-    private a_2 dropboxApi;
+    private DropboxAPI dropboxApi;
 
-    public DropboxUploadTask2(CleanUpServiceBackground service,a_2 dropboxApi, File file, int index) {
+    public DropboxUploadTask2(CleanUpServiceBackground service,DropboxAPI dropboxApi, File file, int index) {
         this.service = service;
         this.dropboxApi = dropboxApi;
         this.file = file;
@@ -84,7 +85,7 @@ public class DropboxUploadTask2 extends AsyncTask<Void, Void, Boolean> {
                 // The remote path is the local path after "MP Scanner PRO", under a "BACKUP
                 // <name>" folder; "/x/MP Scanner PRO/A" with name N gives "BACKUP N//A".
                 String final_path = "BACKUP "+ MainActivity.loginTime +"/"+ dir_path.substring(dir_path.indexOf("MP Scanner PRO") + "MP Scanner PRO".length());
-                this.dropboxApi.a(final_path);
+                this.dropboxApi.createFolder(final_path);
                 // The entry is cleared only after the remote call returns, so a failure leaves it
                 // in place.
                 DocumentStore.updateFolderStatus(this.file.getAbsolutePath(), "");
@@ -101,14 +102,14 @@ public class DropboxUploadTask2 extends AsyncTask<Void, Void, Boolean> {
                     file_name = filePath;
                 }
                 try (FileInputStream inputStream = new FileInputStream(this.file)) {
-                    dropboxApi.a(file_name, inputStream, this.file.length(), null);
+                    dropboxApi.putFileOverwrite(file_name, inputStream, this.file.length(), null);
                 }
                 DocumentStore.markFileFailed(this.file.getAbsolutePath(), "");
             }
             return true;
         } catch (IOException e9) {
             e9.printStackTrace();
-        } catch (com.dropbox.client2.a.a e10) {
+        } catch (DropboxException e10) {
             e10.printStackTrace();
         }
         return false;

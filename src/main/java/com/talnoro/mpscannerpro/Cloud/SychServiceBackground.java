@@ -15,7 +15,9 @@ import android.widget.Toast;
 
 import com.talnoro.mpscannerpro.DocumentStore;
 import com.talnoro.mpscannerpro.MainActivity;
-import com.dropbox.client2.a_2;
+import com.dropbox.client2.DropboxAPI;
+import com.dropbox.client2.android.AndroidAuthSession;
+import com.dropbox.client2.session.AppKeyPair;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.drive.DriveId;
 import com.google.android.gms.drive.metadata.CustomPropertyKey;
@@ -57,7 +59,7 @@ public class SychServiceBackground extends Service implements com.google.android
      */
     static ArrayList pendingFiles;
     static ArrayList pendingAttachments;
-    private a_2 dropboxApi;
+    private DropboxAPI dropboxApi;
     boolean manualSync = false;
     boolean autoSync = false;
     private final com.google.android.gms.common.api.z folderCallback = new SyncFolderCallback(this);
@@ -502,15 +504,15 @@ public class SychServiceBackground extends Service implements com.google.android
     final void syncToDropbox()
     {
 
-        com.dropbox.client2.c.l appKeys = new com.dropbox.client2.c.l("YOUR_DROPBOX_APP_KEY", "YOUR_DROPBOX_APP_SECRET");
+        AppKeyPair appKeys = new AppKeyPair("YOUR_DROPBOX_APP_KEY", "YOUR_DROPBOX_APP_SECRET");
         SharedPreferences prefs = getSharedPreferences("DROPBOX", MODE_PRIVATE);
         String accesstoken = prefs.getString("DROPBOX_ACCESSTOKEN", null);
-        com.dropbox.client2.android.a session = new com.dropbox.client2.android.a(
+        AndroidAuthSession session = new AndroidAuthSession(
                 appKeys);
-        dropboxApi = new a_2(session);
+        dropboxApi = new DropboxAPI(session);
         if (accesstoken != null)
         {
-            ((com.dropbox.client2.android.a)dropboxApi.a()).a(accesstoken);
+            ((AndroidAuthSession)dropboxApi.getSession()).setOAuth2AccessToken(accesstoken);
             // folders
             if (pendingFiles != null && pendingFiles.size() > 0)
             {

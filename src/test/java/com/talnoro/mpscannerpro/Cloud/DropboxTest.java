@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 // Job 8: Dropbox settings, login/logout, auto and manual sync, clean up. The account is the
-// stand-in's local folder (stubs/com/dropbox/client2/a_2.java), here a temporary one.
+// stand-in's local folder (stubs/com/dropbox/client2/DropboxAPI.java), here a temporary one.
 @RunWith(RobolectricTestRunner.class)
 public class DropboxTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
@@ -199,9 +199,9 @@ public class DropboxTest {
         assertEquals(Arrays.asList(pdf), DocumentStore.getPendingFiles());
         assertEquals(6, DocumentStore.getActiveFolders().size());
         // the stand-in itself refuses a call without a token
-        com.dropbox.client2.a_2 api = new com.dropbox.client2.a_2(
-                new com.dropbox.client2.android.a(new com.dropbox.client2.c.l("k", "s")));
-        assertThrows(com.dropbox.client2.a.a.class, () -> api.a("/Trips"));
+        com.dropbox.client2.DropboxAPI api = new com.dropbox.client2.DropboxAPI(
+                new com.dropbox.client2.android.AndroidAuthSession(new com.dropbox.client2.session.AppKeyPair("k", "s")));
+        assertThrows(com.dropbox.client2.exception.DropboxException.class, () -> api.createFolder("/Trips"));
         assertFalse(account.exists());
     }
 
