@@ -346,7 +346,7 @@ public class CleanUpServiceBackground extends Service implements com.google.andr
 
 	/**
 	 * Builds a Dropbox session from the app key pair and applies MainActivity.accessToken as the
-	 * OAuth2 token. It then starts one DropboxUploadTask2 per pending folder and per pending file,
+	 * OAuth2 token. It then starts one DropboxCleanUpUploadTask per pending folder and per pending file,
 	 * each with its list index. Without a token no task starts and only a toast is shown. Each
 	 * call replaces dropboxApi with a new instance.
 	 */
@@ -362,7 +362,7 @@ public class CleanUpServiceBackground extends Service implements com.google.andr
             ((AndroidAuthSession) dropboxApi.getSession()).setOAuth2AccessToken(dropboxAuthToken);
             if (pendingFiles != null && pendingFiles.size() > 0){
                 for (int i = 0; i < pendingFiles.size(); i++) {
-                    new DropboxUploadTask2(this, dropboxApi, (File) pendingFiles.get(i), i).execute();
+                    new DropboxCleanUpUploadTask(this, dropboxApi, (File) pendingFiles.get(i), i).execute();
                 }
             }
 
@@ -386,7 +386,7 @@ public class CleanUpServiceBackground extends Service implements com.google.andr
                 mgr.notify(100, notificationBuilder.a());
 
                 for (int i = 0; i < pendingUploads.size(); i++) {
-                    new DropboxUploadTask2(this, dropboxApi, (File) pendingUploads.get(i), i).execute();
+                    new DropboxCleanUpUploadTask(this, dropboxApi, (File) pendingUploads.get(i), i).execute();
                 }
             }
         } else

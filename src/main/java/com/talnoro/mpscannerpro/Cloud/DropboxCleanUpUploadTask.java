@@ -18,7 +18,7 @@ import java.io.IOException;
  * Uploads one file or directory to Dropbox during cleanup, then clears its stored entry;
  * directories and files end the run by separate rules.
  */
-public class DropboxUploadTask2 extends AsyncTask<Void, Void, Boolean> {
+public class DropboxCleanUpUploadTask extends AsyncTask<Void, Void, Boolean> {
     final CleanUpServiceBackground service;
 
     private File file;
@@ -26,7 +26,7 @@ public class DropboxUploadTask2 extends AsyncTask<Void, Void, Boolean> {
     private int index;
     private DropboxAPI dropboxApi;
 
-    public DropboxUploadTask2(CleanUpServiceBackground service,DropboxAPI dropboxApi, File file, int index) {
+    public DropboxCleanUpUploadTask(CleanUpServiceBackground service,DropboxAPI dropboxApi, File file, int index) {
         this.service = service;
         this.dropboxApi = dropboxApi;
         this.file = file;
