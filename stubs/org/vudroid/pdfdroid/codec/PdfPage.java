@@ -1,10 +1,10 @@
 /*
  * Stand-in for vudroid's PDF page (org.vudroid.pdfdroid.codec.PdfPage): one page of a document
- * opened by org.vudroid.a.b_2. It hands on to android.graphics.pdf.PdfRenderer, which allows one
- * open page at a time, so the page is opened only while its size is read and while it is drawn.
- * a() and b() are the page's width and height in points; a(width, height, rect) draws the part
- * of the page given by rect (fractions of the page, (0,0,1,1) is the whole page) into a new
- * width x height ARGB bitmap.
+ * opened by org.vudroid.core.DecodeServiceBase. It hands on to android.graphics.pdf.PdfRenderer,
+ * which allows one open page at a time, so the page is opened only while its size is read and
+ * while it is drawn. getWidth() and getHeight() are the page's width and height in points;
+ * renderBitmap(width, height, rect) draws the part of the page given by rect (fractions of the
+ * page, (0,0,1,1) is the whole page) into a new width x height ARGB bitmap.
  */
 package org.vudroid.pdfdroid.codec;
 
@@ -28,15 +28,15 @@ public class PdfPage {
         page.close();
     }
 
-    public int a() {
+    public int getWidth() {
         return width;
     }
 
-    public int b() {
+    public int getHeight() {
         return height;
     }
 
-    public Bitmap a(int bitmapWidth, int bitmapHeight, RectF rect) {
+    public Bitmap renderBitmap(int bitmapWidth, int bitmapHeight, RectF rect) {
         Bitmap bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
         Matrix matrix = new Matrix();
         matrix.postScale(bitmapWidth / (rect.width() * width), bitmapHeight / (rect.height() * height));

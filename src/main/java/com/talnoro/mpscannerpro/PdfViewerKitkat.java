@@ -30,7 +30,8 @@ import com.desmond.squarecamera.CameraActivity;
 
 import java.io.File;
 
-import org.vudroid.a.b_2;
+import org.vudroid.core.DecodeServiceBase;
+import org.vudroid.pdfdroid.codec.PdfContext;
 import org.vudroid.pdfdroid.codec.PdfPage;
 
 public class PdfViewerKitkat extends android.support.v7.a.ae {
@@ -56,19 +57,20 @@ public class PdfViewerKitkat extends android.support.v7.a.ae {
     }
 
     /**
-     * Creates a new b_2 over a fresh codec object on every call and points it at the file's URI.
+     * Creates a new DecodeServiceBase over a fresh codec object on every call and points it at the
+     * file's URI.
      * It then takes pageCount from it, obtains the page bitmap, and stores that bitmap in
      * currentBitmap as well as returning it.
      */
     public Bitmap renderPage(File theFile, int page) {
-        org.vudroid.pdfdroid.codec.a ctx = new org.vudroid.pdfdroid.codec.a();
-        b_2 mDocumentDecodeService = new b_2(ctx);
-        mDocumentDecodeService.a(getContentResolver());
-        mDocumentDecodeService.a(Uri.fromFile(theFile));
-        pageCount =  mDocumentDecodeService.a();
-        PdfPage vuPage = (PdfPage) mDocumentDecodeService.c(page);
+        PdfContext ctx = new PdfContext();
+        DecodeServiceBase mDocumentDecodeService = new DecodeServiceBase(ctx);
+        mDocumentDecodeService.setContentResolver(getContentResolver());
+        mDocumentDecodeService.open(Uri.fromFile(theFile));
+        pageCount =  mDocumentDecodeService.getPageCount();
+        PdfPage vuPage = (PdfPage) mDocumentDecodeService.getPage(page);
         RectF pageSize = new RectF(0, 0, 1, 1);
-        currentBitmap = vuPage.a(vuPage.a(), vuPage.b(), pageSize);
+        currentBitmap = vuPage.renderBitmap(vuPage.getWidth(), vuPage.getHeight(), pageSize);
         // The title counts pages from 1, so the first page of a 5-page file reads "1/5".
         setTitle((page + 1) + "/" + pageCount);
         // Button states follow the pageIndex field, not the page argument, so callers must set

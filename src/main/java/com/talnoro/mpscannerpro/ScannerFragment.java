@@ -46,7 +46,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import org.vudroid.a.b_2;
+import org.vudroid.core.DecodeServiceBase;
+import org.vudroid.pdfdroid.codec.PdfContext;
 import org.vudroid.pdfdroid.codec.PdfPage;
 
 /**
@@ -345,16 +346,16 @@ public class ScannerFragment extends android.support.v4.app.z implements Runnabl
             } else {
                 // Fallback for API levels below LOLLIPOP, where PdfRenderer is not available,
                 // using the vudroid codec.
-                b_2 pdfDocuments = new b_2(new org.vudroid.pdfdroid.codec.a());
-                pdfDocuments.a(h().getContentResolver());
-                pdfDocuments.a(Uri.fromFile(fileToUpdate));
-                int pageCount = pdfDocuments.a();
+                DecodeServiceBase pdfDocuments = new DecodeServiceBase(new PdfContext());
+                pdfDocuments.setContentResolver(h().getContentResolver());
+                pdfDocuments.open(Uri.fromFile(fileToUpdate));
+                int pageCount = pdfDocuments.getPageCount();
 
                 for (int i = 0; i < pageCount; i++) {
-                    PdfPage pdfPage = (PdfPage) pdfDocuments.c(i);
+                    PdfPage pdfPage = (PdfPage) pdfDocuments.getPage(i);
                     // The unit rectangle asks for the whole page.
                     RectF mediaBox = new RectF(0, 0, 1, 1);
-                    Bitmap tempdrawable = pdfPage.a(pdfPage.a(), pdfPage.b(), mediaBox);
+                    Bitmap tempdrawable = pdfPage.renderBitmap(pdfPage.getWidth(), pdfPage.getHeight(), mediaBox);
                     PdfDocument.Page myPage = pdfDocument.startPage(new PdfDocument.PageInfo.Builder(tempdrawable.getWidth(), tempdrawable.getHeight(), i + 1).create());
 
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(this.i(), tempdrawable);

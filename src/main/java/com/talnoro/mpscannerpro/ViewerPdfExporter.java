@@ -22,7 +22,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import org.vudroid.a.b_2;
+import org.vudroid.core.DecodeServiceBase;
+import org.vudroid.pdfdroid.codec.PdfContext;
 import org.vudroid.pdfdroid.codec.PdfPage;
 
 //Handles saving of PDF file in background thread
@@ -60,11 +61,11 @@ class ViewerPdfExporter extends Thread {
             else
                 viewer.pageIndex=pageIndex-1;;
         }
-        b_2 mPdfRenderer=null;
-        mPdfRenderer = new b_2(new org.vudroid.pdfdroid.codec.a());
-        mPdfRenderer.a(viewer.getContentResolver());
-        mPdfRenderer.a(Uri.fromFile(file));
-        int pageCount = mPdfRenderer.a();
+        DecodeServiceBase mPdfRenderer=null;
+        mPdfRenderer = new DecodeServiceBase(new PdfContext());
+        mPdfRenderer.setContentResolver(viewer.getContentResolver());
+        mPdfRenderer.open(Uri.fromFile(file));
+        int pageCount = mPdfRenderer.getPageCount();
         if(pageCount==0)
             viewer.pageIndex=0;
         for (int i = 0; i < pageCount; i++)
@@ -73,13 +74,13 @@ class ViewerPdfExporter extends Thread {
             // here and is replaced below or dropped.
             if(i!=pageIndex||mode==0)
             {
-                PdfPage pdfPage = (PdfPage) mPdfRenderer.c(i);
+                PdfPage pdfPage = (PdfPage) mPdfRenderer.getPage(i);
                 // The unit rectangle from 0 to 1 on both axes is passed with the page's own width
                 // and height.
                 RectF pageRect = new RectF(0,0,1,1);
-                int pageWidth=pdfPage.a();
-                int pageHeight=pdfPage.b();
-                Bitmap mBitmap = pdfPage.a(pageWidth,pageHeight,pageRect);
+                int pageWidth=pdfPage.getWidth();
+                int pageHeight=pdfPage.getHeight();
+                Bitmap mBitmap = pdfPage.renderBitmap(pageWidth,pageHeight,pageRect);
                 PdfDocument.PageInfo pageInfo=null;
                 if(mode==0)
                     pageInfo = new PdfDocument.PageInfo.Builder(mBitmap.getWidth(), mBitmap.getHeight(), i+1).create();
