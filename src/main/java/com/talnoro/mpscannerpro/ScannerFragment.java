@@ -459,7 +459,7 @@ public class ScannerFragment extends android.support.v4.app.z implements Runnabl
             if (resultCode == CommonStatusCodes.SUCCESS) {
                 if (data != null) {
                     Barcode barcode = data.getParcelableExtra("Barcode");
-                    barcodeValue(barcode.d);
+                    barcodeValue(barcode.displayValue);
                     croppedBitmapToAdd(BarcodeCaptureActivity.n);
                     if (BarcodeCaptureActivity.o) {
                         croppedBitmapToAdd(rotateBitmap(croppedBitmapToAdd(), 90));

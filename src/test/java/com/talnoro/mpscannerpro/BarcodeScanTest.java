@@ -72,7 +72,7 @@ public class BarcodeScanTest {
         File folder = new File(DocumentStore.rootPath, "Barcode Documents");
         Intent data = capture(main, R.id.qrcode);
         Barcode code = data.getParcelableExtra("Barcode");
-        assertEquals("MP-QR-42", code.d);
+        assertEquals("MP-QR-42", code.displayValue);
         assertNull(BarcodeCaptureActivity.n); // taken over by the scanner
         // No editor here: the crop goes on as it is, labelled, to FilePicker.
         pick(main, folder.getName(), null, "codes");
@@ -101,7 +101,7 @@ public class BarcodeScanTest {
         frame(BarcodeFormat.CODE_128, "MP128-7", 360, 120, 140, 180);
         Intent data = capture(main, R.id.barcode);
         assertFalse(ScannerFragment.qrMode);
-        assertEquals("MP128-7", ((Barcode) data.getParcelableExtra("Barcode")).d);
+        assertEquals("MP128-7", ((Barcode) data.getParcelableExtra("Barcode")).displayValue);
         pick(main, "Barcode Documents", null, "linear");
         try (PDDocument d = load(doc("Barcode Documents", "linear_0.pdf"))) {
             PDPage p = d.getPage(0);

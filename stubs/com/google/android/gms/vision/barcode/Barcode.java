@@ -1,7 +1,7 @@
 /*
  * Stand-in for Play services Vision's Barcode: only the result type the app passes around. The
- * app's own BarcodeCaptureActivity fills it from a ZXing decode; field d holds the code's value.
- * It travels in an Intent extra, so it is Parcelable (the value is its whole content).
+ * app's own BarcodeCaptureActivity fills it from a ZXing decode; displayValue holds the code's
+ * value. It travels in an Intent extra, so it is Parcelable (the value is its whole content).
  */
 package com.google.android.gms.vision.barcode;
 
@@ -11,10 +11,10 @@ import android.os.Parcelable;
 public class Barcode implements Parcelable {
 
     /** The code's value. */
-    public String d;
+    public String displayValue;
 
     public Barcode(String value) {
-        d = value;
+        displayValue = value;
     }
 
     public static final Creator<Barcode> CREATOR = new Creator<Barcode>() {
@@ -36,6 +36,6 @@ public class Barcode implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeString(d);
+        out.writeString(displayValue);
     }
 }
