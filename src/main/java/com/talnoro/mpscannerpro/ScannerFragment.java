@@ -460,8 +460,8 @@ public class ScannerFragment extends android.support.v4.app.z implements Runnabl
                 if (data != null) {
                     Barcode barcode = data.getParcelableExtra("Barcode");
                     barcodeValue(barcode.displayValue);
-                    croppedBitmapToAdd(BarcodeCaptureActivity.n);
-                    if (BarcodeCaptureActivity.o) {
+                    croppedBitmapToAdd(BarcodeCaptureActivity.croppedBarcode);
+                    if (BarcodeCaptureActivity.needsRotation) {
                         croppedBitmapToAdd(rotateBitmap(croppedBitmapToAdd(), 90));
                     }
 
@@ -473,7 +473,7 @@ public class ScannerFragment extends android.support.v4.app.z implements Runnabl
                     name.setDataAndType(FileProvider.getUriForFile(h(), "com.talnoro.mpscannerpro", barcodeFileTosend), "image/jpg");
                     name.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     name.setAction(Intent.ACTION_EDIT);
-                    BarcodeCaptureActivity.n = null;
+                    BarcodeCaptureActivity.croppedBarcode = null;
 
 /* Blank original photo if we give it for cropping */
                     pageDrawable = null;

@@ -73,7 +73,7 @@ public class BarcodeScanTest {
         Intent data = capture(main, R.id.qrcode);
         Barcode code = data.getParcelableExtra("Barcode");
         assertEquals("MP-QR-42", code.displayValue);
-        assertNull(BarcodeCaptureActivity.n); // taken over by the scanner
+        assertNull(BarcodeCaptureActivity.croppedBarcode); // taken over by the scanner
         // No editor here: the crop goes on as it is, labelled, to FilePicker.
         pick(main, folder.getName(), null, "codes");
         try (PDDocument d = load(new File(folder, "codes_0.pdf"))) {

@@ -30,16 +30,19 @@ import java.util.Map;
 /**
  * Takes one frame from the camera and reads a code in it with ZXing: QR codes when
  * ScannerFragment.qrMode is set, the linear and other formats otherwise. On a code it leaves the
- * cropped image of the code in n (o tells whether it must be turned 90 degrees) and finishes with
- * CommonStatusCodes.SUCCESS and the code as a Barcode under the extra "Barcode". With no code in
- * the frame it says so and finishes with no data.
+ * cropped image of the code in croppedBarcode (needsRotation tells whether it must be turned 90
+ * degrees) and finishes with CommonStatusCodes.SUCCESS and the code as a Barcode under the extra
+ * "Barcode". With no code in the frame it says so and finishes with no data.
  */
 public class BarcodeCaptureActivity extends Activity {
 
     /** Cropped image of the last code read. */
-    public static Bitmap n;
-    /** Whether n must be turned 90 degrees (a linear code read standing upright in the frame). */
-    public static boolean o;
+    public static Bitmap croppedBarcode;
+    /**
+     * Whether croppedBarcode must be turned 90 degrees (a linear code read standing upright in the
+     * frame).
+     */
+    public static boolean needsRotation;
 
     private static final int RC_FRAME = 1;
 
@@ -71,16 +74,16 @@ public class BarcodeCaptureActivity extends Activity {
         }
         Result result = decode(frame);
         if (result == null) {
-            n = null;
-            o = false;
+            croppedBarcode = null;
+            needsRotation = false;
             Toast.makeText(this, "No barcode found", Toast.LENGTH_LONG).show();
             finish();
             return;
         }
         Object orientation = result.getResultMetadata() == null ? null
                 : result.getResultMetadata().get(ResultMetadataType.ORIENTATION);
-        o = orientation instanceof Integer && ((Integer) orientation) % 180 == 90;
-        n = crop(frame, result.getResultPoints());
+        needsRotation = orientation instanceof Integer && ((Integer) orientation) % 180 == 90;
+        croppedBarcode = crop(frame, result.getResultPoints());
         Intent out = new Intent();
         out.putExtra("Barcode", new Barcode(result.getText()));
         setResult(CommonStatusCodes.SUCCESS, out);
