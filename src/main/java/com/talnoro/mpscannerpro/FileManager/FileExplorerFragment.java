@@ -214,7 +214,7 @@ public class FileExplorerFragment extends android.support.v4.app.z {
         homeButton.setOnClickListener(new HomeDirClickListener(this));
         cancelSearchButton.setOnClickListener(new HideSearchBarListener(this));
         searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
-        listView.setOnItemClickListener(new ItemClickListener2(this));
+        listView.setOnItemClickListener(new ListItemClickListener(this));
         gridView.setOnItemClickListener(new GridItemClickListener(this));
         sortButton.setOnClickListener(new FilterMenuClickListener(this));
 

@@ -15,7 +15,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Opens the tapped grid cell, as ItemClickListener2 does for the list: a FileEntry from
+ * Opens the tapped grid cell, as ListItemClickListener does for the list: a FileEntry from
  * FileGridAdapter, or a File from FileItemAdapter after a search. Folders open in place; a PDF
  * opens in the viewer unless it is empty.
  */

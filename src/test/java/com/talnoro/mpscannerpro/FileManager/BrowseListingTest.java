@@ -128,7 +128,7 @@ public class BrowseListingTest extends BrowseTestBase {
         tap(FileExplorerFragment.listView, indexOf(FileExplorerFragment.listView, "locked_0.pdf"));
         assertNull(nextStarted()); // needs a password: not opened, and taps go on
         assertFalse(FileExplorerFragment.busy);
-        FileExplorerFragment f = ((ItemClickListener2) FileExplorerFragment.listView.getOnItemClickListener()).fragment;
+        FileExplorerFragment f = ((ListItemClickListener) FileExplorerFragment.listView.getOnItemClickListener()).fragment;
         assertFalse(f.pdfDescriptor.getFileDescriptor().valid());
         click(FileExplorerFragment.gridViewButton);
         tap(FileExplorerFragment.gridView, indexOf(FileExplorerFragment.gridView, "locked_0.pdf"));

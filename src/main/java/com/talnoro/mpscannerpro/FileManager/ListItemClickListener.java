@@ -19,10 +19,10 @@ import java.io.IOException;
  * Opens the tapped item. The branch is chosen by the list adapter's class name: a browsing
  * adapter, a search adapter, or any other.
  */
-class ItemClickListener2 implements AdapterView.OnItemClickListener {
+class ListItemClickListener implements AdapterView.OnItemClickListener {
     final FileExplorerFragment fragment;
 
-    ItemClickListener2(FileExplorerFragment fragment) {
+    ListItemClickListener(FileExplorerFragment fragment) {
         this.fragment = fragment;
     }
 
