@@ -136,10 +136,10 @@ public class FileExplorerFragment extends android.support.v4.app.z {
             Collections.sort(childFiles, new NameDescOrderComparator());
         } else if (sortOrder == 3) {
             Collections.sort(childFolders, new SizeAscComparator());
-            Collections.sort(childFiles, new SizeAscOrderComparator());
+            Collections.sort(childFiles, new SizeAscComparator());
         } else if (sortOrder == 4) {
             Collections.sort(childFolders, new SizeDescComparator());
-            Collections.sort(childFiles, new SizeDescOrderComparator());
+            Collections.sort(childFiles, new SizeDescComparator());
         }
 
         // childFolders now holds the combined listing; currentItems is the same list, and
