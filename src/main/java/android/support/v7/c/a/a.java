@@ -4,8 +4,8 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Color;
-import android.support.v4.b.a_2;
-import android.support.v7.b.l;
+import android.support.v4.graphics.ColorUtils;
+import android.support.v7.appcompat.R;
 import android.util.AttributeSet;
 import android.util.StateSet;
 import android.util.Xml;
@@ -21,7 +21,7 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 final class a {
     private static int a(int color, float alphaMultiplier) {
-        return a_2.b(color, Math.round(alphaMultiplier * Color.alpha(color)));
+        return ColorUtils.setAlphaComponent(color, Math.round(alphaMultiplier * Color.alpha(color)));
     }
 
     private static TypedArray a(Resources resources, Resources.Theme theme, AttributeSet attrs, int[] styleable) {
@@ -39,26 +39,26 @@ final class a {
 
         while (true) {
             int type = parser.next();
-            if (type == 1) //End of Document
+            if (type == XmlPullParser.END_DOCUMENT) //End of Document
             {
                 break;
             }
             int depth = parser.getDepth();
-            if ((depth < innerDepth) && (type == 3)) {
+            if ((depth < innerDepth) && (type == XmlPullParser.END_TAG)) {
                 break;
             }
-            if ((type != 2) || (depth > innerDepth)) {
+            if ((type != XmlPullParser.START_TAG) || (depth > innerDepth)) {
                 continue;
             }
             //This is an <item> tag
             if (parser.getName().equals("item")) {
-                TypedArray itemAttrs = a(resources, theme, attrs, l.ColorStateListItem);
-                int baseColor = itemAttrs.getColor(l.ColorStateListItem_android_color, -65281);
+                TypedArray itemAttrs = a(resources, theme, attrs, R.styleable.ColorStateListItem);
+                int baseColor = itemAttrs.getColor(R.styleable.ColorStateListItem_android_color, Color.MAGENTA);
                 float alphaMod = 1.0F;
-                if (itemAttrs.hasValue(l.ColorStateListItem_android_alpha)) {
-                    alphaMod = itemAttrs.getFloat(l.ColorStateListItem_android_alpha, 1.0F);
-                } else if (itemAttrs.hasValue(l.ColorStateListItem_alpha)) {
-                    alphaMod = itemAttrs.getFloat(l.ColorStateListItem_alpha, 1.0F);
+                if (itemAttrs.hasValue(R.styleable.ColorStateListItem_android_alpha)) {
+                    alphaMod = itemAttrs.getFloat(R.styleable.ColorStateListItem_android_alpha, 1.0F);
+                } else if (itemAttrs.hasValue(R.styleable.ColorStateListItem_alpha)) {
+                    alphaMod = itemAttrs.getFloat(R.styleable.ColorStateListItem_alpha, 1.0F);
                 }
                 itemAttrs.recycle();
                 int stateCount = 0;
@@ -67,7 +67,7 @@ final class a {
                 for (int index = 0; index < attrCount; index++) {
                     int stateResId = attrs.getAttributeNameResource(index);
                     int nextCount;
-                    if ((stateResId != 16843173) && (stateResId != 16843551) && (stateResId != android.support.v7.b.b.alpha)) {
+                    if ((stateResId != android.R.attr.color) && (stateResId != android.R.attr.alpha) && (stateResId != R.attr.alpha)) {
                         nextCount = stateCount + 1;
                         if (!attrs.getAttributeBooleanValue(index, false)) { //A state set to false is stored negated.
                             stateResId = -stateResId;
@@ -107,8 +107,8 @@ final class a {
         int type;
         do {
             type = parser.next();
-        } while ((type != 2) && (type != 1));
-        if (type != 2) {
+        } while ((type != XmlPullParser.START_TAG) && (type != XmlPullParser.END_DOCUMENT));
+        if (type != XmlPullParser.START_TAG) {
             throw new XmlPullParserException("No start tag found");
         }
         return a(resources, parser, attrs, theme);

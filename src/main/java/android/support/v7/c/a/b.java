@@ -6,7 +6,8 @@ import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.v7.widget.ap;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.AppCompatDrawableManager;
 import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
@@ -33,7 +34,7 @@ public final class b {
     }
 
     public static ColorStateList a(Context context, int resId) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return context.getColorStateList(resId);
         }
         ColorStateList colorStateList = d(context, resId);
@@ -42,7 +43,7 @@ public final class b {
             if (colorStateList != null) {
                 a(context, resId, colorStateList);
             } else {
-                colorStateList = android.support.v4.content.c.b(context, resId);
+                colorStateList = ContextCompat.getColorStateList(context, resId);
             }
         }
         return colorStateList;
@@ -67,7 +68,7 @@ public final class b {
     }
 
     public static Drawable b(Context context, int resId) {
-        return ap.a().a(context, resId);
+        return AppCompatDrawableManager.get().getDrawable(context, resId);
     }
 
     private static TypedValue a() {
@@ -100,6 +101,6 @@ public final class b {
         Resources resources = context.getResources();
         TypedValue typedValue = a();
         resources.getValue(resId, typedValue, true);
-        return (typedValue.type >= 28) && (typedValue.type <= 31);
+        return (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT) && (typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT);
     }
 }

@@ -6,10 +6,13 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v7.b.k;
-import android.support.v7.b.l;
+import android.support.v4.graphics.drawable.DrawableCompat;
+import android.support.v7.appcompat.R;
+import android.support.v7.graphics.drawable.DrawerArrowDrawable;
+import android.view.View;
 
 public class b extends Drawable {
     // arrow head angle
@@ -25,7 +28,7 @@ public class b extends Drawable {
     // gap between bars
     private float f;
     // direction mode
-    private int m = 2;
+    private int m = DrawerArrowDrawable.ARROW_DIRECTION_START;
     // spin bars
     private boolean g;
     // progress
@@ -38,17 +41,17 @@ public class b extends Drawable {
         this.a_3.setStrokeJoin(Paint.Join.MITER);
         this.a_3.setStrokeCap(Paint.Cap.BUTT);
         this.a_3.setAntiAlias(true);
-        TypedArray attrArray = context.getTheme().obtainStyledAttributes(null, l.DrawerArrowToggle, android.support.v7.b.b.drawerArrowStyle, k.Base_Widget_AppCompat_DrawerArrowToggle);
+        TypedArray attrArray = context.getTheme().obtainStyledAttributes(null, R.styleable.DrawerArrowToggle, R.attr.drawerArrowStyle, R.style.Base_Widget_AppCompat_DrawerArrowToggle);
 
-        this.a(attrArray.getColor(l.DrawerArrowToggle_color, 0));
-        this.a(attrArray.getDimension(l.DrawerArrowToggle_thickness, 0.0F));
-        this.a(attrArray.getBoolean(l.DrawerArrowToggle_spinBars, true));
-        this.b((float) Math.round(attrArray.getDimension(l.DrawerArrowToggle_gapBetweenBars, 0.0F)));
-        this.i = attrArray.getDimensionPixelSize(l.DrawerArrowToggle_drawableSize, 0);
+        this.a(attrArray.getColor(R.styleable.DrawerArrowToggle_color, 0));
+        this.a(attrArray.getDimension(R.styleable.DrawerArrowToggle_thickness, 0.0F));
+        this.a(attrArray.getBoolean(R.styleable.DrawerArrowToggle_spinBars, true));
+        this.b((float) Math.round(attrArray.getDimension(R.styleable.DrawerArrowToggle_gapBetweenBars, 0.0F)));
+        this.i = attrArray.getDimensionPixelSize(R.styleable.DrawerArrowToggle_drawableSize, 0);
 
-        this.d = (float) Math.round(attrArray.getDimension(l.DrawerArrowToggle_barLength, 0.0F));
-        this.c = (float) Math.round(attrArray.getDimension(l.DrawerArrowToggle_arrowHeadLength, 0.0F));
-        this.e = attrArray.getDimension(l.DrawerArrowToggle_arrowShaftLength, 0.0F);
+        this.d = (float) Math.round(attrArray.getDimension(R.styleable.DrawerArrowToggle_barLength, 0.0F));
+        this.c = (float) Math.round(attrArray.getDimension(R.styleable.DrawerArrowToggle_arrowHeadLength, 0.0F));
+        this.e = attrArray.getDimension(R.styleable.DrawerArrowToggle_arrowShaftLength, 0.0F);
         attrArray.recycle();
     }
 
@@ -63,17 +66,17 @@ public class b extends Drawable {
         boolean flip;
         switch (this.m) {
             default:
-                flip = android.support.v4.b.a.a.g(this) == 1;
+                flip = DrawableCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL;
                 break;
-            case 3:
-                flip = android.support.v4.b.a.a.g(this) == 0;
+            case DrawerArrowDrawable.ARROW_DIRECTION_END:
+                flip = DrawableCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_LTR;
                 break;
-            case 0:
+            case DrawerArrowDrawable.ARROW_DIRECTION_LEFT:
                 flip = false;
 
                 break;
 
-            case 1:
+            case DrawerArrowDrawable.ARROW_DIRECTION_RIGHT:
                 flip = true;
                 break;
         }
@@ -128,7 +131,7 @@ public class b extends Drawable {
 
     @Override
     public int getOpacity() {
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
