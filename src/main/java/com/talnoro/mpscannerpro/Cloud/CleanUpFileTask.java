@@ -67,8 +67,8 @@ public class CleanUpFileTask extends AsyncTask<Void, Void, Boolean> {
         super.onProgressUpdate();
         // The notification bar, max 100, moves one step per uploaded file.
         CleanUpServiceBackground.progress += CleanUpServiceBackground.progressStep;
-        this.service.notificationBuilder.a(100, CleanUpServiceBackground.progress, false);
-        ((NotificationManager) this.service.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).notify(100, this.service.notificationBuilder.a());
+        this.service.notificationBuilder.setProgress(100, CleanUpServiceBackground.progress, false);
+        ((NotificationManager) this.service.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).notify(100, this.service.notificationBuilder.build());
     }
 
     protected Boolean doInBackground(Void... arg0) {

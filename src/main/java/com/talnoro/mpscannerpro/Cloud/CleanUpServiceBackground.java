@@ -17,11 +17,9 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.support.v4.app.bw;
-import android.support.v7.a.bm;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -61,7 +59,7 @@ public class CleanUpServiceBackground extends Service implements com.google.andr
      * be at least as long.
      */
     static ArrayList pendingUploads = null;
-	bw notificationBuilder;
+	NotificationCompat.Builder notificationBuilder;
 	/**
 	 * Per-file share of 100, set before upload tasks start. 100/size is integer division, so 3
 	 * uploads give 33 and 7 give 14, and Math.round leaves that value as it is.
@@ -369,21 +367,21 @@ public class CleanUpServiceBackground extends Service implements com.google.andr
             if (pendingUploads != null && pendingUploads.size() > 0){
                 progressStep = Math.round(100/pendingUploads.size());
                 progress = 0;
-                notificationBuilder = new bm(getApplicationContext());
-                notificationBuilder.a(true)
-                        .b(Color.WHITE)
-                        .a(R.drawable.ic_menu_cloud)
-                        .a("Sych Documents")
-                        .b("Uploading")
-                        .c(Color.RED)
-                        .b(4)
-                        .a((long[]) null)
-                        .a(100, 0, false)
-                        .a((Uri)null);
+                notificationBuilder = new NotificationCompat.Builder(getApplicationContext());
+                notificationBuilder.setOngoing(true)
+                        .setDefaults(NotificationCompat.DEFAULT_ALL)
+                        .setSmallIcon(R.drawable.ic_menu_cloud)
+                        .setContentTitle("Sych Documents")
+                        .setContentText("Uploading")
+                        .setColor(Color.RED)
+                        .setDefaults(NotificationCompat.DEFAULT_LIGHTS)
+                        .setVibrate(null)
+                        .setProgress(100, 0, false)
+                        .setSound(null);
                 NotificationManager mgr = (NotificationManager)getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
                 // Posted under id 100. The Drive path posts under the same id, so either post
                 // replaces a notification left by the other.
-                mgr.notify(100, notificationBuilder.a());
+                mgr.notify(100, notificationBuilder.build());
 
                 for (int i = 0; i < pendingUploads.size(); i++) {
                     new DropboxUploadTask2(this, dropboxApi, (File) pendingUploads.get(i), i).execute();
@@ -407,20 +405,20 @@ public class CleanUpServiceBackground extends Service implements com.google.andr
             if (pendingUploads != null && pendingUploads.size() > 0){
                 progressStep = Math.round(100/pendingUploads.size());
                 progress = 0;
-                notificationBuilder = new bm(getApplicationContext());
-                notificationBuilder.a(true)
-                        .b(Color.WHITE)
-                        .a(R.drawable.ic_menu_cloud)
-                        .a("Sych Documents")
-                        .b("Uploading")
-                        .c(Color.RED)
-                        .b(4)
-                        .a((long[]) null)
-                        .a(100, 0, false)
-                        .a(false)
-                        .a((Uri)null);
+                notificationBuilder = new NotificationCompat.Builder(getApplicationContext());
+                notificationBuilder.setOngoing(true)
+                        .setDefaults(NotificationCompat.DEFAULT_ALL)
+                        .setSmallIcon(R.drawable.ic_menu_cloud)
+                        .setContentTitle("Sych Documents")
+                        .setContentText("Uploading")
+                        .setColor(Color.RED)
+                        .setDefaults(NotificationCompat.DEFAULT_LIGHTS)
+                        .setVibrate(null)
+                        .setProgress(100, 0, false)
+                        .setOngoing(false)
+                        .setSound(null);
                 NotificationManager mgr = (NotificationManager)getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-                mgr.notify(100, notificationBuilder.a());
+                mgr.notify(100, notificationBuilder.build());
 
                 for (int i = 0; i < pendingUploads.size(); i++) {
                     // The file at index i is paired with the resource id at the same index of

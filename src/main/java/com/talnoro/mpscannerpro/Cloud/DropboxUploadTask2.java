@@ -69,8 +69,8 @@ public class DropboxUploadTask2 extends AsyncTask<Void, Void, Boolean> {
         super.onProgressUpdate();
         // As in the file cleanup task, the bar moves one step per uploaded file.
         CleanUpServiceBackground.progress += CleanUpServiceBackground.progressStep;
-        this.service.notificationBuilder.a(100, CleanUpServiceBackground.progress, false);
-        ((NotificationManager) this.service.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).notify(100, this.service.notificationBuilder.a());
+        this.service.notificationBuilder.setProgress(100, CleanUpServiceBackground.progress, false);
+        ((NotificationManager) this.service.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).notify(100, this.service.notificationBuilder.build());
     }
 
     protected Boolean doInBackground(Void... arg0) {

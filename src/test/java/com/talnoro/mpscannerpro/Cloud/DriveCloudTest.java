@@ -175,7 +175,7 @@ public class DriveCloudTest {
         waitForTasks();
 
         assertEquals("CleanUp Sucess", ShadowToast.getTextOfLatestToast());
-        assertEquals(99, s.notificationBuilder.a().extras.getInt(Notification.EXTRA_PROGRESS)); // 3 steps of 33
+        assertEquals(99, s.notificationBuilder.build().extras.getInt(Notification.EXTRA_PROGRESS)); // 3 steps of 33
         String appFolder = prefs("FolderID").getString("FOLDER_ID", null);
         Properties backup = child(appFolder, "BACKUP " + MainActivity.loginTime);
         child(backup.getProperty("id"), "Work");

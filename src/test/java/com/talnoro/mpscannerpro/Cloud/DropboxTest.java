@@ -230,7 +230,7 @@ public class DropboxTest {
         assertEquals(CleanUpServiceBackground.class.getName(), i.getComponent().getClassName());
         CleanUpServiceBackground s = Robolectric.buildService(CleanUpServiceBackground.class, i).create().startCommand(0, 1).get();
         waitFor(() -> "CleanUp Sucess".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(99, s.notificationBuilder.a().extras.getInt(Notification.EXTRA_PROGRESS)); // 3 steps of 33
+        assertEquals(99, s.notificationBuilder.build().extras.getInt(Notification.EXTRA_PROGRESS)); // 3 steps of 33
         assertFalse(MainActivity.uploadDialog.dialog.isShowing());
 
         File backup = new File(account, "BACKUP " + MainActivity.loginTime);
