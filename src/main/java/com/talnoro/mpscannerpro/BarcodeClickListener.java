@@ -18,7 +18,7 @@ class BarcodeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ((ScannerFragment) scanner).qrMode = false;
-        Intent i = new Intent(((ScannerFragment) scanner).h(), BarcodeCaptureActivity.class);
-        ((ScannerFragment) scanner).a(i, 9001);
+        Intent i = new Intent(((ScannerFragment) scanner).getActivity(), BarcodeCaptureActivity.class);
+        ((ScannerFragment) scanner).startActivityForResult(i, 9001);
     }
 }

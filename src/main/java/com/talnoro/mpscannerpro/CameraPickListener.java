@@ -1,8 +1,8 @@
 /*
  * Handles the camera-or-gallery dialog for PdfRendererBasicFragment. Choice 0 starts the camera
  * when the CAMERA permission is already granted; otherwise it passes that permission and code 2 to
- * a.a. Choice 1 launches the system image picker, and its result returns to the fragment under
- * requestCounter.
+ * ActivityCompat.requestPermissions. Choice 1 launches the system image picker, and its result
+ * returns to the fragment under requestCounter.
  */
 package com.talnoro.mpscannerpro;
 
@@ -10,6 +10,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 //Handles the option chosen by the user in the camera dialog, i.e., either take photo using camera or select from gallery
 class CameraPickListener implements DialogInterface.OnClickListener {
@@ -28,8 +30,8 @@ class CameraPickListener implements DialogInterface.OnClickListener {
         if(which==0)
         {
             //Open Camera to take a photo, asking for the camera permission first if it is not granted
-            if(android.support.v4.app.a.b(fragment, "android.permission.CAMERA")!= PackageManager.PERMISSION_GRANTED)
-                android.support.v4.app.a.a(fragment, new String[]{"android.permission.CAMERA"}, 2);
+            if(ContextCompat.checkSelfPermission(fragment, "android.permission.CAMERA")!= PackageManager.PERMISSION_GRANTED)
+                ActivityCompat.requestPermissions(fragment, new String[]{"android.permission.CAMERA"}, 2);
             else
                 fragment.startCamera();
         }

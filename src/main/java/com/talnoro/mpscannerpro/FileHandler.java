@@ -27,7 +27,7 @@ class FileHandler extends Handler
 		try
 		{
 			if (msg.obj != null)
-				Toast.makeText(host.h(), (String) msg.obj, Toast.LENGTH_LONG).show();
+				Toast.makeText(host.getActivity(), (String) msg.obj, Toast.LENGTH_LONG).show();
 			FileExplorerFragment.refresh(FileExplorerFragment.appContext);
 		}
 		catch (Exception e)

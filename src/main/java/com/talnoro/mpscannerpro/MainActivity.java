@@ -37,7 +37,7 @@ public class MainActivity extends android.support.v7.a.ae implements at {
     private TabLayout tabLayout;
 
     private void setupViewPager(ViewPager viewPager) {
-        FragmentTabAdapter adapter = new FragmentTabAdapter(this, e());
+        FragmentTabAdapter adapter = new FragmentTabAdapter(this, getSupportFragmentManager());
         adapter.addFragment(new ScannerFragment(), "Scanner");
         adapter.addFragment(new FileExplorerFragment(), "Browse");
         viewPager.setAdapter(adapter);

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.support.v4.content.ContextCompat;
 
 class OptionSelectListener implements DialogInterface.OnClickListener
 {
@@ -21,10 +22,10 @@ class OptionSelectListener implements DialogInterface.OnClickListener
 	public void onClick(final DialogInterface dialog, final int which)
 	{
 		// which is the row position, so 0 is Camera and 1 is Gallery, in the order of the items
-		// array. For Camera, if a.b for CAMERA is not PERMISSION_GRANTED, the fragment requests it
+		// array. For Camera, if the CAMERA permission is not granted, the fragment requests it
 		// under code 2; otherwise launchCamera runs directly.
 		if (which == 0) {
-			if (android.support.v4.app.a.b(owner.host.getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(owner.host.getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 				owner.host.requestPermissions(new String[]{Manifest.permission.CAMERA}, 2);
 			} else {
 				owner.host.launchCamera();

@@ -27,6 +27,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore.Images;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +55,7 @@ import org.vudroid.pdfdroid.codec.PdfPage;
  * on a background thread. Activity results move state through the fields below, so their order
  * matters.
  */
-public class ScannerFragment extends android.support.v4.app.z implements Runnable {
+public class ScannerFragment extends Fragment implements Runnable {
 
     /**
      * Static flags are shared by every instance. They are reset each time the view is created.
@@ -87,10 +88,10 @@ public class ScannerFragment extends android.support.v4.app.z implements Runnabl
      * launch custom camera
      */
     final void launchCamera() {
-        Intent i = new Intent(this.h(), CameraActivity.class);
-        // The result comes back in a(int, int, Intent) under request code 1888.
-        a(i, 1888);
-        this.h().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        Intent i = new Intent(this.getActivity(), CameraActivity.class);
+        // The result comes back in onActivityResult under request code 1888.
+        startActivityForResult(i, 1888);
+        this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 
     /**
@@ -296,7 +297,7 @@ public class ScannerFragment extends android.support.v4.app.z implements Runnabl
                         currentPage = pdfRenderer.openPage(i);
                         Bitmap drawable = renderPageToBitmap(currentPage);
                         PdfDocument.Page myPage = pdfDocument.startPage(new PdfDocument.PageInfo.Builder(drawable.getWidth(), drawable.getHeight(), i + 1).create());
-                        BitmapDrawable bitmapDrawable = new BitmapDrawable(this.i(), drawable);
+                        BitmapDrawable bitmapDrawable = new BitmapDrawable(this.getResources(), drawable);
                         bitmapDrawable.setBounds(0, 0, bitmapDrawable.getIntrinsicWidth(), bitmapDrawable.getIntrinsicHeight());
                         bitmapDrawable.draw(myPage.getCanvas());
                         pdfDocument.finishPage(myPage);
@@ -346,7 +347,7 @@ public class ScannerFragment extends android.support.v4.app.z implements Runnabl
                 // Fallback for API levels below LOLLIPOP, where PdfRenderer is not available,
                 // using the vudroid codec.
                 b_2 pdfDocuments = new b_2(new org.vudroid.pdfdroid.codec.a());
-                pdfDocuments.a(h().getContentResolver());
+                pdfDocuments.a(getActivity().getContentResolver());
                 pdfDocuments.a(Uri.fromFile(fileToUpdate));
                 int pageCount = pdfDocuments.a();
 
@@ -357,7 +358,7 @@ public class ScannerFragment extends android.support.v4.app.z implements Runnabl
                     Bitmap tempdrawable = pdfPage.a(pdfPage.a(), pdfPage.b(), mediaBox);
                     PdfDocument.Page myPage = pdfDocument.startPage(new PdfDocument.PageInfo.Builder(tempdrawable.getWidth(), tempdrawable.getHeight(), i + 1).create());
 
-                    BitmapDrawable bitmapDrawable = new BitmapDrawable(this.i(), tempdrawable);
+                    BitmapDrawable bitmapDrawable = new BitmapDrawable(this.getResources(), tempdrawable);
                     bitmapDrawable.setBounds(0, 0, bitmapDrawable.getIntrinsicWidth(), bitmapDrawable.getIntrinsicHeight());
                     bitmapDrawable.draw(myPage.getCanvas());
                     pdfDocument.finishPage(myPage);
@@ -397,13 +398,13 @@ public class ScannerFragment extends android.support.v4.app.z implements Runnabl
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.scanners, container, false);
         LinearLayout qr = (LinearLayout) v.findViewById(R.id.qrcode);
         LinearLayout barcode = (LinearLayout) v.findViewById(R.id.barcode);
         LinearLayout doc = (LinearLayout) v.findViewById(R.id.doc_scanner);
 
-        di = DocumentStore.getInstance(this.h());
+        di = DocumentStore.getInstance(this.getActivity());
 
         qrMode = false;
         pageDrawable = null;
@@ -451,7 +452,7 @@ public class ScannerFragment extends android.support.v4.app.z implements Runnabl
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 9001 is the result from BarcodeCaptureActivity. Its cropped bitmap is read from a static
         // field and then cleared.
         if (requestCode == 9001) {
@@ -469,14 +470,14 @@ public class ScannerFragment extends android.support.v4.app.z implements Runnabl
                     // uses it to add the label.
                     File barcodeFileTosend = saveTempJpeg(croppedBitmapToAdd);
                     Intent name = new Intent();
-                    name.setDataAndType(FileProvider.getUriForFile(h(), "com.talnoro.mpscannerpro", barcodeFileTosend), "image/jpg");
+                    name.setDataAndType(FileProvider.getUriForFile(getActivity(), "com.talnoro.mpscannerpro", barcodeFileTosend), "image/jpg");
                     name.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     name.setAction(Intent.ACTION_EDIT);
                     BarcodeCaptureActivity.n = null;
 
 /* Blank original photo if we give it for cropping */
                     pageDrawable = null;
-                    if (name.resolveActivity(h().getPackageManager()) != null) a(name, 110); else a(110, Activity.RESULT_CANCELED, null);
+                    if (name.resolveActivity(getActivity().getPackageManager()) != null) startActivityForResult(name, 110); else onActivityResult(110, Activity.RESULT_CANCELED, null);
                 }
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == 1) {
@@ -484,50 +485,50 @@ public class ScannerFragment extends android.support.v4.app.z implements Runnabl
             barcodeValue(null);
             croppedBitmapToAdd(null);
             Uri selectedImage = data.getData();
-            String realPath = getRealPathFromUri(selectedImage, h());
+            String realPath = getRealPathFromUri(selectedImage, getActivity());
             // Each source photo is scaled to fit 590x840; one that does not decode leaves no page,
             // and no file is then picked.
             Bitmap bmp = BitmapFactory.decodeFile(realPath);
-            pageDrawable = bmp == null ? null : new BitmapDrawable(this.i(), scaleBitmap(bmp, 590, 840));
+            pageDrawable = bmp == null ? null : new BitmapDrawable(this.getResources(), scaleBitmap(bmp, 590, 840));
             Intent name = new Intent();
             name.setDataAndType(selectedImage, "image/jpg");
             name.setAction(Intent.ACTION_EDIT);
 
             // When no app can handle ACTION_EDIT, the crop step is skipped and the flow goes
             // straight to choosing the target file.
-            if (name.resolveActivity(h().getPackageManager()) != null) {
-                a(name, 110);
+            if (name.resolveActivity(getActivity().getPackageManager()) != null) {
+                startActivityForResult(name, 110);
             } else {
                 if (pageDrawable != null) {
-                    a(new Intent(h(), FilePicker.class), 800);
+                    startActivityForResult(new Intent(getActivity(), FilePicker.class), 800);
                 }
             }
 
-        } else if (resultCode == h().RESULT_OK && requestCode == 1888) {
+        } else if (resultCode == getActivity().RESULT_OK && requestCode == 1888) {
             barcodeMode = false;
             barcodeValue(null);
             croppedBitmapToAdd(null);
 
             imageUri = data.getData();
-            String realPath = getRealPathFromUri(imageUri, h());
+            String realPath = getRealPathFromUri(imageUri, getActivity());
             Bitmap bmp = scaleBitmap(BitmapFactory.decodeFile(realPath, null), 590, 840);
-            pageDrawable = new BitmapDrawable(this.i(), bmp);
+            pageDrawable = new BitmapDrawable(this.getResources(), bmp);
 
             Intent name = new Intent();
             name.setDataAndType(imageUri, "image/jpg");
             name.setAction(Intent.ACTION_EDIT);
 
-            if (name.resolveActivity(h().getPackageManager()) != null) {
-                a(name, 110);
+            if (name.resolveActivity(getActivity().getPackageManager()) != null) {
+                startActivityForResult(name, 110);
             } else {
                 if (pageDrawable != null) {
-                    a(new Intent(h(), FilePicker.class), 800);
+                    startActivityForResult(new Intent(getActivity(), FilePicker.class), 800);
                 }
             }
-        } else if (h().RESULT_OK == resultCode && requestCode == 110) {
+        } else if (getActivity().RESULT_OK == resultCode && requestCode == 110) {
 
             Uri selectedImage = data == null ? null : data.getData();
-            String realPath = getRealPathFromUri(selectedImage, h());
+            String realPath = getRealPathFromUri(selectedImage, getActivity());
 
             // No result intent, or a null decode, counts as a cancelled edit: the earlier
             // pageDrawable, or in barcode mode the labelled crop, is appended unchanged.
@@ -536,30 +537,30 @@ public class ScannerFragment extends android.support.v4.app.z implements Runnabl
                 bmp = scaleBitmap(bmp, 590, 840);
                 if (barcodeMode) {
                     Bitmap newImage = addCodeLabel(bmp, barcodeValue);
-                    pageDrawable = new BitmapDrawable(this.i(), newImage);
+                    pageDrawable = new BitmapDrawable(this.getResources(), newImage);
                 } else {
-                    pageDrawable = new BitmapDrawable(this.i(), bmp);
+                    pageDrawable = new BitmapDrawable(this.getResources(), bmp);
                 }
 
-                a(new Intent(h(), FilePicker.class), 800);
+                startActivityForResult(new Intent(getActivity(), FilePicker.class), 800);
 
             } else {
-                a(110, Activity.RESULT_CANCELED, null);
+                onActivityResult(110, Activity.RESULT_CANCELED, null);
             }
-        } else if (resultCode == h().RESULT_CANCELED && requestCode == 110) {
+        } else if (resultCode == getActivity().RESULT_CANCELED && requestCode == 110) {
             // When the edit is cancelled, an existing pageDrawable from the photo branches is used
             // unedited. In barcode mode the labelled crop is built instead.
             if (pageDrawable != null) {
-                a(new Intent(h(), FilePicker.class), 800);
+                startActivityForResult(new Intent(getActivity(), FilePicker.class), 800);
             } else {
                 if (barcodeMode && croppedBitmapToAdd() != null) {
                     croppedBitmapToAdd(addCodeLabel(croppedBitmapToAdd(), barcodeValue()));
 
-                    pageDrawable = new BitmapDrawable(this.i(), croppedBitmapToAdd());
-                    a(new Intent(h(), FilePicker.class), 800);
+                    pageDrawable = new BitmapDrawable(this.getResources(), croppedBitmapToAdd());
+                    startActivityForResult(new Intent(getActivity(), FilePicker.class), 800);
                 }
             }
-        } else if (resultCode == h().RESULT_OK && requestCode == 800) {
+        } else if (resultCode == getActivity().RESULT_OK && requestCode == 800) {
             dir(data.getStringExtra("dir"));
             fName(data.getStringExtra("fileName"));
             // The PDF work runs off the UI thread. Both values are required to build the target
@@ -570,13 +571,13 @@ public class ScannerFragment extends android.support.v4.app.z implements Runnabl
             }
 
         } else {
-            super.a(requestCode, resultCode, data);
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 2: {
                 // Request code 2 is the camera permission. The camera opens only when it is
@@ -586,7 +587,7 @@ public class ScannerFragment extends android.support.v4.app.z implements Runnabl
                     launchCamera();
 
                 } else {
-                    Toast.makeText(h(), "Camera not works without permission",
+                    Toast.makeText(getActivity(), "Camera not works without permission",
                             Toast.LENGTH_LONG).show();
                 }
             }

@@ -12,6 +12,8 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.widget.Toast;
 
 import java.io.File;
@@ -50,10 +52,10 @@ public class Splash extends Activity
 		setContentView(R.layout.activity_splash);
 		// Below API 23 permissions are granted at install time, so initialization starts at once.
 		if ((Build.VERSION.SDK_INT) >= 23) {
-			// When a.b for WRITE_EXTERNAL_STORAGE does not return PERMISSION_GRANTED, a.a is
-			// called with code 1, and startup continues only from onRequestPermissionsResult.
-			if (android.support.v4.app.a.b(Splash.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-				android.support.v4.app.a.a(Splash.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+			// When WRITE_EXTERNAL_STORAGE is not granted, it is requested with code 1, and startup
+			// continues only from onRequestPermissionsResult.
+			if (ContextCompat.checkSelfPermission(Splash.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+				ActivityCompat.requestPermissions(Splash.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 			} else {
 				initAndStart();
 			}

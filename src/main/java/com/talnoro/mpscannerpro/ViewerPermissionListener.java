@@ -1,6 +1,7 @@
 /*
  * Handles the camera-or-gallery dialog in PdfViewerKitkat. Choice 0 starts the camera when the
- * CAMERA permission is already granted; otherwise it passes that permission and code 1 to a.a.
+ * CAMERA permission is already granted; otherwise it passes that permission and code 1 to
+ * ActivityCompat.requestPermissions.
  * Choice 1 launches the system image picker with requestCounter as the request code, and any other
  * choice does nothing.
  */
@@ -10,6 +11,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 //Handles the choice between camera and gallery while using the viewer
 class ViewerPermissionListener implements DialogInterface.OnClickListener{
@@ -22,8 +25,8 @@ class ViewerPermissionListener implements DialogInterface.OnClickListener{
         if(which==0)
         {
             //Open Camera to take a photo, asking for the camera permission first if it is not granted
-            if(android.support.v4.app.a.b(viewer,"android.permission.CAMERA")!= PackageManager.PERMISSION_GRANTED)
-                android.support.v4.app.a.a(viewer, new String[]{"android.permission.CAMERA"}, 1);
+            if(ContextCompat.checkSelfPermission(viewer,"android.permission.CAMERA")!= PackageManager.PERMISSION_GRANTED)
+                ActivityCompat.requestPermissions(viewer, new String[]{"android.permission.CAMERA"}, 1);
             else
                 viewer.startCamera();
         }

@@ -23,26 +23,26 @@ class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final int orientation = parent.explorer.h().getRequestedOrientation();
-        final int rotation = ((WindowManager) parent.explorer.h().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
+        final int orientation = parent.explorer.getActivity().getRequestedOrientation();
+        final int rotation = ((WindowManager) parent.explorer.getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
         // Same rotation-to-orientation mapping as in onPrepareActionMode; ROTATION_270 falls to
         // reverse landscape.
         switch (rotation) {
             case Surface.ROTATION_0:
-                parent.explorer.h().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                parent.explorer.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 break;
             case Surface.ROTATION_90:
-                parent.explorer.h().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                parent.explorer.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 break;
             case Surface.ROTATION_180:
-                parent.explorer.h().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
+                parent.explorer.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
                 break;
             default:
-                parent.explorer.h().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+                parent.explorer.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                 break;
         }//end of switch case
 
-        final AlertDialog.Builder builder = new AlertDialog.Builder(parent.explorer.h());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(parent.explorer.getActivity());
         builder.setMessage("Do you  want to delete selected files?")
                 .setCancelable(false);
         builder.setNegativeButton("No", new DeleteNegativeListener(this));

@@ -18,7 +18,7 @@ class DeletePositiveListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(final DialogInterface dialog, final int id) {
-        parent.parent.explorer.h().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        parent.parent.explorer.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         SparseBooleanArray selected = FileExplorerFragment.listAdapter.getSelectedPositions();
 
         // Iterates from the end; positions come from currentItems, which is not changed until the
@@ -39,9 +39,9 @@ class DeletePositiveListener implements DialogInterface.OnClickListener {
             }
         }
 
-        FileExplorerFragment.openDirectory(FileExplorerFragment.currentDirectory, parent.parent.explorer.h());
+        FileExplorerFragment.openDirectory(FileExplorerFragment.currentDirectory, parent.parent.explorer.getActivity());
 
-        parent.parent.explorer.supportActionBar.c();
+        parent.parent.explorer.supportActionBar.show();
         parent.mode.finish();
         selected.clear();
     }

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.graphics.pdf.PdfRenderer;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.ActionMode;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +33,7 @@ import java.util.List;
  * File browser screen. Most state is static so the package's listeners can reach it without a
  * fragment reference, and only one instance is assumed at a time.
  */
-public class FileExplorerFragment extends android.support.v4.app.z {
+public class FileExplorerFragment extends Fragment {
 
     static ListView listView;
     static File currentDirectory;
@@ -58,7 +61,7 @@ public class FileExplorerFragment extends android.support.v4.app.z {
     ParcelFileDescriptor pdfDescriptor;
     PdfRenderer pdfRenderer;
     ArrayList fileList;
-    android.support.v7.a.a supportActionBar;
+    ActionBar supportActionBar;
     LinearLayout searchLayout;
     EditText searchInput;
 
@@ -169,14 +172,14 @@ public class FileExplorerFragment extends android.support.v4.app.z {
     }//end of load Directory
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view;
 
         view = inflater.inflate(R.layout.activity_fileexplorer, container, false);
         // Every static widget field is reassigned here, so a new view replaces the references held
         // for any earlier one.
-        appContext = h();
+        appContext = getActivity();
         listView = (ListView) view.findViewById(R.id.browse_list);
         currentDirectory = new File(DocumentStore.rootPath);
         addNewFileButton = (ImageButton) view.findViewById(R.id.add_new_file);
@@ -192,12 +195,12 @@ public class FileExplorerFragment extends android.support.v4.app.z {
 
         gridView = (GridView) view.findViewById(R.id.grid_list);
         searchLayout = (LinearLayout) view.findViewById(R.id.search_layout_top);
-        storageHelper = DocumentStore.getInstance(h());
+        storageHelper = DocumentStore.getInstance(getActivity());
 
         // Each view creation resets sorting to name ascending.
         sortOrder = 1;// Default sort order
 
-        supportActionBar = ((android.support.v7.a.ae) h()).g();
+        supportActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         txt_header = (TextView) view.findViewById(R.id.header_title);
         listView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
 
@@ -205,7 +208,7 @@ public class FileExplorerFragment extends android.support.v4.app.z {
 
         // The listing must load after txt_header and the buttons are bound, since loadDirectory
         // writes to them.
-        loadDirectory(currentDirectory, h());
+        loadDirectory(currentDirectory, getActivity());
         gridViewButton.setOnClickListener(new GridViewClickListener(this));
         listViewButton.setOnClickListener(new ShowFileGridClickListener(this));
         addNewFileButton.setOnClickListener(new AddNewItemClickListener(this));
@@ -255,11 +258,11 @@ public class FileExplorerFragment extends android.support.v4.app.z {
 
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
         // Reloads on resume so changes made in other screens show up, then ends any open selection
         // mode whose positions would now be stale.
-        loadDirectory(this.currentDirectory, h());
+        loadDirectory(this.currentDirectory, getActivity());
 
         try {
             if (actionMode != null) {

@@ -39,7 +39,7 @@ class FileSelectionModeListener implements android.widget.AbsListView.MultiChoic
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         // The child listeners all share this view, so the count label found here is the one
         // updated when items are checked.
-        View contentView = View.inflate(explorer.h(), R.layout.my_custom_item, null);
+        View contentView = View.inflate(explorer.getActivity(), R.layout.my_custom_item, null);
         mode.setCustomView(contentView);
         ImageButton delete = (ImageButton) contentView.findViewById(R.id.delete);
         ImageButton rename = (ImageButton) contentView.findViewById(R.id.rename);
@@ -60,14 +60,14 @@ class FileSelectionModeListener implements android.widget.AbsListView.MultiChoic
 
         // Undoes everything onPrepareActionMode locked: the toolbar buttons become clickable again
         // and the orientation is released.
-        explorer.supportActionBar.c();
+        explorer.supportActionBar.show();
         FileExplorerFragment.selectionActive = false;
         FileExplorerFragment.addNewFileButton.setClickable(true);
         FileExplorerFragment.sortButton.setClickable(true);
         FileExplorerFragment.searchButton.setClickable(true);
         // listViewButton and other buttons stay as they were.
         FileExplorerFragment.gridViewButton.setClickable(true);
-        explorer.h().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        explorer.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 
     // Called when an item is checked or unchecked during selection mode.
@@ -101,22 +101,22 @@ class FileSelectionModeListener implements android.widget.AbsListView.MultiChoic
         FileExplorerFragment.searchButton.setClickable(false);
         FileExplorerFragment.gridViewButton.setClickable(false);
         // Lock the screen to its current orientation while selecting
-        final int orientation = explorer.h().getRequestedOrientation();
+        final int orientation = explorer.getActivity().getRequestedOrientation();
         // Maps the current display rotation to a fixed orientation so a rotation cannot recreate
         // the activity mid-selection. ROTATION_270 falls to the default case, reverse landscape.
-        final int rotation = ((WindowManager) explorer.h().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
+        final int rotation = ((WindowManager) explorer.getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
         switch (rotation) {
             case Surface.ROTATION_0:
-                explorer.h().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                explorer.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 break;
             case Surface.ROTATION_90:
-                explorer.h().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                explorer.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 break;
             case Surface.ROTATION_180:
-                explorer.h().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
+                explorer.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
                 break;
             default:
-                explorer.h().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+                explorer.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                 break;
         }//end of switch case
         // False reports that the menu was not changed.

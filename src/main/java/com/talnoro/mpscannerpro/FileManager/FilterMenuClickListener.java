@@ -1,6 +1,6 @@
 package com.talnoro.mpscannerpro.FileManager;
 
-import android.support.v7.widget.dr;
+import android.support.v7.widget.PopupMenu;
 import android.view.View;
 
 import com.talnoro.mpscannerpro.R;
@@ -18,14 +18,14 @@ class FilterMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // The menu is inflated and its listener registered before c() shows the popup.
-        dr popupMenu = new dr(this.fragment.h(), FileExplorerFragment.sortButton);
+        // The menu is inflated and its listener registered before show() opens the popup.
+        PopupMenu popupMenu = new PopupMenu(this.fragment.getActivity(), FileExplorerFragment.sortButton);
         //Inflating the Popup using xml file
-        popupMenu.b().inflate(R.menu.filter_menu, popupMenu.a());
+        popupMenu.getMenuInflater().inflate(R.menu.filter_menu, popupMenu.getMenu());
 
         //registering popup with OnMenuItemClickListener
-        popupMenu.a(new SortMenuItemListener(this));
-        popupMenu.c();
+        popupMenu.setOnMenuItemClickListener(new SortMenuItemListener(this));
+        popupMenu.show();
     }
 
 }

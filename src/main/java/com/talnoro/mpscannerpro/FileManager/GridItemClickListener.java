@@ -32,9 +32,9 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
         File file = item instanceof FileEntry ? new File(((FileEntry) item).getPath()) : (File) item;
         if (file.isDirectory()) {
             FileExplorerFragment.currentDirectory = file;
-            FileExplorerFragment.openDirectory(file, fragment.h());
+            FileExplorerFragment.openDirectory(file, fragment.getActivity());
         } else if (file.length() == 0) {
-            Toast.makeText(fragment.h(), "PDF is Empty", Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getActivity(), "PDF is Empty", Toast.LENGTH_LONG).show();
         } else {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -44,9 +44,9 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
                     fragment.pdfRenderer.close();
                     fragment.pdfDescriptor.close();
                 }
-                Intent inte = new Intent(fragment.h(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? PdfRendererBasicFragment.class : PdfViewerKitkat.class);
+                Intent inte = new Intent(fragment.getActivity(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? PdfRendererBasicFragment.class : PdfViewerKitkat.class);
                 inte.putExtra("PDFPATH", "" + file.getAbsolutePath());
-                fragment.h().startActivity(inte);
+                fragment.getActivity().startActivity(inte);
             } catch (IOException | SecurityException e) {
                 e.printStackTrace();
             }

@@ -22,7 +22,7 @@ class GridViewClickListener implements View.OnClickListener {
         FileExplorerFragment.gridView.setVisibility(View.VISIBLE);
         // A new adapter over the shared current items is built on each switch, so the grid
         // reflects the latest listing.
-        FileGridAdapter grid = new FileGridAdapter(this.fragment.h(), R.layout.gridview_layout, FileExplorerFragment.currentItems);
+        FileGridAdapter grid = new FileGridAdapter(this.fragment.getActivity(), R.layout.gridview_layout, FileExplorerFragment.currentItems);
         FileExplorerFragment.gridView.setAdapter(grid);
     }
 }

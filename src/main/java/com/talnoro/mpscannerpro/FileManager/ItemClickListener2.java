@@ -43,14 +43,14 @@ class ItemClickListener2 implements AdapterView.OnItemClickListener {
                 // it.
                 if (clickedData.getIconName().equalsIgnoreCase("directory_icon") || clickedData.getIconName().equalsIgnoreCase("directory_up")) {
                     FileExplorerFragment.currentDirectory = new File(clickedData.getPath());
-                    FileExplorerFragment.openDirectory(FileExplorerFragment.currentDirectory, fragment.h());
+                    FileExplorerFragment.openDirectory(FileExplorerFragment.currentDirectory, fragment.getActivity());
                 } else {
                     File file = new File(clickedData.getPath());
 
 
                     // A zero-length file is reported and never opened.
                     if (file.length() == 0) {
-                        Toast.makeText(fragment.h(), "PDF is Empty",
+                        Toast.makeText(fragment.getActivity(), "PDF is Empty",
                                 Toast.LENGTH_LONG).show();
                         FileExplorerFragment.busy = false;
                     } else {
@@ -70,9 +70,9 @@ class ItemClickListener2 implements AdapterView.OnItemClickListener {
                                 //close the renderer
                                 fragment.pdfRenderer.close();
                                 fragment.pdfDescriptor.close();
-                                Intent inte = new Intent(fragment.h(), PdfRendererBasicFragment.class);
+                                Intent inte = new Intent(fragment.getActivity(), PdfRendererBasicFragment.class);
                                 inte.putExtra("PDFPATH", "" + file.getAbsolutePath());
-                                fragment.h().startActivity(inte);
+                                fragment.getActivity().startActivity(inte);
                                 FileExplorerFragment.busy = false;
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
@@ -91,9 +91,9 @@ class ItemClickListener2 implements AdapterView.OnItemClickListener {
                         } else {
 
                             // Below API 21 the file is opened without validation.
-                            Intent inte = new Intent(fragment.h(), PdfViewerKitkat.class);
+                            Intent inte = new Intent(fragment.getActivity(), PdfViewerKitkat.class);
                             inte.putExtra("PDFPATH", "" + file.getAbsolutePath());
-                            fragment.h().startActivity(inte);
+                            fragment.getActivity().startActivity(inte);
                             FileExplorerFragment.busy = false;
 
                         }
@@ -112,12 +112,12 @@ class ItemClickListener2 implements AdapterView.OnItemClickListener {
                 // Opening a folder from search does not touch busy, which stays as it was.
                 if (file.isDirectory()) {
                     FileExplorerFragment.currentDirectory = file;
-                    FileExplorerFragment.openDirectory(file, fragment.h());
+                    FileExplorerFragment.openDirectory(file, fragment.getActivity());
                 } else if (file.getName().endsWith(".pdf")) {
                     // In search the file is opened from API 21 upward, as in browsing; below it a
                     // tap on a non-empty PDF does nothing.
                     if (file.length() == 0) {
-                        Toast.makeText(fragment.h(), "PDF is Empty",
+                        Toast.makeText(fragment.getActivity(), "PDF is Empty",
                                 Toast.LENGTH_LONG).show();
                         FileExplorerFragment.busy = false;
                     } else {
@@ -133,9 +133,9 @@ class ItemClickListener2 implements AdapterView.OnItemClickListener {
                                 //close the renderer
                                 fragment.pdfRenderer.close();
                                 fragment.pdfDescriptor.close();
-                                Intent inte = new Intent(fragment.h(), PdfRendererBasicFragment.class);
+                                Intent inte = new Intent(fragment.getActivity(), PdfRendererBasicFragment.class);
                                 inte.putExtra("PDFPATH", "" + file.getAbsolutePath());
-                                fragment.h().startActivity(inte);
+                                fragment.getActivity().startActivity(inte);
                                 FileExplorerFragment.busy = false;
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
@@ -162,7 +162,7 @@ class ItemClickListener2 implements AdapterView.OnItemClickListener {
         // Any other adapter
         else {
             // Shows the unexpected adapter class name instead of opening anything.
-            Toast.makeText(fragment.h(), "" + adaptorType, Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getActivity(), "" + adaptorType, Toast.LENGTH_LONG).show();
         }
 
 

@@ -28,12 +28,12 @@ class RenameClickListener implements View.OnClickListener {
             // With zero entries valueAt(0) is out of range. The toast appears only if the first
             // entry is checked.
             if (selected.valueAt(0)) {
-                Toast.makeText(parent.explorer.h(), "You Can Rename Only 1 File", Toast.LENGTH_SHORT).show();
-                parent.explorer.h().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+                Toast.makeText(parent.explorer.getActivity(), "You Can Rename Only 1 File", Toast.LENGTH_SHORT).show();
+                parent.explorer.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             }
         } else {
-            final AlertDialog.Builder edittext = new AlertDialog.Builder(parent.explorer.h());
-            final EditText editText = new EditText(parent.explorer.h());
+            final AlertDialog.Builder edittext = new AlertDialog.Builder(parent.explorer.getActivity());
+            final EditText editText = new EditText(parent.explorer.getActivity());
             edittext.setMessage("Enter Your New File Name");
             edittext.setTitle("Rename The File");
             edittext.setView(editText);

@@ -28,7 +28,7 @@ class RenamePositiveListener implements DialogInterface.OnClickListener {
         String editTextInput = editText.getText().toString();
         // Rejects blank or whitespace-only names but keeps the untrimmed input as the new name.
         if (!(editTextInput.trim().length() > 0)) {
-            Toast.makeText(parent.parent.explorer.h(), "Name not blank!!",
+            Toast.makeText(parent.parent.explorer.getActivity(), "Name not blank!!",
                     Toast.LENGTH_LONG).show();
         } else {
 
@@ -53,21 +53,21 @@ class RenamePositiveListener implements DialogInterface.OnClickListener {
                 if (result)
                     parent.parent.explorer.storageHelper.renameFolderRecord(currentFile.getAbsolutePath(), newFile.getAbsolutePath(), newFile.getName());
                 else
-                    Toast.makeText(parent.parent.explorer.h(), "Unable to rename!!",
+                    Toast.makeText(parent.parent.explorer.getActivity(), "Unable to rename!!",
                             Toast.LENGTH_LONG).show();
             } else {
                 if (result)
                     parent.parent.explorer.storageHelper.renameFileRecord(currentFile.getAbsolutePath(), newFile.getAbsolutePath(), newFile.getName());
                 else
-                    Toast.makeText(parent.parent.explorer.h(), "Unable to rename!!",
+                    Toast.makeText(parent.parent.explorer.getActivity(), "Unable to rename!!",
                             Toast.LENGTH_LONG).show();
             }
-            FileExplorerFragment.openDirectory(FileExplorerFragment.currentDirectory, parent.parent.explorer.h());
-            parent.parent.explorer.supportActionBar.c();
+            FileExplorerFragment.openDirectory(FileExplorerFragment.currentDirectory, parent.parent.explorer.getActivity());
+            parent.parent.explorer.supportActionBar.show();
             parent.mode.finish();
             selected.clear();
             // The second reload repeats the first after the mode has finished.
-            FileExplorerFragment.openDirectory(FileExplorerFragment.currentDirectory, parent.parent.explorer.h());
+            FileExplorerFragment.openDirectory(FileExplorerFragment.currentDirectory, parent.parent.explorer.getActivity());
         }
 
     }

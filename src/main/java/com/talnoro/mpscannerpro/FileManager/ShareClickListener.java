@@ -41,7 +41,7 @@ class ShareClickListener implements View.OnClickListener {
                 if (!currentFile.isDirectory()) {
                     // The authority string must match a FileProvider declared for the app, or
                     // getUriForFile throws.
-                    Uri myarray = FileProvider.getUriForFile(parent.explorer.h(), "com.talnoro.mpscannerpro", currentFile);
+                    Uri myarray = FileProvider.getUriForFile(parent.explorer.getActivity(), "com.talnoro.mpscannerpro", currentFile);
                     uris.add(myarray);
                 }
             }
@@ -49,7 +49,7 @@ class ShareClickListener implements View.OnClickListener {
 
         // uris is never null; this branch fires when only folders, or nothing, were selected.
         if (uris == null || uris.size() <= 0) {
-            Toast.makeText(parent.explorer.h(), "Only Files can be shared", Toast.LENGTH_SHORT).show();
+            Toast.makeText(parent.explorer.getActivity(), "Only Files can be shared", Toast.LENGTH_SHORT).show();
         } else {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
             sharingIntent.setType("application/pdf");
@@ -63,13 +63,13 @@ class ShareClickListener implements View.OnClickListener {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            parent.explorer.a(intent);
+            parent.explorer.startActivity(intent);
         }
         // Reloading before finish rebuilds the adapter, so the selection cleared below belongs to
         // the old one.
-        FileExplorerFragment.openDirectory(FileExplorerFragment.currentDirectory, parent.explorer.h());
+        FileExplorerFragment.openDirectory(FileExplorerFragment.currentDirectory, parent.explorer.getActivity());
 
-        parent.explorer.supportActionBar.c();
+        parent.explorer.supportActionBar.show();
         mode.finish();
         selected.clear();
     }
