@@ -11,6 +11,7 @@ package com.talnoro.mpscannerpro;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 
 import com.talnoro.mpscannerpro.Cloud.CloudSetting_DropBox;
 import com.talnoro.mpscannerpro.Cloud.CloudSetting_GoogleDrive;
@@ -48,9 +49,9 @@ class CloudChoiceListener implements DialogInterface.OnClickListener{
                                     /*Check if any files are available for upload*/
                 if(fw!=null&&fw.size()>0)
                 {
-                    android.support.v7.a.ad builder=new android.support.v7.a.ad(activity);
-                    builder.b("Uploading is on progress , see progressbar on notification area").a(false);
-                    MainActivity.uploadDialog=builder.b();
+                    AlertDialog.Builder builder=new AlertDialog.Builder(activity);
+                    builder.setMessage("Uploading is on progress , see progressbar on notification area").setCancelable(false);
+                    MainActivity.uploadDialog=builder.create();
                 }
 
                                     /*Open the activity that prepares the cloud folder*/

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -12,7 +14,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-public class FAQActivity extends android.support.v7.a.ae {
+public class FAQActivity extends AppCompatActivity {
 
     private final String url="http://scanner-support.example/scanner/faq.php";
     WebView webView;
@@ -40,12 +42,12 @@ public class FAQActivity extends android.support.v7.a.ae {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faq);
         webView=(WebView)findViewById(R.id.webView_faq);
-        android.support.v7.a.a mActionBar = g();
-        mActionBar.c(true);
-        mActionBar.a(R.layout.actionbar_title);
-        mActionBar.a(true);
-        mActionBar.b(false);
-        View mCustomView = mActionBar.a();
+        ActionBar mActionBar = getSupportActionBar();
+        mActionBar.setDisplayShowCustomEnabled(true);
+        mActionBar.setCustomView(R.layout.actionbar_title);
+        mActionBar.setDisplayHomeAsUpEnabled(true);
+        mActionBar.setDisplayShowTitleEnabled(false);
+        View mCustomView = mActionBar.getCustomView();
         TextView mTitleTextView = (TextView)mCustomView.findViewById(R.id.apptitle);
         mTitleTextView.setText("FAQ");
         prefs=getSharedPreferences("FAQ",MODE_PRIVATE);

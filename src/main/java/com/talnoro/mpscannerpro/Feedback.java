@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.Menu;
@@ -15,7 +17,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-public class Feedback extends android.support.v7.a.ae{
+public class Feedback extends AppCompatActivity{
 	
 	EditText nameField,emailField,bodyField;
 	SharedPreferences prefs;
@@ -72,12 +74,12 @@ public class Feedback extends android.support.v7.a.ae{
         prefs=getSharedPreferences("Feedback", MODE_PRIVATE);
         String name=prefs.getString("UserName", null);
         String email=prefs.getString("UserEmail", null);
-	    android.support.v7.a.a mActionBar = g();
-	    mActionBar.c(true);
-	    mActionBar.a(true);
-        mActionBar.a(R.layout.actionbar_title);
-	    mActionBar.b(false);
-	    View mCustomView = mActionBar.a();
+	    ActionBar mActionBar = getSupportActionBar();
+	    mActionBar.setDisplayShowCustomEnabled(true);
+	    mActionBar.setDisplayHomeAsUpEnabled(true);
+        mActionBar.setCustomView(R.layout.actionbar_title);
+	    mActionBar.setDisplayShowTitleEnabled(false);
+	    View mCustomView = mActionBar.getCustomView();
 	    TextView mTitleTextView = (TextView)mCustomView.findViewById(R.id.apptitle);
 	    mTitleTextView.setText("Feedback Form");
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

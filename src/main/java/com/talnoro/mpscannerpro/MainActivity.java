@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
-import android.support.design.widget.at;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -24,12 +27,12 @@ import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class MainActivity extends android.support.v7.a.ae implements at {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     public static String loginTime;
     public static String accessToken;
     public static boolean loginPending;
-    public static android.support.v7.a.ac uploadDialog;
+    public static AlertDialog uploadDialog;
     public static int authState;
     //Declaring Dropbox Api Instance
     a_2 dropboxApi;
@@ -46,16 +49,16 @@ public class MainActivity extends android.support.v7.a.ae implements at {
 
     public void showCloudPicker(Context context, final boolean cleanup) {
         final CharSequence[] items = {"Google Drive", "DropBox"};
-        android.support.v7.a.ad builder = new android.support.v7.a.ad(context);
-        builder.a("Pick a cloud storage");
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("Pick a cloud storage");
 
-        builder.a(items, new CloudChoiceListener(this, cleanup, context));
-        builder.c();
+        builder.setItems(items, new CloudChoiceListener(this, cleanup, context));
+        builder.show();
     }
 
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
 
         int id = item.getItemId();
@@ -108,13 +111,13 @@ public class MainActivity extends android.support.v7.a.ae implements at {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.a.e toggle = new android.support.v7.a.e(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -127,11 +130,11 @@ public class MainActivity extends android.support.v7.a.ae implements at {
         tabLayout.setupWithViewPager(viewPager);
 
         //Setup Custom Actionbar
-        android.support.v7.a.a mActionBar = g();
-        mActionBar.c(true);
-        mActionBar.a(R.layout.actionbar_title);
-        mActionBar.b(false);
-        View mCustomView = mActionBar.a();
+        ActionBar mActionBar = getSupportActionBar();
+        mActionBar.setDisplayShowCustomEnabled(true);
+        mActionBar.setCustomView(R.layout.actionbar_title);
+        mActionBar.setDisplayShowTitleEnabled(false);
+        View mCustomView = mActionBar.getCustomView();
         TextView mTitleTextView = (TextView) mCustomView.findViewById(R.id.apptitle);
         mTitleTextView.setText("MP Scanner Pro");
 
@@ -167,10 +170,10 @@ public class MainActivity extends android.support.v7.a.ae implements at {
 
                 ArrayList fileList = DocumentStore.getFiles();
                 if (fileList != null && fileList.size() > 0) {
-                    android.support.v7.a.ad builder = new android.support.v7.a.ad(this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-                    builder.b("Uploading is on progress , see progressbar on notification area").a(false);
-                    uploadDialog = builder.b();
+                    builder.setMessage("Uploading is on progress , see progressbar on notification area").setCancelable(false);
+                    uploadDialog = builder.create();
                     uploadDialog.show();
 
                 }

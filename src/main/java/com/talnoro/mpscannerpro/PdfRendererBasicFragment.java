@@ -24,6 +24,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -39,7 +40,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-public class PdfRendererBasicFragment extends android.support.v7.a.ae implements View.OnClickListener {
+public class PdfRendererBasicFragment extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Bundle key under which onSaveInstanceState stores the open page index; onCreate reads it
@@ -366,7 +367,7 @@ public class PdfRendererBasicFragment extends android.support.v7.a.ae implements
         }
 
         showPage(index);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -392,11 +393,11 @@ public class PdfRendererBasicFragment extends android.support.v7.a.ae implements
                 ListAdapter adapter = new FragmentIconAdapter(this,this,
                         android.R.layout.select_dialog_item,android.R.id.text1,items,items);
 
-                android.support.v7.a.ad builder = new android.support.v7.a.ad(this);
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
 
-                builder.a("Add document using");
-                builder.a( adapter, new CameraPickListener(this));
-                builder.c();
+                builder.setTitle("Add document using");
+                builder.setAdapter( adapter, new CameraPickListener(this));
+                builder.show();
 
                 break;
             case R.id.edit_pdf:

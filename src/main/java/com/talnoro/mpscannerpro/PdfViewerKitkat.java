@@ -20,6 +20,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Button;
@@ -33,7 +34,7 @@ import java.io.File;
 import org.vudroid.a.b_2;
 import org.vudroid.pdfdroid.codec.PdfPage;
 
-public class PdfViewerKitkat extends android.support.v7.a.ae {
+public class PdfViewerKitkat extends AppCompatActivity {
     static int requestCounter = 1;
     File pdfFile;
     Bitmap currentBitmap;
@@ -174,7 +175,7 @@ public class PdfViewerKitkat extends android.support.v7.a.ae {
         // set to 0 first because renderPage reads it.
         pageIndex = 0;
         Bitmap bmp = this.renderPage(pdfFile, pageIndex);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The bitmap is wrapped in a BitmapDrawable for the view; a null bitmap leaves the view
         // empty.
         if (bmp != null) {
@@ -212,11 +213,11 @@ public class PdfViewerKitkat extends android.support.v7.a.ae {
                 ListAdapter adapter = new ViewerIconAdapter(this,this,
                         android.R.layout.select_dialog_item,android.R.id.text1,items,items);
 
-                android.support.v7.a.ad builder = new android.support.v7.a.ad(this);
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
 
-                builder.a("Add document using");
-                builder.a( adapter, new ViewerPermissionListener(this));
-                builder.c();
+                builder.setTitle("Add document using");
+                builder.setAdapter( adapter, new ViewerPermissionListener(this));
+                builder.show();
 
                 break;
             case R.id.edit_pdf:

@@ -9,6 +9,8 @@ package com.talnoro.mpscannerpro;
 import android.graphics.pdf.PdfRenderer;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -20,7 +22,7 @@ import com.talnoro.mpscannerpro.FileManager.FileSearchAdapter;
 
 import java.util.ArrayList;
 
-public class starActivity extends android.support.v7.a.ae {
+public class starActivity extends AppCompatActivity {
 
     ListView starList;
     DocumentStore store;
@@ -47,13 +49,13 @@ public class starActivity extends android.support.v7.a.ae {
             // below still run, with pdfFiles null in this branch.
             finish();
         }
-        android.support.v7.a.a actionBar = g();
-        actionBar.c(true);
-        actionBar.a(R.layout.actionbar_title);
-        actionBar.b(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setCustomView(R.layout.actionbar_title);
+        actionBar.setDisplayShowTitleEnabled(false);
 
-        actionBar.a(true);
-        View customView=actionBar.a();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        View customView=actionBar.getCustomView();
         // The custom title layout must contain R.id.apptitle; otherwise title is null.
         TextView title=(TextView)customView.findViewById(R.id.apptitle);
         title.setText("Starred Documents");

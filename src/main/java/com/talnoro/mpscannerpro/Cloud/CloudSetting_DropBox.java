@@ -1,17 +1,18 @@
 /*
  * Dropbox settings screen that shows DropboxSettingsFragment in place of the content view.
- * Content-view, menu, configuration and lifecycle calls are routed through an ag delegate created
- * on first use. onCreate sets the actionbar_title layout on the action bar and writes "Dropbox
- * Settings" into its apptitle view. The public static preference and flags can be read and written
- * by any class and hold nothing until assigned.
+ * Content-view, menu, configuration and lifecycle calls are routed through an AppCompatDelegate
+ * created on first use. onCreate sets the actionbar_title layout on the action bar and writes
+ * "Dropbox Settings" into its apptitle view. The public static preference and flags can be read
+ * and written by any class and hold nothing until assigned.
  */
 package com.talnoro.mpscannerpro.Cloud;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.Preference;
-import android.support.v7.a.ae;
-import android.support.v7.a.ag;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.AppCompatDelegate;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -21,8 +22,8 @@ import android.widget.TextView;
 
 import com.talnoro.mpscannerpro.R;
 
-public class CloudSetting_DropBox extends ae {
-    private ag delegate;
+public class CloudSetting_DropBox extends AppCompatActivity {
+    private AppCompatDelegate delegate;
     public static Preference manualSyncPreference;
     /**
      * These flags are boxed and start null, so unboxing one before it is assigned throws
@@ -34,17 +35,17 @@ public class CloudSetting_DropBox extends ae {
 
     @Override
     public void addContentView(View view, ViewGroup.LayoutParams params) {
-        j().b(view, params);
+        getDelegate().addContentView(view, params);
     }
 
     @Override
     public MenuInflater getMenuInflater() {
-        return j().b();
+        return getDelegate().getMenuInflater();
     }
 
     @Override
     public void invalidateOptionsMenu() {
-        j().f();
+        getDelegate().invalidateOptionsMenu();
     }
 
     /**
@@ -52,9 +53,9 @@ public class CloudSetting_DropBox extends ae {
      * instance serves the whole activity.
      */
     @Override
-    public ag j() {
+    public AppCompatDelegate getDelegate() {
         if (delegate == null) {
-            delegate = ag.a(this, null);
+            delegate = AppCompatDelegate.create(this, null);
         }
         return delegate;
     }
@@ -62,25 +63,25 @@ public class CloudSetting_DropBox extends ae {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        j().a(newConfig);
+        getDelegate().onConfigurationChanged(newConfig);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        j().i();
-        j().a(savedInstanceState);
+        getDelegate().installViewFactory();
+        getDelegate().onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
         // The fragment replaces android.R.id.content, so this activity sets no layout resource of
         // its own.
         getFragmentManager().beginTransaction().replace(android.R.id.content, new DropboxSettingsFragment()).commit();
-        android.support.v7.a.a actionBar = g();
-        actionBar.c(true);
-        actionBar.a(R.layout.actionbar_title);
-        actionBar.b(false);
-        actionBar.a(true);
-        // The view from actionBar.a() must hold a TextView with id apptitle; otherwise
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setCustomView(R.layout.actionbar_title);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        // The view from getCustomView() must hold a TextView with id apptitle; otherwise
         // findViewById returns null and setText throws.
-        View vv = (View) actionBar.a();
+        View vv = (View) actionBar.getCustomView();
         TextView apptitle = (TextView) vv.findViewById(R.id.apptitle);
         apptitle.setText("Dropbox Settings");
     }
@@ -95,7 +96,7 @@ public class CloudSetting_DropBox extends ae {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        j().g();
+        getDelegate().onDestroy();
     }
 
     @Override
@@ -114,39 +115,39 @@ public class CloudSetting_DropBox extends ae {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        j().b(savedInstanceState);
+        getDelegate().onPostCreate(savedInstanceState);
     }
 
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        j().e();
+        getDelegate().onPostResume();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        j().d();
+        getDelegate().onStop();
     }
 
     @Override
     protected void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);
-        j().a(title);
+        getDelegate().setTitle(title);
     }
 
     @Override
     public void setContentView(int layoutResID) {
-        j().b(layoutResID);
+        getDelegate().setContentView(layoutResID);
     }
 
     @Override
     public void setContentView(View view) {
-        j().a(view);
+        getDelegate().setContentView(view);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        j().a(view, params);
+        getDelegate().setContentView(view, params);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Google Drive settings screen that shows DriveSettingsFragment and routes view, menu and
- * lifecycle calls through an ag delegate created on first use. It keeps one static Drive client
+ * lifecycle calls through an AppCompatDelegate made on first use. It keeps one static Drive client
  * until the instance that built it is destroyed. onCreate builds that client only while the
  * static field is null, registering the current instance as both q and r. a(Bundle) calls e()
  * and d() on the client, resets the Flag value in CLOUD_FLAG to 0, relaunches this screen and
@@ -14,7 +14,8 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
-import android.support.v7.a.ag;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatDelegate;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -43,21 +44,21 @@ import com.google.android.gms.common.ConnectionResult;
     public static Boolean loggedIn;
     public static Boolean autoSync;
     public static Boolean wifiAutoSync;
-    private ag delegate;
+    private AppCompatDelegate delegate;
 
     /**
      * Creates the delegate on first use so all forwarded calls share one instance; null is passed
-     * as the second argument of ag.a.
+     * as the second argument of AppCompatDelegate.create.
      */
-    private ag getAppDelegate() {
+    private AppCompatDelegate getAppDelegate() {
         if (delegate == null) {
-            delegate = ag.a(this, null);
+            delegate = AppCompatDelegate.create(this, null);
         }
         return delegate;
     }
 
-    public android.support.v7.a.a getActionBarCompat() {
-        return getAppDelegate().a();
+    public ActionBar getActionBarCompat() {
+        return getAppDelegate().getSupportActionBar();
     }
 
     /**
@@ -98,40 +99,40 @@ import com.google.android.gms.common.ConnectionResult;
 
     @Override
     public void addContentView(View view, ViewGroup.LayoutParams params) {
-        getAppDelegate().b(view, params);
+        getAppDelegate().addContentView(view, params);
     }
 
     @Override
     public MenuInflater getMenuInflater() {
-        return getAppDelegate().b();
+        return getAppDelegate().getMenuInflater();
     }
 
     @Override
     public void invalidateOptionsMenu() {
-        getAppDelegate().f();
+        getAppDelegate().invalidateOptionsMenu();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        getAppDelegate().a(newConfig);
+        getAppDelegate().onConfigurationChanged(newConfig);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        getAppDelegate().i();
-        getAppDelegate().a(savedInstanceState);
+        getAppDelegate().installViewFactory();
+        getAppDelegate().onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
         // The fragment replaces android.R.id.content, so no layout resource is set for this
         // activity.
         getFragmentManager().beginTransaction().replace(android.R.id.content, new DriveSettingsFragment()).commit();
-        final android.support.v7.a.a actionBar = getActionBarCompat();
-        actionBar.c(true);
-        actionBar.a(R.layout.actionbar_title);
-        actionBar.b(false);
-        actionBar.a(true);
-        // setText throws if the view from actionBar.a() has no apptitle TextView.
-        View vv = (View) actionBar.a();
+        final ActionBar actionBar = getActionBarCompat();
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setCustomView(R.layout.actionbar_title);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        // setText throws if the view from getCustomView() has no apptitle TextView.
+        View vv = (View) actionBar.getCustomView();
         TextView apptitle = (TextView) vv.findViewById(R.id.apptitle);
         apptitle.setText("GoogleDrive Settings");
 
@@ -155,7 +156,7 @@ import com.google.android.gms.common.ConnectionResult;
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        getAppDelegate().g();
+        getAppDelegate().onDestroy();
         if (driveApiClient == builtClient) driveApiClient = null;
     }
 
@@ -174,39 +175,39 @@ import com.google.android.gms.common.ConnectionResult;
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        getAppDelegate().b(savedInstanceState);
+        getAppDelegate().onPostCreate(savedInstanceState);
     }
 
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        getAppDelegate().e();
+        getAppDelegate().onPostResume();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        getAppDelegate().d();
+        getAppDelegate().onStop();
     }
 
     @Override
     protected void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);
-        getAppDelegate().a(title);
+        getAppDelegate().setTitle(title);
     }
 
     @Override
     public void setContentView(int layoutResID) {
-        getAppDelegate().b(layoutResID);
+        getAppDelegate().setContentView(layoutResID);
     }
 
     @Override
     public void setContentView(View view) {
-        getAppDelegate().a(view);
+        getAppDelegate().setContentView(view);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        getAppDelegate().a(view, params);
+        getAppDelegate().setContentView(view, params);
     }
 }

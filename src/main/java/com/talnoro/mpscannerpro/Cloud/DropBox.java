@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v7.a.ae;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -15,7 +15,7 @@ import com.dropbox.client2.a_2;
  * Activity that links the Dropbox account: a stored access token is reused directly, otherwise the
  * authentication flow is started and finished in onResume.
  */
-public class DropBox extends ae {
+public class DropBox extends AppCompatActivity {
 
 	private static final String APP_KEY = "YOUR_DROPBOX_APP_KEY";
 	private static final String APP_SECRET = "YOUR_DROPBOX_APP_SECRET";

@@ -211,7 +211,7 @@ public class DriveCloudTest {
 
     private Intent chooseCleanUp() { // drawer: Clean up -> "Google Drive"
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.a(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_clean));
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_clean));
         idle();
         Dialog picker = ShadowDialog.getLatestDialog();
         ListView choices = ((android.support.v7.app.AlertDialog) picker).getListView();

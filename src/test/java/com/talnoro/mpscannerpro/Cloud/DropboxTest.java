@@ -108,7 +108,7 @@ public class DropboxTest {
     static CloudSetting_DropBox settings() {
         CloudSetting_DropBox a = Robolectric.buildActivity(CloudSetting_DropBox.class).setup().get();
         idle();
-        assertEquals("Dropbox Settings", ((TextView) a.g().a().findViewById(R.id.apptitle)).getText().toString());
+        assertEquals("Dropbox Settings", ((TextView) a.getSupportActionBar().getCustomView().findViewById(R.id.apptitle)).getText().toString());
         return a;
     }
 
@@ -225,13 +225,13 @@ public class DropboxTest {
         c.pause().resume();
         assertEquals(2, MainActivity.authState);
         assertNotNull(MainActivity.accessToken);
-        assertTrue(MainActivity.uploadDialog.dialog.isShowing());
+        assertTrue(MainActivity.uploadDialog.isShowing());
         Intent i = shadowOf(app).getNextStartedService();
         assertEquals(CleanUpServiceBackground.class.getName(), i.getComponent().getClassName());
         CleanUpServiceBackground s = Robolectric.buildService(CleanUpServiceBackground.class, i).create().startCommand(0, 1).get();
         waitFor(() -> "CleanUp Sucess".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(99, s.notificationBuilder.build().extras.getInt(Notification.EXTRA_PROGRESS)); // 3 steps of 33
-        assertFalse(MainActivity.uploadDialog.dialog.isShowing());
+        assertFalse(MainActivity.uploadDialog.isShowing());
 
         File backup = new File(account, "BACKUP " + MainActivity.loginTime);
         assertArrayEquals(pdfBytes, Files.readAllBytes(new File(backup, "Trips/Ticket.pdf").toPath()));
