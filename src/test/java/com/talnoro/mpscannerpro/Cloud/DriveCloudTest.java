@@ -175,7 +175,7 @@ public class DriveCloudTest {
         waitForTasks();
 
         assertEquals("CleanUp Sucess", ShadowToast.getTextOfLatestToast());
-        assertEquals(99, s.notificationBuilder.a().extras.getInt(Notification.EXTRA_PROGRESS)); // 3 steps of 33
+        assertEquals(99, s.notificationBuilder.build().extras.getInt(Notification.EXTRA_PROGRESS)); // 3 steps of 33
         String appFolder = prefs("FolderID").getString("FOLDER_ID", null);
         Properties backup = child(appFolder, "BACKUP " + MainActivity.loginTime);
         child(backup.getProperty("id"), "Work");
@@ -211,7 +211,7 @@ public class DriveCloudTest {
 
     private Intent chooseCleanUp() { // drawer: Clean up -> "Google Drive"
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.a(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_clean));
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_clean));
         idle();
         Dialog picker = ShadowDialog.getLatestDialog();
         ListView choices = ((android.support.v7.app.AlertDialog) picker).getListView();
