@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google Play services' ConnectionResult: why a connection failed (an error code) and,
  * when the failure can be resolved, the resolution to start. The stand-in client's connect always
- * succeeds, so nothing here makes one; it is what the failure callback (api.r) receives.
+ * succeeds, so nothing here makes one; it is what onConnectionFailed
+ * (GoogleApiClient.OnConnectionFailedListener) receives.
  */
 package com.google.android.gms.common;
 
@@ -18,18 +19,16 @@ public class ConnectionResult {
         this.resolution = resolution;
     }
 
-    /** hasResolution */
-    public boolean a() {
+    public boolean hasResolution() {
         return resolution != null;
     }
 
-    /** getErrorCode */
-    public int c() {
+    public int getErrorCode() {
         return errorCode;
     }
 
-    /** startResolutionForResult: starts the resolution; its result comes back with requestCode. */
-    public void a(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+    /** Starts the resolution; its result comes back with requestCode. */
+    public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
         if (resolution == null) {
             throw new IntentSender.SendIntentException("no resolution");
         }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Play services' DriveId: names one resource of the local Drive (see
- * com.google.android.gms.drive.a) by its resource id. c() encodes it to a string ("DriveId:" and
- * the resource id), DriveId.b(string) decodes such a string.
+ * com.google.android.gms.drive.Drive) by its resource id. encodeToString() encodes it to a string
+ * ("DriveId:" and the resource id), DriveId.decodeFromString(string) decodes such a string.
  */
 package com.google.android.gms.drive;
 
@@ -13,23 +13,19 @@ public class DriveId {
         this.resourceId = resourceId;
     }
 
-    /** getResourceId */
-    public String a() {
+    public String getResourceId() {
         return resourceId;
     }
 
-    /** asDriveFolder */
-    public l b() {
-        return new l(this);
+    public DriveFolder asDriveFolder() {
+        return new DriveFolder(this);
     }
 
-    /** encodeToString */
-    public String c() {
+    public String encodeToString() {
         return PREFIX + resourceId;
     }
 
-    /** decodeFromString */
-    public static DriveId b(String encoded) {
+    public static DriveId decodeFromString(String encoded) {
         if (encoded == null || !encoded.startsWith(PREFIX) || encoded.length() == PREFIX.length()) {
             throw new IllegalArgumentException("Invalid DriveId: " + encoded);
         }

@@ -1,12 +1,14 @@
 /*
- * Part of the Google Play services Drive stand-in (see com.google.android.gms.drive.a): what every
- * result of the local Drive holds, its status b() and the value the call gave (null when it failed).
+ * Part of the Google Play services Drive stand-in (see com.google.android.gms.drive.Drive): what
+ * every result of the local Drive holds, its status getStatus() and the value the call gave (null
+ * when it failed).
  */
 package com.google.android.gms.drive;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
-abstract class DriveResult<T> implements com.google.android.gms.common.api.y {
+abstract class DriveResult<T> implements Result {
     private final Status status;
     final T value;
 
@@ -15,9 +17,8 @@ abstract class DriveResult<T> implements com.google.android.gms.common.api.y {
         this.value = value;
     }
 
-    /** getStatus */
     @Override
-    public Status b() {
+    public Status getStatus() {
         return status;
     }
 }

@@ -17,6 +17,7 @@ import android.os.Looper;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.drive.events.ChangeEvent;
+import com.google.android.gms.drive.events.ChangeListener;
 import com.google.android.gms.drive.metadata.CustomPropertyKey;
 import com.google.android.gms.drive.query.Query;
 
@@ -44,8 +45,8 @@ final class DriveStore {
     static final String FOLDER_MIME = "application/vnd.google-apps.folder";
     static final Status SUCCESS = new Status(CommonStatusCodes.SUCCESS, null);
 
-    private static final Map<String, List<com.google.android.gms.drive.events.a>> listeners =
-            new HashMap<String, List<com.google.android.gms.drive.events.a>>();
+    private static final Map<String, List<ChangeListener>> listeners =
+            new HashMap<String, List<ChangeListener>>();
     private static final Set<String> commitsToReport = new HashSet<String>();
     private static long lastCreated;
 
@@ -90,7 +91,7 @@ final class DriveStore {
      * MIME type and custom properties. Returns the new resource id, or null when parentId is no
      * folder of the account.
      */
-    static synchronized String create(String parentId, w changeSet, byte[] content) {
+    static synchronized String create(String parentId, MetadataChangeSet changeSet, byte[] content) {
         Properties parent = load(parentId);
         if (!isFolder(parent)) {
             return null;
@@ -156,22 +157,22 @@ final class DriveStore {
         }
         p.setProperty("trashed", "true");
         write(resourceId, p);
-        List<com.google.android.gms.drive.events.a> current = listeners.get(resourceId);
+        List<ChangeListener> current = listeners.get(resourceId);
         if (current != null) {
-            for (com.google.android.gms.drive.events.a listener : current) {
+            for (ChangeListener listener : current) {
                 post(listener, resourceId);
             }
         }
         return true;
     }
 
-    static synchronized boolean addListener(String resourceId, com.google.android.gms.drive.events.a listener) {
+    static synchronized boolean addListener(String resourceId, ChangeListener listener) {
         if (load(resourceId) == null) {
             return false;
         }
-        List<com.google.android.gms.drive.events.a> current = listeners.get(resourceId);
+        List<ChangeListener> current = listeners.get(resourceId);
         if (current == null) {
-            current = new ArrayList<com.google.android.gms.drive.events.a>();
+            current = new ArrayList<ChangeListener>();
             listeners.put(resourceId, current);
         }
         current.add(listener);
@@ -181,16 +182,16 @@ final class DriveStore {
         return true;
     }
 
-    static synchronized boolean removeListener(String resourceId, com.google.android.gms.drive.events.a listener) {
-        List<com.google.android.gms.drive.events.a> current = listeners.get(resourceId);
+    static synchronized boolean removeListener(String resourceId, ChangeListener listener) {
+        List<ChangeListener> current = listeners.get(resourceId);
         return current != null && current.remove(listener);
     }
 
-    private static void post(final com.google.android.gms.drive.events.a listener, final String resourceId) {
+    private static void post(final ChangeListener listener, final String resourceId) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.a(new ChangeEvent(new DriveId(resourceId)));
+                listener.onChange(new ChangeEvent(new DriveId(resourceId)));
             }
         });
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Play services' Drive Metadata: what the local Drive (see
- * com.google.android.gms.drive.a) holds about one resource when it was read: a() its DriveId,
- * b() whether it is trashed.
+ * com.google.android.gms.drive.Drive) holds about one resource when it was read: getDriveId() its
+ * DriveId, isTrashed() whether it is trashed.
  */
 package com.google.android.gms.drive;
 
@@ -16,13 +16,11 @@ public class Metadata {
         this.properties = properties;
     }
 
-    /** getDriveId */
-    public DriveId a() {
+    public DriveId getDriveId() {
         return driveId;
     }
 
-    /** isTrashed */
-    public boolean b() {
+    public boolean isTrashed() {
         return Boolean.parseBoolean(properties.getProperty("trashed", "false"));
     }
 

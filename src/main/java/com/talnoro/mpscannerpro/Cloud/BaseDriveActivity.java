@@ -9,13 +9,16 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.drive.Drive;
 
 /**
  * An abstract Activity class that handles authorization/connection to the Drive
  * API.
  */
-public abstract class BaseDriveActivity extends Activity implements com.google.android.gms.common.api.q,
-        com.google.android.gms.common.api.r {
+public abstract class BaseDriveActivity extends Activity implements GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener {
 
     /**
      * The request code used to resolve connection errors.
@@ -27,21 +30,21 @@ public abstract class BaseDriveActivity extends Activity implements com.google.a
      */
     public static SharedPreferences folderIdPrefs;
     public static SharedPreferences cloudFlagPrefs;
-    private com.google.android.gms.common.api.n googleApiClient;
+    private GoogleApiClient googleApiClient;
 
     /**
      * Returns the Google API client used by this activity.
      */
-    public com.google.android.gms.common.api.n getGoogleApiClient() {
+    public GoogleApiClient getGoogleApiClient() {
         return googleApiClient;
     }
-    public com.google.android.gms.common.api.n getApiClient() { return googleApiClient; }
+    public GoogleApiClient getApiClient() { return googleApiClient; }
 
     /**
      * Called when the {@code googleApiClient} connection is suspended.
      */
     @Override
-    public void a(int arg0) {
+    public void onConnectionSuspended(int arg0) {
         Log.i("GDrive", "GoogleApiClient connection suspended");
     }
 
@@ -49,7 +52,7 @@ public abstract class BaseDriveActivity extends Activity implements com.google.a
      * Called when {@code googleApiClient} is connected.
      */
     @Override
-    public void a(Bundle connectionHint) {
+    public void onConnected(Bundle connectionHint) {
         Log.i("GDrive", "GoogleApiClient connected");
         folderIdPrefs = getSharedPreferences("FolderID", MODE_PRIVATE);
         cloudFlagPrefs = getSharedPreferences("CLOUD_FLAG", MODE_PRIVATE);
@@ -59,18 +62,18 @@ public abstract class BaseDriveActivity extends Activity implements com.google.a
      * Called when the {@code googleApiClient} connection fails.
      */
     @Override
-    public void a(ConnectionResult result) {
+    public void onConnectionFailed(ConnectionResult result) {
         Log.i("GDrive", "GoogleApiClient connection failed: " + result.toString());
         // Errors that have no resolution get the Play services error dialog instead.
-        if (!result.a()) {
+        if (!result.hasResolution()) {
             // show the localized error dialog.
-            com.google.android.gms.common.b.a().a(this, result.c(), 0).show();
+            GoogleApiAvailability.getInstance().getErrorDialog(this, result.getErrorCode(), 0).show();
             return;
         }
         try {
             // The result comes back in onActivityResult with REQUEST_CODE_RESOLUTION, which
             // reconnects.
-            result.a(this, REQUEST_CODE_RESOLUTION);
+            result.startResolutionForResult(this, REQUEST_CODE_RESOLUTION);
         } catch (IntentSender.SendIntentException e) {
             Log.e("GDrive", "Exception while starting resolution activity", e);
         }
@@ -89,7 +92,7 @@ public abstract class BaseDriveActivity extends Activity implements com.google.a
         switch (requestCode) {
             case REQUEST_CODE_RESOLUTION:
                 if (resultCode == RESULT_OK) {
-                    googleApiClient.c();
+                    googleApiClient.connect();
                 }
                 break;
         }
@@ -99,7 +102,7 @@ public abstract class BaseDriveActivity extends Activity implements com.google.a
     protected void onPause() {
         if (googleApiClient != null) {
             // Disconnects on every pause; onResume connects again, reusing the same client.
-            googleApiClient.d();
+            googleApiClient.disconnect();
         }
         super.onPause();
     }
@@ -111,16 +114,16 @@ public abstract class BaseDriveActivity extends Activity implements com.google.a
             // Create the API client and bind it to an instance variable.
             // We use this instance as the callback for connection and connection
             // failures.
-            googleApiClient = new com.google.android.gms.common.api.o(this)
-                    .a(com.google.android.gms.drive.a.f)
-                    .a(com.google.android.gms.drive.a.b)
-                    .a(com.google.android.gms.drive.a.c)
-                    .a((com.google.android.gms.common.api.q) this)
-                    .a((com.google.android.gms.common.api.r) this)
-                    .b();
+            googleApiClient = new GoogleApiClient.Builder(this)
+                    .addApi(Drive.API)
+                    .addScope(Drive.SCOPE_FILE)
+                    .addScope(Drive.SCOPE_APPFOLDER)
+                    .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+                    .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                    .build();
         }
         // Connect the client.
-        googleApiClient.c();
+        googleApiClient.connect();
     }
 
 }

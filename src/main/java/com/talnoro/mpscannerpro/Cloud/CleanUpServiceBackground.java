@@ -3,8 +3,8 @@
  * DocumentStore. When a Wi-Fi or mobile network is connected, it hands each item to its own async
  * task for Dropbox or Google Drive, chosen by MainActivity.authState. The Drive path uses the
  * static client CreateFolderActivityCleanUp.driveClient. If that client is missing or fails its
- * f() check, onStartCommand builds a new one with this service registered as its q and r listener,
- * and a(Bundle) then runs uploadToGoogleDrive. uploadFile and downloadFile map a local file's
+ * isConnected() check, onStartCommand builds a new one with this service as both its listeners,
+ * and onConnected then runs uploadToGoogleDrive. uploadFile and downloadFile map a local file's
  * parent to a Drive folder, using folderId for the root folder and DocumentStore resource ids
  * elsewhere, and write the resulting Drive ids back into DocumentStore.
  */
@@ -33,6 +33,13 @@ import com.dropbox.client2.android.AndroidAuthSession;
 import com.dropbox.client2.session.AppKeyPair;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.drive.DriveId;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.DriveApi;
+import com.google.android.gms.drive.DriveContents;
+import com.google.android.gms.drive.DriveFolder;
+import com.google.android.gms.drive.DriveResource;
+import com.google.android.gms.drive.MetadataChangeSet;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -40,8 +47,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-public class CleanUpServiceBackground extends Service implements com.google.android.gms.common.api.q,
-        com.google.android.gms.common.api.r {
+public class CleanUpServiceBackground extends Service implements GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener {
 	
 	private DropboxAPI dropboxApi;
 	/**
@@ -73,40 +80,40 @@ public class CleanUpServiceBackground extends Service implements com.google.andr
 	static int progress = 0;
 
 	// Creates a folder with the given title inside the given folder (or the root folder) and returns it.
-	private static com.google.android.gms.drive.l findDriveFile(com.google.android.gms.drive.l deirveFolder, String fileName) {
-		// Returns null at once when there is no shared client, its f() check fails or fileName is
+	private static DriveFolder findDriveFile(DriveFolder deirveFolder, String fileName) {
+		// Returns null at once when there is no shared client, its isConnected() check fails or fileName is
 		// null. Every later failure also ends in null rather than an exception.
-		if (CreateFolderActivityCleanUp.driveClient == null || !CreateFolderActivityCleanUp.driveClient.f() || fileName == null) {
+		if (CreateFolderActivityCleanUp.driveClient == null || !CreateFolderActivityCleanUp.driveClient.isConnected() || fileName == null) {
 			return null;
 		}
 
 		DriveId driveId = null;
 		try {
-			com.google.android.gms.drive.l driveF = deirveFolder;
-			// A null folder argument falls back to the folder returned by a.h.b(driveClient).
+			DriveFolder driveF = deirveFolder;
+			// A null folder argument falls back to the folder returned by Drive.DriveApi.getRootFolder(driveClient).
 			if (driveF == null) {
-				driveF = com.google.android.gms.drive.a.h.b(CreateFolderActivityCleanUp.driveClient);
+				driveF = Drive.DriveApi.getRootFolder(CreateFolderActivityCleanUp.driveClient);
 			}
 
 			if (driveF == null) {
 				return null;
 			}
 
-			// The name-only w is passed to the folder's a(...) call. A result is used only when
-			// its b().e() check passes; otherwise folders or driveId stays null and the method
+			// The name-only MetadataChangeSet is passed to the folder's createFolder call. A result
+			// is used only when its getStatus().isSuccess() check passes; otherwise folders or driveId stays null and the method
 			// returns null.
-			com.google.android.gms.drive.w query = new com.google.android.gms.drive.x().b(fileName).a();
-			com.google.android.gms.drive.n tasks = (com.google.android.gms.drive.n) driveF
-					.a(CreateFolderActivityCleanUp.driveClient, query).a();
-			com.google.android.gms.drive.l folders = null;
-			if (tasks != null && tasks.b().e()) {
-				folders = tasks.a();
+			MetadataChangeSet query = new MetadataChangeSet.Builder().setTitle(fileName).build();
+			DriveFolder.DriveFolderResult tasks = (DriveFolder.DriveFolderResult) driveF
+					.createFolder(CreateFolderActivityCleanUp.driveClient, query).await();
+			DriveFolder folders = null;
+			if (tasks != null && tasks.getStatus().isSuccess()) {
+				folders = tasks.getDriveFolder();
 			}
 			if (folders != null) {
-				com.google.android.gms.drive.q metadata = (com.google.android.gms.drive.q) folders
-						.a(CreateFolderActivityCleanUp.driveClient).a();
-				if (metadata != null && metadata.b().e()) {
-					driveId = metadata.a().a();
+				DriveResource.MetadataResult metadata = (DriveResource.MetadataResult) folders
+						.getMetadata(CreateFolderActivityCleanUp.driveClient).await();
+				if (metadata != null && metadata.getStatus().isSuccess()) {
+					driveId = metadata.getMetadata().getDriveId();
 				}
 			}
 		} catch (Exception ex) {
@@ -115,30 +122,30 @@ public class CleanUpServiceBackground extends Service implements com.google.andr
 			ex.printStackTrace();
 		}
 		if (driveId != null) {
-			return driveId.b();
+			return driveId.asDriveFolder();
 		}
 		return null;
 	}
 
 	/**
 	 * Copies the file into new contents, creates it in driveFolder with a title derived from the
-	 * file name and MIME type application/pdf, and returns the c() string of the created file's
-	 * DriveId. Any failed b().e() check or IOException returns null.
+	 * file name and MIME type application/pdf, and returns the encodeToString() string of the created file's
+	 * DriveId. Any failed getStatus().isSuccess() check or IOException returns null.
 	 */
-	public static String uploadToDrive(File file, com.google.android.gms.drive.l driveFolder) {
+	public static String uploadToDrive(File file, DriveFolder driveFolder) {
 		String fileId = null;
-		com.google.android.gms.drive.g result = (com.google.android.gms.drive.g) com.google.android.gms.drive.a.h
-				.a(CreateFolderActivityCleanUp.driveClient).a();
-		if (!result.b().e()) {
+		DriveApi.DriveContentsResult result = (DriveApi.DriveContentsResult) Drive.DriveApi
+				.newDriveContents(CreateFolderActivityCleanUp.driveClient).await();
+		if (!result.getStatus().isSuccess()) {
 			return null;
 		}
 
-		if (!result.b().e()) {
+		if (!result.getStatus().isSuccess()) {
 			return null;
 		}
 
-		com.google.android.gms.drive.j driveContents = result.c();
-		OutputStream outputStream = driveContents.b();
+		DriveContents driveContents = result.getDriveContents();
+		OutputStream outputStream = driveContents.getOutputStream();
 
 		try (FileInputStream fis = new FileInputStream(file)) {
 			// Copies in 1024-byte chunks. read returns -1 at end of file, which ends the loop.
@@ -158,31 +165,31 @@ public class CleanUpServiceBackground extends Service implements com.google.andr
 		// Drops the part from the last underscore and ends with .pdf, so "Invoice_1700.jpg"
 		// becomes "Invoice.pdf"; a name with no underscore, "Invoice.pdf", stays as it is.
 		String df = fname.replaceFirst("(_[^_/]*)?(\\.pdf)?$", ".pdf");
-		com.google.android.gms.drive.w changeSet = new com.google.android.gms.drive.x().b(df)
-				.a("application/pdf").a();
+		MetadataChangeSet changeSet = new MetadataChangeSet.Builder().setTitle(df)
+				.setMimeType("application/pdf").build();
 
-		com.google.android.gms.drive.m createFileResult = (com.google.android.gms.drive.m) driveFolder
-				.a(CreateFolderActivityCleanUp.driveClient, changeSet, driveContents).a();
+		DriveFolder.DriveFileResult createFileResult = (DriveFolder.DriveFileResult) driveFolder
+				.createFile(CreateFolderActivityCleanUp.driveClient, changeSet, driveContents).await();
 
-		if (!createFileResult.b().e()) {
+		if (!createFileResult.getStatus().isSuccess()) {
 			return null;
 		}
 
 		// check file status
-		com.google.android.gms.drive.q metadata = (com.google.android.gms.drive.q) createFileResult.a()
-				.a(CreateFolderActivityCleanUp.driveClient).a();
-		if (!metadata.b().e()) {
+		DriveResource.MetadataResult metadata = (DriveResource.MetadataResult) createFileResult.getDriveFile()
+				.getMetadata(CreateFolderActivityCleanUp.driveClient).await();
+		if (!metadata.getStatus().isSuccess()) {
 			return null;
 		}
 
-		DriveId driveIdr = metadata.a().a();
-		fileId = driveIdr.c();
+		DriveId driveIdr = metadata.getMetadata().getDriveId();
+		fileId = driveIdr.encodeToString();
 		return fileId;
 	}
 
 	/**
 	 * No bytes are fetched here. The method resolves the Drive folder of file's parent, finds a
-	 * Drive entry with the same name there through findDriveFile, and stores that entry's a().c()
+	 * Drive entry with the same name there through findDriveFile, and stores that entry's getDriveId().encodeToString()
 	 * string for the local path through DocumentStore.updateFolderStatus (nothing is stored when
 	 * findDriveFile gives null). Outside the root folder, when the folder cannot be resolved, it
 	 * recurses on the parent folder and then calls itself again for file, so ancestors are
@@ -195,37 +202,37 @@ public class CleanUpServiceBackground extends Service implements com.google.andr
 		// Files directly under a path ending in "MP Scanner PRO" use the static folderId. All
 		// other files look up their parent's id in DocumentStore.
 		if (path != null && path.endsWith("MP Scanner PRO") && folderId != null) {
-			driveId = DriveId.b(folderId);
-			com.google.android.gms.drive.k folderDriveFile = com.google.android.gms.drive.a.h
-					.a(CreateFolderActivityCleanUp.driveClient, driveId);
+			driveId = DriveId.decodeFromString(folderId);
+			DriveResource folderDriveFile = Drive.DriveApi
+					.getFile(CreateFolderActivityCleanUp.driveClient, driveId);
 			if (folderDriveFile == null) {
 				downloadFile(file);
 			}
-			com.google.android.gms.drive.q metadata = (com.google.android.gms.drive.q) folderDriveFile
-					.a(CreateFolderActivityCleanUp.driveClient).a();
+			DriveResource.MetadataResult metadata = (DriveResource.MetadataResult) folderDriveFile
+					.getMetadata(CreateFolderActivityCleanUp.driveClient).await();
 			// With a missing or trashed entry, or an id that cannot be fetched, the entry is made
 			// straight in the folder that folderId names.
-			if (metadata.a() == null || metadata.a().b()) {
-				com.google.android.gms.drive.l driveFile = findDriveFile(driveId.b(), file.getName());
-				if (driveFile != null) DocumentStore.updateFolderStatus(file.getAbsolutePath(), driveFile.a().c());
+			if (metadata.getMetadata() == null || metadata.getMetadata().isTrashed()) {
+				DriveFolder driveFile = findDriveFile(driveId.asDriveFolder(), file.getName());
+				if (driveFile != null) DocumentStore.updateFolderStatus(file.getAbsolutePath(), driveFile.getDriveId().encodeToString());
 			} else {
-				fileId = metadata.a().a().a();
+				fileId = metadata.getMetadata().getDriveId().getResourceId();
 				if (fileId == null) {
-					com.google.android.gms.drive.l driveFile = findDriveFile(driveId.b(), file.getName());
-					if (driveFile != null) DocumentStore.updateFolderStatus(file.getAbsolutePath(), driveFile.a().c());
+					DriveFolder driveFile = findDriveFile(driveId.asDriveFolder(), file.getName());
+					if (driveFile != null) DocumentStore.updateFolderStatus(file.getAbsolutePath(), driveFile.getDriveId().encodeToString());
 				} else {
-					com.google.android.gms.drive.h result = (com.google.android.gms.drive.h) com.google.android.gms.drive.a.h
-							.a(CreateFolderActivityCleanUp.driveClient, fileId).a();
-					if (!result.b().e()) {
-						com.google.android.gms.drive.l driveFile = findDriveFile(driveId.b(), file.getName());
-						if (driveFile != null) DocumentStore.updateFolderStatus(file.getAbsolutePath(), driveFile.a().c());
+					DriveApi.DriveIdResult result = (DriveApi.DriveIdResult) Drive.DriveApi
+							.fetchDriveId(CreateFolderActivityCleanUp.driveClient, fileId).await();
+					if (!result.getStatus().isSuccess()) {
+						DriveFolder driveFile = findDriveFile(driveId.asDriveFolder(), file.getName());
+						if (driveFile != null) DocumentStore.updateFolderStatus(file.getAbsolutePath(), driveFile.getDriveId().encodeToString());
 					} else {
-						com.google.android.gms.drive.l driveFolder = result.a().b();
-						com.google.android.gms.drive.l driveFile = findDriveFile(driveFolder,
+						DriveFolder driveFolder = result.getDriveId().asDriveFolder();
+						DriveFolder driveFile = findDriveFile(driveFolder,
 								file.getName());
 						if (driveFile != null)
 							DocumentStore.updateFolderStatus(file.getAbsolutePath(),
-									driveFile.a().c());
+									driveFile.getDriveId().encodeToString());
 					}
 				}
 			}
@@ -235,32 +242,32 @@ public class CleanUpServiceBackground extends Service implements com.google.andr
 			fileId = DocumentStore.getFolderResourceId(path);
 
 			if (fileId != null && !fileId.equals("")) {
-				driveId = DriveId.b(fileId);
-				com.google.android.gms.drive.q metadata = (com.google.android.gms.drive.q) com.google.android.gms.drive.a.h
-						.a(CreateFolderActivityCleanUp.driveClient, driveId)
-						.a(CreateFolderActivityCleanUp.driveClient).a();
-				if (metadata.a() == null || metadata.a().b()) {
+				driveId = DriveId.decodeFromString(fileId);
+				DriveResource.MetadataResult metadata = (DriveResource.MetadataResult) Drive.DriveApi
+						.getFile(CreateFolderActivityCleanUp.driveClient, driveId)
+						.getMetadata(CreateFolderActivityCleanUp.driveClient).await();
+				if (metadata.getMetadata() == null || metadata.getMetadata().isTrashed()) {
 					downloadFile(file.getParentFile());
 					downloadFile(file);
 				} else {
-					fileId = metadata.a().a().a();
+					fileId = metadata.getMetadata().getDriveId().getResourceId();
 					if (fileId == null) {
 						downloadFile(file);
 					} else {
-						com.google.android.gms.drive.h result = (com.google.android.gms.drive.h) com.google.android.gms.drive.a.h.a(
-								CreateFolderActivityCleanUp.driveClient, fileId).a();
-						if (!result.b().e()) {
+						DriveApi.DriveIdResult result = (DriveApi.DriveIdResult) Drive.DriveApi.fetchDriveId(
+								CreateFolderActivityCleanUp.driveClient, fileId).await();
+						if (!result.getStatus().isSuccess()) {
 							downloadFile(file.getParentFile());
 							downloadFile(file);
 						} else {
-							com.google.android.gms.drive.l driveFolder = result.a().b();
+							DriveFolder driveFolder = result.getDriveId().asDriveFolder();
 
-							com.google.android.gms.drive.l driveFile = findDriveFile(driveFolder,
+							DriveFolder driveFile = findDriveFile(driveFolder,
 									file.getName());
 							if (driveFile != null)
 								DocumentStore.updateFolderStatus(
-										file.getAbsolutePath(), driveFile.a()
-												.c());
+										file.getAbsolutePath(), driveFile.getDriveId()
+												.encodeToString());
 						}
 					}
 				}
@@ -281,30 +288,30 @@ public class CleanUpServiceBackground extends Service implements com.google.andr
 	final void uploadFile(File file) {
 
 		DriveId driveId;
-		com.google.android.gms.drive.q metadata;
-		com.google.android.gms.drive.k folderDriveFile;
+		DriveResource.MetadataResult metadata;
+		DriveResource folderDriveFile;
 		String path = file.getParent();
 		String fileId = null;
 		if (path != null && path.endsWith("MP Scanner PRO") && folderId != null) {
-			driveId = DriveId.b(folderId);
-			folderDriveFile = com.google.android.gms.drive.a.h.a(CreateFolderActivityCleanUp.driveClient,
+			driveId = DriveId.decodeFromString(folderId);
+			folderDriveFile = Drive.DriveApi.getFile(CreateFolderActivityCleanUp.driveClient,
 					driveId);
-			metadata = (com.google.android.gms.drive.q) folderDriveFile.a(CreateFolderActivityCleanUp.driveClient).a();
+			metadata = (DriveResource.MetadataResult) folderDriveFile.getMetadata(CreateFolderActivityCleanUp.driveClient).await();
 			// In the root branch a failed check uploads into the folder that folderId names, without
 			// touching the parent, since folderId is the only source of this folder.
-			if (metadata.a() == null || metadata.a().b()) {
-				uploadToDrive(file, driveId.b());
+			if (metadata.getMetadata() == null || metadata.getMetadata().isTrashed()) {
+				uploadToDrive(file, driveId.asDriveFolder());
 			} else {
-				fileId = metadata.a().a().a();
+				fileId = metadata.getMetadata().getDriveId().getResourceId();
 				if (fileId == null) {
-					uploadToDrive(file, driveId.b());
+					uploadToDrive(file, driveId.asDriveFolder());
 				} else {
-					com.google.android.gms.drive.h result = (com.google.android.gms.drive.h) com.google.android.gms.drive.a.h
-							.a(CreateFolderActivityCleanUp.driveClient, fileId).a();
-					if (!result.b().e()) {
-						uploadToDrive(file, driveId.b());
+					DriveApi.DriveIdResult result = (DriveApi.DriveIdResult) Drive.DriveApi
+							.fetchDriveId(CreateFolderActivityCleanUp.driveClient, fileId).await();
+					if (!result.getStatus().isSuccess()) {
+						uploadToDrive(file, driveId.asDriveFolder());
 					} else {
-						com.google.android.gms.drive.l driveFolder = result.a().b();
+						DriveFolder driveFolder = result.getDriveId().asDriveFolder();
 						uploadToDrive(file, driveFolder);
 					}
 				}
@@ -313,25 +320,25 @@ public class CleanUpServiceBackground extends Service implements com.google.andr
 			fileId = DocumentStore.getFolderResourceId(path);
 
 			if (fileId != null && !fileId.equals("")) {
-				driveId = DriveId.b(fileId);
-				metadata = (com.google.android.gms.drive.q) com.google.android.gms.drive.a.h
-						.a(CreateFolderActivityCleanUp.driveClient, driveId)
-						.a(CreateFolderActivityCleanUp.driveClient).a();
-				if (metadata.a() == null || metadata.a().b()) {
+				driveId = DriveId.decodeFromString(fileId);
+				metadata = (DriveResource.MetadataResult) Drive.DriveApi
+						.getFile(CreateFolderActivityCleanUp.driveClient, driveId)
+						.getMetadata(CreateFolderActivityCleanUp.driveClient).await();
+				if (metadata.getMetadata() == null || metadata.getMetadata().isTrashed()) {
 					downloadFile(file.getParentFile());
 					uploadFile(file);
 				} else {
-					fileId = metadata.a().a().a();
+					fileId = metadata.getMetadata().getDriveId().getResourceId();
 					if (fileId == null) {
 						uploadFile(file);
 					} else {
-						com.google.android.gms.drive.h result = (com.google.android.gms.drive.h) com.google.android.gms.drive.a.h
-								.a(CreateFolderActivityCleanUp.driveClient, fileId).a();
-						if (!result.b().e()) {
+						DriveApi.DriveIdResult result = (DriveApi.DriveIdResult) Drive.DriveApi
+								.fetchDriveId(CreateFolderActivityCleanUp.driveClient, fileId).await();
+						if (!result.getStatus().isSuccess()) {
 							downloadFile(file.getParentFile());
 							uploadFile(file);
 						} else {
-							com.google.android.gms.drive.l driveFolder = result.a().b();
+							DriveFolder driveFolder = result.getDriveId().asDriveFolder();
 							String newFileId = uploadToDrive(file, driveFolder);
 							DocumentStore.markFileFailed(file.getAbsolutePath(), newFileId);
 						}
@@ -395,8 +402,8 @@ public class CleanUpServiceBackground extends Service implements com.google.andr
 
 	private void uploadToGoogleDrive() {
 		// driveClient is dereferenced without a null check, so callers must have set it. When its
-		// f() check fails, the method only calls driveClient.c() and starts no tasks.
-		if (CreateFolderActivityCleanUp.driveClient.f())
+		// isConnected() check fails, the method only calls driveClient.connect() and starts no tasks.
+		if (CreateFolderActivityCleanUp.driveClient.isConnected())
         {
             if (pendingFiles != null && pendingFiles.size() > 0){
             for (int i = 0; i < pendingFiles.size(); i++) {
@@ -430,7 +437,7 @@ public class CleanUpServiceBackground extends Service implements com.google.andr
             }
 
             }
-		else CreateFolderActivityCleanUp.driveClient.c();
+		else CreateFolderActivityCleanUp.driveClient.connect();
 	}
 
 	/**
@@ -452,7 +459,7 @@ public class CleanUpServiceBackground extends Service implements com.google.andr
 	}
 
     @Override
-    public void a(int i)
+    public void onConnectionSuspended(int i)
     {
         Log.i("Background Sych", "Service onBind");
     }
@@ -462,7 +469,7 @@ public class CleanUpServiceBackground extends Service implements com.google.andr
      * registered this service with a new client.
      */
     @Override
-    public void a(Bundle bundle)
+    public void onConnected(Bundle bundle)
     {
 
         Log.i("s", "GoogleApiClient connection suspended");
@@ -475,7 +482,7 @@ public class CleanUpServiceBackground extends Service implements com.google.andr
      * token.
      */
     @Override
-    public void a(ConnectionResult connectionResult)
+    public void onConnectionFailed(ConnectionResult connectionResult)
     {
 
         Log.i("Background Sych", "Service onBind");
@@ -527,30 +534,31 @@ public class CleanUpServiceBackground extends Service implements com.google.andr
 			}
 			else if (MainActivity.authState == 1){
 
-                if (CreateFolderActivityCleanUp.driveClient != null && CreateFolderActivityCleanUp.driveClient.f())
+                if (CreateFolderActivityCleanUp.driveClient != null && CreateFolderActivityCleanUp.driveClient.isConnected())
                 {
-                    // The outer condition has already passed the same f() check, so this normally
+                    // The outer condition has already passed the same isConnected() check, so this normally
                     // reaches uploadToGoogleDrive.
-                    if (CreateFolderActivityCleanUp.driveClient.f()) uploadToGoogleDrive();
+                    if (CreateFolderActivityCleanUp.driveClient.isConnected()) uploadToGoogleDrive();
                     else {
-                        CreateFolderActivityCleanUp.driveClient = new com.google.android.gms.common.api.o(getApplicationContext())
-                                .a(com.google.android.gms.drive.a.f).a(com.google.android.gms.drive.a.b)
-                                .a(com.google.android.gms.drive.a.c)
-                                .a((com.google.android.gms.common.api.q) this)
-                                .a((com.google.android.gms.common.api.r) this)
-                                .b();
+                        CreateFolderActivityCleanUp.driveClient = new GoogleApiClient.Builder(getApplicationContext())
+                                .addApi(Drive.API).addScope(Drive.SCOPE_FILE)
+                                .addScope(Drive.SCOPE_APPFOLDER)
+                                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+                                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                                .build();
                     }
                 }
                 else {
-                    // A new client replaces the shared one, with this service as both q and r
-                    // listener, and connects. No upload starts here; it starts from a(Bundle).
-                    CreateFolderActivityCleanUp.driveClient = new com.google.android.gms.common.api.o(getApplicationContext())
-                            .a(com.google.android.gms.drive.a.f).a(com.google.android.gms.drive.a.b)
-                            .a(com.google.android.gms.drive.a.c)
-                            .a((com.google.android.gms.common.api.q) this)
-                            .a((com.google.android.gms.common.api.r) this)
-                            .b();
-                    CreateFolderActivityCleanUp.driveClient.c();
+                    // A new client replaces the shared one, with this service as both its connection
+                    // callbacks and failure listener, and connects. No upload starts here; it starts
+                    // from onConnected.
+                    CreateFolderActivityCleanUp.driveClient = new GoogleApiClient.Builder(getApplicationContext())
+                            .addApi(Drive.API).addScope(Drive.SCOPE_FILE)
+                            .addScope(Drive.SCOPE_APPFOLDER)
+                            .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+                            .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                            .build();
+                    CreateFolderActivityCleanUp.driveClient.connect();
                 }
             }
         }

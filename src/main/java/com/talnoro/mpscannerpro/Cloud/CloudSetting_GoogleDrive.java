@@ -2,9 +2,10 @@
  * Google Drive settings screen that shows DriveSettingsFragment and routes view, menu and
  * lifecycle calls through an ag delegate created on first use. It keeps one static Drive client
  * until the instance that built it is destroyed. onCreate builds that client only while the
- * static field is null, registering the current instance as both q and r. a(Bundle) calls e()
- * and d() on the client, resets the Flag value in CLOUD_FLAG to 0, relaunches this screen and
- * finishes, showing a logout toast.
+ * static field is null, registering the current instance as both its connection callbacks and
+ * failure listener. onConnected calls clearDefaultAccountAndReconnect() and disconnect() on the
+ * client, resets the Flag value in CLOUD_FLAG to 0, relaunches this screen and finishes, showing
+ * a logout toast.
  */
 package com.talnoro.mpscannerpro.Cloud;
 
@@ -25,17 +26,19 @@ import android.widget.Toast;
 
 import com.talnoro.mpscannerpro.R;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.drive.Drive;
 
-    public class CloudSetting_GoogleDrive extends PreferenceActivity implements com.google.android.gms.common.api.q,
-        com.google.android.gms.common.api.r {
+    public class CloudSetting_GoogleDrive extends PreferenceActivity implements GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener {
     public static Preference manualSyncPreference;
     /**
      * Static, so the login listener can reach it. It is built only while null, with the instance
      * that built it (builtClient) as its listener, and dropped when that instance is destroyed, so
      * a later instance builds its own.
      */
-    static com.google.android.gms.common.api.n driveApiClient ;
-    private com.google.android.gms.common.api.n builtClient;
+    static GoogleApiClient driveApiClient ;
+    private GoogleApiClient builtClient;
     /**
      * These flags are boxed and start null; unboxing one before assignment throws
      * NullPointerException.
@@ -64,16 +67,16 @@ import com.google.android.gms.common.ConnectionResult;
      * Left empty, so nothing reacts to this call.
      */
     @Override
-    public void a(int i) {
+    public void onConnectionSuspended(int i) {
             }
 
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
 
         // driveApiClient must be set here, and onCreate guarantees that for any instance that has
         // been created.
-        driveApiClient.e();
-        driveApiClient.d();
+        driveApiClient.clearDefaultAccountAndReconnect();
+        driveApiClient.disconnect();
 
             // Mode 0 is Context.MODE_PRIVATE. commit writes synchronously, so Flag is stored as 0
             // before the new instance starts.
@@ -92,7 +95,7 @@ import com.google.android.gms.common.ConnectionResult;
      * Empty: a failed connection shows nothing and retries nothing.
      */
     @Override
-    public void a(ConnectionResult connectionResult)
+    public void onConnectionFailed(ConnectionResult connectionResult)
     {
     }
 
@@ -136,13 +139,13 @@ import com.google.android.gms.common.ConnectionResult;
         apptitle.setText("GoogleDrive Settings");
 
         if (driveApiClient == null) {
-            driveApiClient = builtClient = new com.google.android.gms.common.api.o(this)
-                    .a(com.google.android.gms.drive.a.f)
-                    .a(com.google.android.gms.drive.a.b)
-                    .a(com.google.android.gms.drive.a.c)
-                    .a((com.google.android.gms.common.api.q) this)
-                    .a((com.google.android.gms.common.api.r) this)
-                    .b();
+            driveApiClient = builtClient = new GoogleApiClient.Builder(this)
+                    .addApi(Drive.API)
+                    .addScope(Drive.SCOPE_FILE)
+                    .addScope(Drive.SCOPE_APPFOLDER)
+                    .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+                    .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                    .build();
         }
     }
 

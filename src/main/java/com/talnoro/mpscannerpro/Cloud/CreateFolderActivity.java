@@ -1,8 +1,8 @@
 /*
- * Drive activity that locates the app's folder after its base class has handled a(Bundle). With no
- * FOLDER_ID stored, it runs a query matching "MP Scanner ABL" on d.a, false on d.c and "root" on
- * folderKey, and FolderLookupCallback receives the result. With an id stored, it loads that id and
- * passes the result to a new FolderQueryCallback.
+ * Drive activity that locates the app's folder after its base class has handled onConnected. With
+ * no FOLDER_ID stored, it runs a query matching "MP Scanner ABL" on SearchableField.TITLE, false on
+ * SearchableField.TRASHED and "root" on folderKey, and FolderLookupCallback receives the result.
+ * With an id stored, it loads that id and passes the result to a new FolderQueryCallback.
  */
 package com.talnoro.mpscannerpro.Cloud;
 
@@ -11,6 +11,11 @@ import android.os.Bundle;
 
 import com.google.android.gms.drive.metadata.CustomPropertyKey;
 import com.google.android.gms.drive.query.Query;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.MetadataChangeSet;
+import com.google.android.gms.drive.query.Filters;
+import com.google.android.gms.drive.query.SearchableField;
 
 public class CreateFolderActivity extends BaseDriveActivity {
 
@@ -19,35 +24,35 @@ public class CreateFolderActivity extends BaseDriveActivity {
      * "MP_Scanner_Pro" with 0 as its visibility argument.
      */
     public static CustomPropertyKey folderKey = new CustomPropertyKey("MP_Scanner_Pro", 0);
-    com.google.android.gms.drive.w folderMetadata = null;
+    MetadataChangeSet folderMetadata = null;
     /**
      * Both callbacks are built when the activity is constructed and keep a reference to it.
      */
-    final com.google.android.gms.common.api.z queryCallback = new FolderLookupCallback(this);
-    final com.google.android.gms.common.api.z folderCallback = new FolderCreateCallback(this);
+    final ResultCallback queryCallback = new FolderLookupCallback(this);
+    final ResultCallback folderCallback = new FolderCreateCallback(this);
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
-        // Orientation is locked on every a(Bundle) call, before any Drive request is made.
+    public void onConnected(Bundle bundle) {
+        super.onConnected(bundle);
+        // Orientation is locked on every onConnected call, before any Drive request is made.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 
-        com.google.android.gms.drive.a.h.c(getGoogleApiClient());
+        Drive.DriveApi.requestSync(getGoogleApiClient());
         String folderId = folderIdPrefs.getString("FOLDER_ID", null);
         if(folderId == null) {
-            Query query = new com.google.android.gms.drive.query.c()
-                    .a(com.google.android.gms.drive.query.a.a(
-                            com.google.android.gms.drive.query.a.a(com.google.android.gms.drive.query.d.a, "MP Scanner ABL"),
-                            com.google.android.gms.drive.query.a.a(com.google.android.gms.drive.query.d.c, false),
-                            com.google.android.gms.drive.query.a.a(folderKey, "root"))).a();
+            Query query = new Query.Builder()
+                    .addFilter(Filters.and(
+                            Filters.eq(SearchableField.TITLE, "MP Scanner ABL"),
+                            Filters.eq(SearchableField.TRASHED, false),
+                            Filters.eq(folderKey, "root"))).build();
 
 
-            com.google.android.gms.drive.a.h.a(getGoogleApiClient(), query)
-                    .a(queryCallback);
+            Drive.DriveApi.query(getGoogleApiClient(), query)
+                    .setResultCallback(queryCallback);
 
         }else {
             FolderQueryCallback folderQueryCallback = new FolderQueryCallback(this);
-            com.google.android.gms.drive.a.h.a(getGoogleApiClient(), folderId).a(folderQueryCallback);
+            Drive.DriveApi.fetchDriveId(getGoogleApiClient(), folderId).setResultCallback(folderQueryCallback);
         }
     }
 

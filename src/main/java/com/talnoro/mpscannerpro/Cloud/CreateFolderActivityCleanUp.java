@@ -1,6 +1,6 @@
 /*
  * Variant of CreateFolderActivity that declares the static driveClient which
- * CleanUpServiceBackground reads for uploads and may replace. a(Bundle) locks portrait
+ * CleanUpServiceBackground reads for uploads and may replace. onConnected locks portrait
  * orientation, then takes one of two routes. With no FOLDER_ID stored, it queries for "MP Scanner
  * ABL" marked with folderKey "root" and hands the results to FolderQueryCallback2. With FOLDER_ID
  * stored, it loads that id through loadFolderById and DriveIdCallback.
@@ -12,49 +12,55 @@ import android.os.Bundle;
 
 import com.google.android.gms.drive.metadata.CustomPropertyKey;
 import com.google.android.gms.drive.query.Query;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.MetadataChangeSet;
+import com.google.android.gms.drive.query.Filters;
+import com.google.android.gms.drive.query.SearchableField;
 
 public class CreateFolderActivityCleanUp extends DriveBaseActivity {
     /**
      * Public static and never assigned in this class. CleanUpServiceBackground checks it for null
      * and swaps in a new client when needed.
      */
-    public static  com.google.android.gms.common.api.n driveClient;
-    com.google.android.gms.drive.w folderMetadata = null;
+    public static  GoogleApiClient driveClient;
+    MetadataChangeSet folderMetadata = null;
     CustomPropertyKey folderKey = new CustomPropertyKey("MP_Scanner_Pro", 0);
-    private final com.google.android.gms.common.api.z queryCallback = new FolderQueryCallback2(this);
-    final com.google.android.gms.common.api.z createCallback = new FolderCreateCallback2(this);
-    final com.google.android.gms.common.api.z getCallback = new DriveIdCallback(this);
-    final com.google.android.gms.common.api.z uploadCallback = new FolderCreateStartCallback(this);
+    private final ResultCallback queryCallback = new FolderQueryCallback2(this);
+    final ResultCallback createCallback = new FolderCreateCallback2(this);
+    final ResultCallback getCallback = new DriveIdCallback(this);
+    final ResultCallback uploadCallback = new FolderCreateStartCallback(this);
 
     /**
-     * Reads FOLDER_ID and passes it to a.h.a with getCallback. Callers must make sure the id is
-     * stored, as a(Bundle) does before calling this.
+     * Reads FOLDER_ID and passes it to Drive.DriveApi.fetchDriveId with getCallback. Callers must make sure the id is
+     * stored, as onConnected does before calling this.
      */
     final void loadFolderById()
     {
         String folderId = folderIdPrefs.getString("FOLDER_ID", null);
-        com.google.android.gms.drive.a.h.a(getApiClient(), folderId).a(getCallback);
+        Drive.DriveApi.fetchDriveId(getApiClient(), folderId).setResultCallback(getCallback);
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onConnected(Bundle bundle) {
+        super.onConnected(bundle);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
-        com.google.android.gms.drive.a.h.c(getApiClient());
+        Drive.DriveApi.requestSync(getApiClient());
 
         String folderId = folderIdPrefs.getString("FOLDER_ID", null);
-        // A stored FOLDER_ID skips the query. Otherwise the query filters on d.a equal to "MP
-        // Scanner ABL", d.c false and folderKey "root".
+        // A stored FOLDER_ID skips the query. Otherwise the query filters on SearchableField.TITLE
+        // equal to "MP Scanner ABL", SearchableField.TRASHED false and folderKey "root".
         if(folderId == null) {
-            Query query = new com.google.android.gms.drive.query.c()
-                    .a(com.google.android.gms.drive.query.a.a(
-                            com.google.android.gms.drive.query.a.a(com.google.android.gms.drive.query.d.a, "MP Scanner ABL"),
-                            com.google.android.gms.drive.query.a.a(com.google.android.gms.drive.query.d.c, false),
-                            com.google.android.gms.drive.query.a.a(folderKey, "root"))).a();
+            Query query = new Query.Builder()
+                    .addFilter(Filters.and(
+                            Filters.eq(SearchableField.TITLE, "MP Scanner ABL"),
+                            Filters.eq(SearchableField.TRASHED, false),
+                            Filters.eq(folderKey, "root"))).build();
 
 
-            com.google.android.gms.drive.a.h.a(getApiClient(), query)
-                    .a(queryCallback);
+            Drive.DriveApi.query(getApiClient(), query)
+                    .setResultCallback(queryCallback);
 
         }
         else  loadFolderById();

@@ -9,30 +9,33 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.drive.Drive;
 
 /**
  * Base for activities that talk to Google Drive: it builds one API client, reconnects it on every
  * resume and retries after a resolution activity succeeds.
  */
-public abstract class DriveBaseActivity extends Activity implements com.google.android.gms.common.api.q,
-		com.google.android.gms.common.api.r {
+public abstract class DriveBaseActivity extends Activity implements GoogleApiClient.ConnectionCallbacks,
+		GoogleApiClient.OnConnectionFailedListener {
 
-	private com.google.android.gms.common.api.n apiClient;
+	private GoogleApiClient apiClient;
 	
 	public static SharedPreferences folderIdPrefs, cloudFlagPrefs;
 
-	public com.google.android.gms.common.api.n getApiClient() {
+	public GoogleApiClient getApiClient() {
 		return apiClient;
 	}
-	public com.google.android.gms.common.api.n getGoogleApiClient() { return apiClient; }
+	public GoogleApiClient getGoogleApiClient() { return apiClient; }
 
 	@Override
-	public void a(int cause) {
+	public void onConnectionSuspended(int cause) {
 		Log.i("GDrive", "GoogleApiClient connection suspended");
 	}
 
 	@Override
-	public void a(Bundle bundle) {
+	public void onConnected(Bundle bundle) {
 		Log.i("GDrive", "GoogleApiClient connected");
 		
 		// These static preference handles are set only once a connection succeeds, so code that
@@ -43,17 +46,17 @@ public abstract class DriveBaseActivity extends Activity implements com.google.a
 	}
 
 	@Override
-	public void a(ConnectionResult result) {
+	public void onConnectionFailed(ConnectionResult result) {
 		Log.i("GDrive", "GoogleApiClient connection failed: " + result.toString());
 		// When the failure has no resolution, an error dialog is shown and no retry is made.
-		if (!result.a()) {
-			com.google.android.gms.common.b.a().a(this, result.c(), 0).show();
+		if (!result.hasResolution()) {
+			GoogleApiAvailability.getInstance().getErrorDialog(this, result.getErrorCode(), 0).show();
 			return;
 		}
 
 		try {
 			// request code 1 is handled in onActivityResult
-			result.a(this, 1);
+			result.startResolutionForResult(this, 1);
 		} catch (IntentSender.SendIntentException e) {
 			Log.e("GDrive", "Exception while starting resolution activity", e);
 		}
@@ -71,7 +74,7 @@ public abstract class DriveBaseActivity extends Activity implements com.google.a
 				// The client reconnects only when resolution returned RESULT_OK; on a cancel it
 				// stays disconnected.
 				if (responseCode == RESULT_OK)
-					apiClient.c();
+					apiClient.connect();
 				break;
 		}
 	}
@@ -82,15 +85,15 @@ public abstract class DriveBaseActivity extends Activity implements com.google.a
 		// The client is built once per activity instance and reused; every resume calls connect
 		// again.
 		if (apiClient == null) {
-			apiClient = new com.google.android.gms.common.api.o(this)
-					.a(com.google.android.gms.drive.a.f)
-					.a(com.google.android.gms.drive.a.b)
-					.a(com.google.android.gms.drive.a.c)
-					.a((com.google.android.gms.common.api.q) this)
-					.a((com.google.android.gms.common.api.r) this)
-					.b();
+			apiClient = new GoogleApiClient.Builder(this)
+					.addApi(Drive.API)
+					.addScope(Drive.SCOPE_FILE)
+					.addScope(Drive.SCOPE_APPFOLDER)
+					.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+					.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+					.build();
 		}
-		apiClient.c();
+		apiClient.connect();
 	}
 
 

@@ -2,11 +2,17 @@ package com.talnoro.mpscannerpro.Cloud;
 
 import com.talnoro.mpscannerpro.MainActivity;
 
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.drive.DriveApi;
+import com.google.android.gms.drive.DriveFolder;
+import com.google.android.gms.drive.MetadataChangeSet;
+
 /**
  * Resolves a Drive ID, then renames the opened resource to a backup title and hands off to
  * driveCallback.
  */
-class DriveIdCallback implements com.google.android.gms.common.api.z {
+class DriveIdCallback implements ResultCallback {
     final CreateFolderActivityCleanUp activity;
 
     DriveIdCallback(CreateFolderActivityCleanUp activity) {
@@ -14,17 +20,17 @@ class DriveIdCallback implements com.google.android.gms.common.api.z {
     }
 
     @Override
-    public void a(com.google.android.gms.common.api.y result) {
-        onDriveIdResult((com.google.android.gms.drive.h) result);
+    public void onResult(Result result) {
+        onDriveIdResult((DriveApi.DriveIdResult) result);
     }
 
-    public void onDriveIdResult(com.google.android.gms.drive.h DriveIdResult) {
-        if (DriveIdResult.b().e()) {
-            com.google.android.gms.drive.l openFile = DriveIdResult.a().b();
+    public void onDriveIdResult(DriveApi.DriveIdResult DriveIdResult) {
+        if (DriveIdResult.getStatus().isSuccess()) {
+            DriveFolder openFile = DriveIdResult.getDriveId().asDriveFolder();
             // The title is "BACKUP " followed by the timestamp; a null timestamp yields "BACKUP
             // null".
-            com.google.android.gms.drive.w changeSet = new com.google.android.gms.drive.x().b("BACKUP " + MainActivity.loginTime).a();
-            openFile.a(this.activity.getGoogleApiClient(), changeSet).a(this.activity.uploadCallback);
+            MetadataChangeSet changeSet = new MetadataChangeSet.Builder().setTitle("BACKUP " + MainActivity.loginTime).build();
+            openFile.createFolder(this.activity.getGoogleApiClient(), changeSet).setResultCallback(this.activity.uploadCallback);
             return;
         }
         // Shown for any unsuccessful status, not only for missing permission.

@@ -27,7 +27,7 @@ class DriveLoginListener implements Preference.OnPreferenceClickListener {
 		{
 			 // This uses a static client on the settings activity; if that is null, the call
 			 // throws.
-			 CloudSetting_GoogleDrive.driveApiClient.c();
+			 CloudSetting_GoogleDrive.driveApiClient.connect();
 		}
 		else
 		{

@@ -1,10 +1,14 @@
 package com.talnoro.mpscannerpro.Cloud;
 
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.DriveFolder;
+
 /**
  * After folder creation it listens for changes on the new folder, because its id is read only when
  * a change event arrives.
  */
-class FolderCreateCallback implements com.google.android.gms.common.api.z<com.google.android.gms.drive.n> {
+class FolderCreateCallback implements ResultCallback<DriveFolder.DriveFolderResult> {
 	final CreateFolderActivity activity;
 	
 	
@@ -14,8 +18,8 @@ class FolderCreateCallback implements com.google.android.gms.common.api.z<com.go
 	}
 
 	@Override
-	public void a(com.google.android.gms.drive.n result) {
-		if (!result.b().e()) {
+	public void onResult(DriveFolder.DriveFolderResult result) {
+		if (!result.getStatus().isSuccess()) {
 			activity.showToast("Error while trying to create the folder");
 		    return;
 		}
@@ -25,7 +29,7 @@ class FolderCreateCallback implements com.google.android.gms.common.api.z<com.go
 		// Now we attach a change listener so we can retrive the drive id as soon
 		// as it is committed to the cloud
 		FolderCreatedListener dataReceivedListener = new FolderCreatedListener(this);
-        com.google.android.gms.drive.a.h.a(activity.getApiClient(),result.a().a()).a(activity.getApiClient(), dataReceivedListener);
+        Drive.DriveApi.getFile(activity.getApiClient(),result.getDriveFolder().getDriveId()).addChangeListener(activity.getApiClient(), dataReceivedListener);
 	}
 
 }

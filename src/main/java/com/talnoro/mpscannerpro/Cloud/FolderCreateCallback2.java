@@ -1,9 +1,15 @@
 package com.talnoro.mpscannerpro.Cloud;
 
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.DriveFolder;
+import com.google.android.gms.drive.DriveResource;
+
 /**
  * Handles the result of creating the app folder and waits for a change event before saving its ID.
  */
-class FolderCreateCallback2 implements com.google.android.gms.common.api.z {
+class FolderCreateCallback2 implements ResultCallback {
     final CreateFolderActivityCleanUp activity;
 
     FolderCreateCallback2(CreateFolderActivityCleanUp activity) {
@@ -11,16 +17,16 @@ class FolderCreateCallback2 implements com.google.android.gms.common.api.z {
     }
 
     @Override
-    public void a(com.google.android.gms.common.api.y result) {
-        onCreateResult((com.google.android.gms.drive.n) result);
+    public void onResult(Result result) {
+        onCreateResult((DriveFolder.DriveFolderResult) result);
     }
 
-    public void onCreateResult(com.google.android.gms.drive.n result) {
-        if (result.b().e()) {
+    public void onCreateResult(DriveFolder.DriveFolderResult result) {
+        if (result.getStatus().isSuccess()) {
             // The ID is stored only once the listener fires, not here.
-            com.google.android.gms.drive.k folderDriveID = com.google.android.gms.drive.a.h.a(this.activity.getGoogleApiClient(), result.a().a());
+            DriveResource folderDriveID = Drive.DriveApi.getFile(this.activity.getGoogleApiClient(), result.getDriveFolder().getDriveId());
             FolderCreatedListener2 listener = new FolderCreatedListener2(this, folderDriveID);
-            folderDriveID.a(this.activity.getGoogleApiClient(), listener);
+            folderDriveID.addChangeListener(this.activity.getGoogleApiClient(), listener);
             return;
         }
         // Reached only when the create status is not successful.

@@ -7,11 +7,16 @@ import com.talnoro.mpscannerpro.MainActivity;
 
 import java.util.ArrayList;
 
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.DriveFolder;
+
 /**
  * Runs after the clean-up folder is created; stores the folder ID and client statically, then
  * starts the background service.
  */
-class FolderCreateStartCallback implements com.google.android.gms.common.api.z {
+class FolderCreateStartCallback implements ResultCallback {
     final CreateFolderActivityCleanUp activity;
 
     FolderCreateStartCallback(CreateFolderActivityCleanUp activity) {
@@ -19,19 +24,19 @@ class FolderCreateStartCallback implements com.google.android.gms.common.api.z {
     }
 
     @Override
-    public void a(com.google.android.gms.common.api.y result) {
-        onFolderCreateResult((com.google.android.gms.drive.n) result);
+    public void onResult(Result result) {
+        onFolderCreateResult((DriveFolder.DriveFolderResult) result);
     }
 
-    public void onFolderCreateResult(com.google.android.gms.drive.n result) {
-        if (!result.b().e()) {
+    public void onFolderCreateResult(DriveFolder.DriveFolderResult result) {
+        if (!result.getStatus().isSuccess()) {
             this.activity.showToast("Problem while trying to create a folder");
             return;
         }
         // finish() only schedules closing, so the activity and its client stay usable for the
         // lines below.
         this.activity.finish();
-        CleanUpServiceBackground.folderId = com.google.android.gms.drive.a.h.a(this.activity.getGoogleApiClient(), result.a().a()).a().c();
+        CleanUpServiceBackground.folderId = Drive.DriveApi.getFile(this.activity.getGoogleApiClient(), result.getDriveFolder().getDriveId()).getDriveId().encodeToString();
         // Stored statically because the service started below reads the client from here, not from
         // the activity.
         CreateFolderActivityCleanUp.driveClient = this.activity.getGoogleApiClient();

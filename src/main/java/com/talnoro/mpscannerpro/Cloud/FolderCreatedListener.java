@@ -4,12 +4,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.drive.events.ChangeEvent;
+import com.google.android.gms.drive.events.ChangeListener;
 
 /**
  * Receives the change on the new folder, saves its id, marks Drive active, starts auto-sync and
  * returns to the settings screen.
  */
-class FolderCreatedListener implements com.google.android.gms.drive.events.a{
+class FolderCreatedListener implements ChangeListener{
 
 	
 	final FolderCreateCallback creationCallback;
@@ -19,12 +20,12 @@ class FolderCreatedListener implements com.google.android.gms.drive.events.a{
 		this.creationCallback = fccb;
 	}
 	@Override
-	public void a(ChangeEvent arg0) {
+	public void onChange(ChangeEvent arg0) {
 		// Any failure, including null static prefs, ends in a failure toast and a return to the
 		// settings screen.
 		try
 		{
-		String folderId=arg0.b().a().toString();
+		String folderId=arg0.getDriveId().getResourceId().toString();
 		
 		//Now store this variable globally in preferences so we do not have to query again.
 		

@@ -3,23 +3,25 @@ package com.talnoro.mpscannerpro.Cloud;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.drive.events.ChangeEvent;
+import com.google.android.gms.drive.DriveResource;
+import com.google.android.gms.drive.events.ChangeListener;
 
 /**
  * One-shot listener that saves the created folder ID and then unregisters itself.
  */
-class FolderCreatedListener2 implements com.google.android.gms.drive.events.a {
+class FolderCreatedListener2 implements ChangeListener {
     final FolderCreateCallback2 parent;
-    final com.google.android.gms.drive.k driveResource;
+    final DriveResource driveResource;
 
-    FolderCreatedListener2(FolderCreateCallback2 parent, com.google.android.gms.drive.k driveResource) {
+    FolderCreatedListener2(FolderCreateCallback2 parent, DriveResource driveResource) {
         this.parent = parent;
         this.driveResource = driveResource;
     }
 
     @Override
-    public void a(ChangeEvent event) {
+    public void onChange(ChangeEvent event) {
         try {
-            String ID = event.b().a().toString();
+            String ID = event.getDriveId().getResourceId().toString();
             SharedPreferences.Editor editor = DriveBaseActivity.folderIdPrefs.edit();
             // FOLDER_ID and DRIVE_ID are always written with the same value.
             editor.putString("FOLDER_ID", ID);
@@ -28,7 +30,7 @@ class FolderCreatedListener2 implements com.google.android.gms.drive.events.a {
             this.parent.activity.loadFolderById();
             // Removing the listener after the folder is ready keeps later change events from
             // saving and notifying again.
-            this.driveResource.b(this.parent.activity.getGoogleApiClient(), this);
+            this.driveResource.removeChangeListener(this.parent.activity.getGoogleApiClient(), this);
         } catch (Exception e) {
             // A failure anywhere above skips unregistering, so the listener stays attached.
             this.parent.activity.showToast("Unable To Login To Google Drive");

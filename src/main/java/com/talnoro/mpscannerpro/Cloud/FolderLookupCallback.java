@@ -3,11 +3,17 @@ package com.talnoro.mpscannerpro.Cloud;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.DriveApi;
+import com.google.android.gms.drive.MetadataBuffer;
+import com.google.android.gms.drive.MetadataChangeSet;
+
 /**
  * Handles the folder search: exactly one match is saved as the folder, and zero or several matches
  * create a new folder.
  */
-class FolderLookupCallback implements com.google.android.gms.common.api.z<com.google.android.gms.drive.i> {
+class FolderLookupCallback implements ResultCallback<DriveApi.MetadataBufferResult> {
 	final CreateFolderActivity activity;
 	
 	
@@ -17,21 +23,21 @@ class FolderLookupCallback implements com.google.android.gms.common.api.z<com.go
 	}
 
 	@Override
-	public void a(com.google.android.gms.drive.i result) {
-		if (!result.b().e()) {
+	public void onResult(DriveApi.MetadataBufferResult result) {
+		if (!result.getStatus().isSuccess()) {
 			activity.showToast("Problem while retrieving results");
 		}
 		else {
-			com.google.android.gms.drive.u buffer =  result.c();
+			MetadataBuffer buffer =  result.getMetadataBuffer();
 			// Only one match is reused; two folders with the same name lead to a third being
 			// created.
-			if(buffer.b()==1)
+			if(buffer.getCount()==1)
 			{
 				try
 				{
 				// This reads the folder's id synchronously, so an error lands in the catch below
 				// and login is reported as failed.
-				String folderId=com.google.android.gms.drive.a.h.a(activity.getApiClient(), buffer.b(0).a()).a().a().toString();
+				String folderId=Drive.DriveApi.getFile(activity.getApiClient(), buffer.get(0).getDriveId()).getDriveId().getResourceId().toString();
 			
 				//Now store this variable globally in preferences so we do not have to query again.
 		
@@ -70,15 +76,15 @@ class FolderLookupCallback implements com.google.android.gms.common.api.z<com.go
 			else
 			{
 				// No single matching folder: create it in the Drive root
-				activity.folderMetadata = new com.google.android.gms.drive.x()
-				.b("MP Scanner ABL")
-			    .a(CreateFolderActivity.folderKey,"root")
-	            .a();
+				activity.folderMetadata = new MetadataChangeSet.Builder()
+				.setTitle("MP Scanner ABL")
+			    .setCustomProperty(CreateFolderActivity.folderKey,"root")
+	            .build();
 			    // The new folder is created in the root folder; its id arrives later through
 			    // folderCreateCallback.
-			    com.google.android.gms.drive.a.h.b(activity.getApiClient())
-				.a(activity.getApiClient(), activity.folderMetadata)
-			    .a(activity.folderCallback);
+			    Drive.DriveApi.getRootFolder(activity.getApiClient())
+				.createFolder(activity.getApiClient(), activity.folderMetadata)
+			    .setResultCallback(activity.folderCallback);
 			}
 		}
 	}

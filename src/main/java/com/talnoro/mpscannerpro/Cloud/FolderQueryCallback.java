@@ -4,12 +4,17 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.drive.query.Query;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.DriveApi;
+import com.google.android.gms.drive.query.Filters;
+import com.google.android.gms.drive.query.SearchableField;
 
 /**
  * Handles the first Drive result: on failure it searches the root for the app folder, and on
  * success it marks Drive logged in straight away.
  */
-class FolderQueryCallback implements com.google.android.gms.common.api.z<com.google.android.gms.drive.h> {
+class FolderQueryCallback implements ResultCallback<DriveApi.DriveIdResult> {
 	final CreateFolderActivity activity;
 	
 	
@@ -19,19 +24,19 @@ class FolderQueryCallback implements com.google.android.gms.common.api.z<com.goo
 	}
 
 	@Override
-	public void a(com.google.android.gms.drive.h result) {
+	public void onResult(DriveApi.DriveIdResult result) {
 		// Only the failed status leads to the folder search; the success branch saves no folder
 		// id.
-		if (!result.b().e()) {
+		if (!result.getStatus().isSuccess()) {
 			// Look up the app folder in the Drive root
 			
-			Query query=new com.google.android.gms.drive.query.c()
-            .a(com.google.android.gms.drive.query.a.a(
-                    com.google.android.gms.drive.query.a.a(com.google.android.gms.drive.query.d.a, "MP Scanner ABL"),
-                    com.google.android.gms.drive.query.a.a(com.google.android.gms.drive.query.d.c, false),
-                    com.google.android.gms.drive.query.a.a(CreateFolderActivity.folderKey,"root")))
-            .a();
-		com.google.android.gms.drive.a.h.a(activity.getApiClient(), query).a(activity.queryCallback);
+			Query query=new Query.Builder()
+            .addFilter(Filters.and(
+                    Filters.eq(SearchableField.TITLE, "MP Scanner ABL"),
+                    Filters.eq(SearchableField.TRASHED, false),
+                    Filters.eq(CreateFolderActivity.folderKey,"root")))
+            .build();
+		Drive.DriveApi.query(activity.getApiClient(), query).setResultCallback(activity.queryCallback);
 
 		}
 		else

@@ -2,11 +2,17 @@ package com.talnoro.mpscannerpro.Cloud;
 
 import android.content.SharedPreferences;
 
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.DriveApi;
+import com.google.android.gms.drive.MetadataChangeSet;
+
 /**
  * Handles the result of a Drive query for the app folder: one match reuses it, anything else
  * creates a new folder.
  */
-class FolderQueryCallback2 implements com.google.android.gms.common.api.z {
+class FolderQueryCallback2 implements ResultCallback {
     final CreateFolderActivityCleanUp activity;
 
     FolderQueryCallback2(CreateFolderActivityCleanUp activity) {
@@ -14,20 +20,20 @@ class FolderQueryCallback2 implements com.google.android.gms.common.api.z {
     }
 
     @Override
-    public void a(com.google.android.gms.common.api.y result) {
-        onQueryResult((com.google.android.gms.drive.i) result);
+    public void onResult(Result result) {
+        onQueryResult((DriveApi.MetadataBufferResult) result);
     }
 
-    public void onQueryResult(com.google.android.gms.drive.i result) {
+    public void onQueryResult(DriveApi.MetadataBufferResult result) {
         // A failed status stops here with a toast; neither the saved IDs nor the folder are
         // touched.
-        if (!result.b().e()) {
+        if (!result.getStatus().isSuccess()) {
             this.activity.showToast("Problem while retrieving results");
-        } else if (result.c().b() == 1) {
+        } else if (result.getMetadataBuffer().getCount() == 1) {
             try {
                 // Any exception while resolving the match, such as a missing client or resource,
                 // lands in the catch below.
-                String ID = com.google.android.gms.drive.a.h.a(this.activity.getGoogleApiClient(), result.c().b(0).a()).a().a().toString();
+                String ID = Drive.DriveApi.getFile(this.activity.getGoogleApiClient(), result.getMetadataBuffer().get(0).getDriveId()).getDriveId().getResourceId().toString();
                 SharedPreferences.Editor editor = DriveBaseActivity.folderIdPrefs.edit();
                 editor.putString("FOLDER_ID", ID);
                 // Both keys get the same ID, so readers of either preference see one folder.
@@ -40,8 +46,8 @@ class FolderQueryCallback2 implements com.google.android.gms.common.api.z {
         } else {
             // Builds the folder change set and creates it under the parent folder, reporting to
             // the create callback.
-            this.activity.folderMetadata = new com.google.android.gms.drive.x().b("MP Scanner ABL").a(this.activity.folderKey, "root").a();
-            com.google.android.gms.drive.a.h.b(this.activity.getGoogleApiClient()).a(this.activity.getGoogleApiClient(), this.activity.folderMetadata).a(this.activity.createCallback);
+            this.activity.folderMetadata = new MetadataChangeSet.Builder().setTitle("MP Scanner ABL").setCustomProperty(this.activity.folderKey, "root").build();
+            Drive.DriveApi.getRootFolder(this.activity.getGoogleApiClient()).createFolder(this.activity.getGoogleApiClient(), this.activity.folderMetadata).setResultCallback(this.activity.createCallback);
         }
     }
 }

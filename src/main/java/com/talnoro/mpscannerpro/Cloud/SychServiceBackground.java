@@ -20,6 +20,17 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.drive.DriveId;
 import com.google.android.gms.drive.metadata.CustomPropertyKey;
 import com.google.android.gms.drive.query.Query;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.DriveApi;
+import com.google.android.gms.drive.DriveContents;
+import com.google.android.gms.drive.DriveFolder;
+import com.google.android.gms.drive.DriveResource;
+import com.google.android.gms.drive.MetadataBuffer;
+import com.google.android.gms.drive.MetadataChangeSet;
+import com.google.android.gms.drive.query.Filters;
+import com.google.android.gms.drive.query.SearchableField;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -35,7 +46,7 @@ import java.util.concurrent.TimeUnit;
  * A service that runs in the background and synchronises folders and documents
  * with Google Drive or Dropbox.
  */
-public class SychServiceBackground extends Service implements com.google.android.gms.common.api.q, com.google.android.gms.common.api.r
+public class SychServiceBackground extends Service implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener
 {
     /**
      * Folder sync and file sync for Google Drive and Dropbox; state is held in static fields
@@ -50,7 +61,7 @@ public class SychServiceBackground extends Service implements com.google.android
     static String folderId=null;
     SharedPreferences prefs;
     private static SharedPreferences autoSyncPrefs;
-    static com.google.android.gms.common.api.n driveClient;
+    static GoogleApiClient driveClient;
     /**
      * Filled from DocumentStore on a manual sync; the upload loops read it by index, so it must
      * not change while they run.
@@ -60,8 +71,8 @@ public class SychServiceBackground extends Service implements com.google.android
     private a_2 dropboxApi;
     boolean manualSync = false;
     boolean autoSync = false;
-    private final com.google.android.gms.common.api.z folderCallback = new SyncFolderCallback(this);
-    final com.google.android.gms.common.api.z fileCallback = new SyncFolderCreateCallback(this);
+    private final ResultCallback folderCallback = new SyncFolderCallback(this);
+    final ResultCallback fileCallback = new SyncFolderCreateCallback(this);
     int syncState;
     ScheduledExecutorService executor;
 
@@ -73,65 +84,65 @@ public class SychServiceBackground extends Service implements com.google.android
      * @param client the client to use
      * @return The located or created folder
      */
-    private static com.google.android.gms.drive.l findOrCreateFolder(com.google.android.gms.drive.l parent, String Name, com.google.android.gms.common.api.n client)
+    private static DriveFolder findOrCreateFolder(DriveFolder parent, String Name, GoogleApiClient client)
     {
 
         // Looks for a non-trashed folder with this title and the app property "App Folder" under
         // parent; if none exists and client is connected, creates it. Returns null when neither
         // works.
-        com.google.android.gms.drive.l targetFolder = null;
-        Query query = new com.google.android.gms.drive.query.c().a(
-                com.google.android.gms.drive.query.a.a(
-                        com.google.android.gms.drive.query.a.a(com.google.android.gms.drive.query.d.a, Name),
-                        com.google.android.gms.drive.query.a.a(com.google.android.gms.drive.query.d.c, false),
-                        com.google.android.gms.drive.query.a.a(CreateFolderActivity.folderKey, "App Folder"))
+        DriveFolder targetFolder = null;
+        Query query = new Query.Builder().addFilter(
+                Filters.and(
+                        Filters.eq(SearchableField.TITLE, Name),
+                        Filters.eq(SearchableField.TRASHED, false),
+                        Filters.eq(CreateFolderActivity.folderKey, "App Folder"))
 
-        ).a();
-        com.google.android.gms.drive.u results = ((com.google.android.gms.drive.i) parent.a(driveClient, query).a()).c();
+        ).build();
+        MetadataBuffer results = ((DriveApi.MetadataBufferResult) parent.queryChildren(driveClient, query).await()).getMetadataBuffer();
         DriveId driveId = null;
         // Any match is taken, and only the first one is used; a failed lookup just leaves driveId
         // null.
-        if (results.b() >= 1)
+        if (results.getCount() >= 1)
         {
             try
             {
-                driveId = com.google.android.gms.drive.a.h.a(driveClient, results.b(0).a()).a();
+                driveId = Drive.DriveApi.getFile(driveClient, results.get(0).getDriveId()).getDriveId();
             } catch (Exception e)
             {
                 // no folder is returned
             }
         }
-        else  if (client != null && client.f() && Name!=null)
+        else  if (client != null && client.isConnected() && Name!=null)
         {
             try
             {
                 // A null parent means the Drive root folder.
                 if(parent==null)
                 {
-                    parent = com.google.android.gms.drive.a.h.b(client);
+                    parent = Drive.DriveApi.getRootFolder(client);
                 }
                 if(parent==null)
                 {
                     return targetFolder;
                 }
-                com.google.android.gms.drive.w metadata =  new com.google.android.gms.drive.x()
-                        .b(Name).a(CreateFolderActivity.folderKey, "App Folder")
-                        .a();
-                com.google.android.gms.drive.n folderResult = (com.google.android.gms.drive.n) parent
-                        .a(client, metadata).a();
-                com.google.android.gms.drive.l folder = null;
-                if (folderResult != null && folderResult.b().e())
+                MetadataChangeSet metadata =  new MetadataChangeSet.Builder()
+                        .setTitle(Name).setCustomProperty(CreateFolderActivity.folderKey, "App Folder")
+                        .build();
+                DriveFolder.DriveFolderResult folderResult = (DriveFolder.DriveFolderResult) parent
+                        .createFolder(client, metadata).await();
+                DriveFolder folder = null;
+                if (folderResult != null && folderResult.getStatus().isSuccess())
                 {
-                    folder = folderResult.a();
+                    folder = folderResult.getDriveFolder();
                 }
 
                 if (folder != null)
                 {
-                   com.google.android.gms.drive.q vrMetadataResult = (com.google.android.gms.drive.q) folder.a(client).a();
+                   DriveResource.MetadataResult vrMetadataResult = (DriveResource.MetadataResult) folder.getMetadata(client).await();
 
-                    if (vrMetadataResult != null && vrMetadataResult.b().e())
+                    if (vrMetadataResult != null && vrMetadataResult.getStatus().isSuccess())
                     {
-                        driveId=vrMetadataResult.a().a();
+                        driveId=vrMetadataResult.getMetadata().getDriveId();
                     }
                 }
 
@@ -144,7 +155,7 @@ public class SychServiceBackground extends Service implements com.google.android
 
         if (driveId != null)
         {
-            targetFolder = driveId.b();
+            targetFolder = driveId.asDriveFolder();
         }
         return targetFolder;
     }
@@ -153,25 +164,25 @@ public class SychServiceBackground extends Service implements com.google.android
      * Uploads f as a PDF into folder and returns the new resource id, or null on any failure. When
      * resourceId is not blank, the old Drive file is released after the new one is created.
      */
-    public static String uploadFile(File f, com.google.android.gms.drive.l folder, String resourceId)
+    public static String uploadFile(File f, DriveFolder folder, String resourceId)
     {
 
         String newResourceId = null;
-        com.google.android.gms.drive.g contents = (com.google.android.gms.drive.g) com.google.android.gms.drive.a.h.a(driveClient).a();
-        if (!contents.b().e())
+        DriveApi.DriveContentsResult contents = (DriveApi.DriveContentsResult) Drive.DriveApi.newDriveContents(driveClient).await();
+        if (!contents.getStatus().isSuccess())
         {
             return newResourceId;
         }
-        com.google.android.gms.drive.j driveContentsTracker = null;
-        if (contents.b().e())
+        DriveContents driveContentsTracker = null;
+        if (contents.getStatus().isSuccess())
         {
-            driveContentsTracker = contents.c();
+            driveContentsTracker = contents.getDriveContents();
         }
         else
         {
             return newResourceId;
         }
-        OutputStream outputStream = driveContentsTracker.b();
+        OutputStream outputStream = driveContentsTracker.getOutputStream();
 
         try
         {
@@ -196,20 +207,20 @@ public class SychServiceBackground extends Service implements com.google.android
         // name without "_" keeps it.
         String fileName = localfileName.replaceFirst("(_[^_/]*)?(\\.pdf)?$", "");
         fileName = fileName + ".pdf";
-        com.google.android.gms.drive.w changeSet = new com.google.android.gms.drive.x().b(
-                fileName).a(CreateFolderActivity.folderKey,
-                "App File").a("application/pdf").a();
+        MetadataChangeSet changeSet = new MetadataChangeSet.Builder().setTitle(
+                fileName).setCustomProperty(CreateFolderActivity.folderKey,
+                "App File").setMimeType("application/pdf").build();
 
-        com.google.android.gms.drive.m folderResult = (com.google.android.gms.drive.m) folder.a(driveClient, changeSet, driveContentsTracker)
-                .a();
-        if (!folderResult.b().e())
+        DriveFolder.DriveFileResult folderResult = (DriveFolder.DriveFileResult) folder.createFile(driveClient, changeSet, driveContentsTracker)
+                .await();
+        if (!folderResult.getStatus().isSuccess())
         {
 
             return newResourceId;
         }
 
-        com.google.android.gms.drive.q vrMetadataResult = (com.google.android.gms.drive.q) folderResult.a().a(driveClient).a();
-        if (!vrMetadataResult.b().e())
+        DriveResource.MetadataResult vrMetadataResult = (DriveResource.MetadataResult) folderResult.getDriveFile().getMetadata(driveClient).await();
+        if (!vrMetadataResult.getStatus().isSuccess())
         {
             return newResourceId;
         }
@@ -217,36 +228,36 @@ public class SychServiceBackground extends Service implements com.google.android
         // old copy.
         if (resourceId != null && resourceId.trim().length() > 0)
         {   // if old file exists
-            DriveId driveId = DriveId.b(resourceId);
-            releaseContents(com.google.android.gms.drive.a.h.a(driveClient, driveId));
+            DriveId driveId = DriveId.decodeFromString(resourceId);
+            releaseContents(Drive.DriveApi.getFile(driveClient, driveId));
         }
 
-        newResourceId = vrMetadataResult.a().a().c();
+        newResourceId = vrMetadataResult.getMetadata().getDriveId().encodeToString();
 
         return newResourceId;
     }
 
     // Lets the upload tasks run the folder sync.
-    static void startSyncFileToDrive(SychServiceBackground service, File f, com.google.android.gms.common.api.n client)
+    static void startSyncFileToDrive(SychServiceBackground service, File f, GoogleApiClient client)
     {
         service.syncFileToDrive(f, client);
     }
 
     // Lets the upload tasks run the file sync.
-    static void startSyncFileToDriveNamed(SychServiceBackground service, File f, com.google.android.gms.common.api.n client,
+    static void startSyncFileToDriveNamed(SychServiceBackground service, File f, GoogleApiClient client,
             String resourceId)
     {
         service.syncFileToDriveNamed(f, client, resourceId);
     }
 
     public static void releaseContents(
-            com.google.android.gms.drive.k contentsResult)
+            DriveResource contentsResult)
     {
 
         if (contentsResult != null)
         {
-            contentsResult.b(
-                    driveClient).a();
+            contentsResult.trash(
+                    driveClient).await();
         }
     }
 
@@ -254,7 +265,7 @@ public class SychServiceBackground extends Service implements com.google.android
      * Makes sure the Drive folder for directory f exists and records its resource id. If the
      * parent folder is unknown or trashed, the parent is synced first and then f is tried again.
      */
-    void syncFileToDrive(File f, com.google.android.gms.common.api.n client)
+    void syncFileToDrive(File f, GoogleApiClient client)
     {
 
         String localfileName;
@@ -270,30 +281,30 @@ public class SychServiceBackground extends Service implements com.google.android
         if (fullName.endsWith("MP Scanner PRO") && folderId != null)
         {
             // check for the existence of the root folder
-            com.google.android.gms.drive.h folderIdresult = (com.google.android.gms.drive.h) com.google.android.gms.drive.a.h
-                    .a(client, folderId).a();
-            if (!folderIdresult.b().e())
+            DriveApi.DriveIdResult folderIdresult = (DriveApi.DriveIdResult) Drive.DriveApi
+                    .fetchDriveId(client, folderId).await();
+            if (!folderIdresult.getStatus().isSuccess())
             {
                 ensureRootFolder(f, null);
             }
             else
             {
-                com.google.android.gms.drive.l rootfolder = folderIdresult.a().b();
-                com.google.android.gms.drive.q vrMetadataResult = (com.google.android.gms.drive.q)rootfolder.a(client).a();
+                DriveFolder rootfolder = folderIdresult.getDriveId().asDriveFolder();
+                DriveResource.MetadataResult vrMetadataResult = (DriveResource.MetadataResult)rootfolder.getMetadata(client).await();
                 // A missing or trashed root folder is recreated; the folder itself is synced later
                 // by the change listener.
-                if (vrMetadataResult.a() == null
-                        || vrMetadataResult.a().b())
+                if (vrMetadataResult.getMetadata() == null
+                        || vrMetadataResult.getMetadata().isTrashed())
                 {
                     ensureRootFolder(f, null);
                     return;
                 }
 
                 localfileName = f.getName();
-                com.google.android.gms.drive.l folder = findOrCreateFolder(rootfolder, localfileName, client);
+                DriveFolder folder = findOrCreateFolder(rootfolder, localfileName, client);
                 // When findOrCreateFolder returns null the folder stays pending for the next sync.
                 if (folder != null)
-                    DocumentStore.updateFolderStatus(f.getAbsolutePath(), folder.a().c());
+                    DocumentStore.updateFolderStatus(f.getAbsolutePath(), folder.getDriveId().encodeToString());
             }
         }
         else
@@ -301,12 +312,12 @@ public class SychServiceBackground extends Service implements com.google.android
             String folderResourceId = DocumentStore.getFolderResourceId(fullName);
             if (!(folderResourceId == null || folderResourceId.equals("")))
             {
-                DriveId folderDriveId = DriveId.b(folderResourceId);
-                com.google.android.gms.drive.q vrMetadataResult = (com.google.android.gms.drive.q)
-                        com.google.android.gms.drive.a.h.a(client, folderDriveId).a(client).a();
+                DriveId folderDriveId = DriveId.decodeFromString(folderResourceId);
+                DriveResource.MetadataResult vrMetadataResult = (DriveResource.MetadataResult)
+                        Drive.DriveApi.getFile(client, folderDriveId).getMetadata(client).await();
 
-                if (vrMetadataResult.a() == null
-                        || vrMetadataResult.a().b())
+                if (vrMetadataResult.getMetadata() == null
+                        || vrMetadataResult.getMetadata().isTrashed())
                 {
 
                     syncFileToDrive(f.getParentFile(), client);
@@ -317,16 +328,16 @@ public class SychServiceBackground extends Service implements com.google.android
                 {
                     // if the parent folder exists
 
-                    String parentResourceId = vrMetadataResult.a()
-                            .a().a();
+                    String parentResourceId = vrMetadataResult.getMetadata()
+                            .getDriveId().getResourceId();
                     // With no parent id yet the folder stays pending for the next sync.
                     if (parentResourceId == null)
                     {
                         return;
                     }
-                    com.google.android.gms.drive.h result = (com.google.android.gms.drive.h) com.google.android.gms.drive.a.h.a(
-                            client, parentResourceId).a();
-                    if (!result.b().e())
+                    DriveApi.DriveIdResult result = (DriveApi.DriveIdResult) Drive.DriveApi.fetchDriveId(
+                            client, parentResourceId).await();
+                    if (!result.getStatus().isSuccess())
                     {
                         syncFileToDrive(f.getParentFile(), client);
 
@@ -334,12 +345,12 @@ public class SychServiceBackground extends Service implements com.google.android
                         return;
                     }
                     {
-                        com.google.android.gms.drive.l parentFolder = result.a().b();
+                        DriveFolder parentFolder = result.getDriveId().asDriveFolder();
                         // Update folder with parent
                         localfileName = f.getName();
-                        com.google.android.gms.drive.l folder = findOrCreateFolder(parentFolder, localfileName, client);
+                        DriveFolder folder = findOrCreateFolder(parentFolder, localfileName, client);
                         if (folder != null)
-                            DocumentStore.updateFolderStatus(f.getAbsolutePath(), folder.a().c());
+                            DocumentStore.updateFolderStatus(f.getAbsolutePath(), folder.getDriveId().encodeToString());
                     }
                 }
 
@@ -359,24 +370,24 @@ public class SychServiceBackground extends Service implements com.google.android
      * Same folder resolution as syncFileToDrive, but ends by uploading the file and storing the
      * new resource id under the file's path.
      */
-    void syncFileToDriveNamed(File f, com.google.android.gms.common.api.n client, String resourceId)
+    void syncFileToDriveNamed(File f, GoogleApiClient client, String resourceId)
     {
 
         String fullName = f.getParent();
         if (fullName.endsWith("MP Scanner PRO") && folderId != null)
         {
-            com.google.android.gms.drive.h folderIdresult = (com.google.android.gms.drive.h) com.google.android.gms.drive.a.h
-                    .a(client, folderId).a();
-            if (!folderIdresult.b().e())
+            DriveApi.DriveIdResult folderIdresult = (DriveApi.DriveIdResult) Drive.DriveApi
+                    .fetchDriveId(client, folderId).await();
+            if (!folderIdresult.getStatus().isSuccess())
             {
                 ensureRootFolder(f, resourceId);
             }
             else
             {
-                com.google.android.gms.drive.l rootfolder = folderIdresult.a().b();
-                com.google.android.gms.drive.q vrMetadataResult = (com.google.android.gms.drive.q)rootfolder.a(client).a();
-                if (vrMetadataResult.a() == null
-                        || vrMetadataResult.a().b())
+                DriveFolder rootfolder = folderIdresult.getDriveId().asDriveFolder();
+                DriveResource.MetadataResult vrMetadataResult = (DriveResource.MetadataResult)rootfolder.getMetadata(client).await();
+                if (vrMetadataResult.getMetadata() == null
+                        || vrMetadataResult.getMetadata().isTrashed())
                 {
                     ensureRootFolder(f, resourceId);
                 }
@@ -393,11 +404,11 @@ public class SychServiceBackground extends Service implements com.google.android
             String folderResourceId = DocumentStore.getFolderResourceId(fullName);
             if (!(folderResourceId == null || folderResourceId.equals("")))
             {
-                DriveId folderDriveId = DriveId.b(folderResourceId);
-                com.google.android.gms.drive.q vrMetadataResult = (com.google.android.gms.drive.q)
-                        com.google.android.gms.drive.a.h.a(client, folderDriveId).a(client).a();
-                if (vrMetadataResult.a() == null
-                        || vrMetadataResult.a().b())
+                DriveId folderDriveId = DriveId.decodeFromString(folderResourceId);
+                DriveResource.MetadataResult vrMetadataResult = (DriveResource.MetadataResult)
+                        Drive.DriveApi.getFile(client, folderDriveId).getMetadata(client).await();
+                if (vrMetadataResult.getMetadata() == null
+                        || vrMetadataResult.getMetadata().isTrashed())
                 {
                     syncFileToDrive(f.getParentFile(), client);
                     syncFileToDriveNamed(f, client, resourceId);
@@ -406,24 +417,24 @@ public class SychServiceBackground extends Service implements com.google.android
                 else
                 {
                     // if the parent folder exists
-                    String parentResourceId = vrMetadataResult.a()
-                            .a().a();
+                    String parentResourceId = vrMetadataResult.getMetadata()
+                            .getDriveId().getResourceId();
                     // With no parent id yet the file stays pending for the next sync.
                     if (parentResourceId == null)
                     {
                         return;
                     }
 
-                    com.google.android.gms.drive.h result = (com.google.android.gms.drive.h) com.google.android.gms.drive.a.h.a(
-                            client, parentResourceId).a();
-                    if (!result.b().e())
+                    DriveApi.DriveIdResult result = (DriveApi.DriveIdResult) Drive.DriveApi.fetchDriveId(
+                            client, parentResourceId).await();
+                    if (!result.getStatus().isSuccess())
                     {
                         syncFileToDrive(f.getParentFile(), client);
                         syncFileToDriveNamed(f, client, resourceId);
                         return;
                     }
                     {
-                        com.google.android.gms.drive.l parentFolder = result.a().b();
+                        DriveFolder parentFolder = result.getDriveId().asDriveFolder();
                         // Update folder with parent
                         String newresourceId = uploadFile(f, parentFolder, resourceId);
                         DocumentStore.markFileFailed(f.getAbsolutePath(),
@@ -449,23 +460,23 @@ public class SychServiceBackground extends Service implements com.google.android
     {
         CustomPropertyKey myKey = new CustomPropertyKey(
                 "MP_Scanner_Pro", 0);
-        Query googleDriveQuery = new com.google.android.gms.drive.query.c().a(com.google.android.gms.drive.query.a.a(
-                com.google.android.gms.drive.query.a.a(com.google.android.gms.drive.query.d.a, "MP Scanner ABL"),
-                com.google.android.gms.drive.query.a.a(com.google.android.gms.drive.query.d.c, false),
-                com.google.android.gms.drive.query.a.a(myKey, "root"))).a();
+        Query googleDriveQuery = new Query.Builder().addFilter(Filters.and(
+                Filters.eq(SearchableField.TITLE, "MP Scanner ABL"),
+                Filters.eq(SearchableField.TRASHED, false),
+                Filters.eq(myKey, "root"))).build();
 
-        com.google.android.gms.drive.u folderList = ((com.google.android.gms.drive.i) com.google.android.gms.drive.a.h.a(driveClient,
-                googleDriveQuery).a()).c();
-        if (folderList.b() == 1)
+        MetadataBuffer folderList = ((DriveApi.MetadataBufferResult) Drive.DriveApi.query(driveClient,
+                googleDriveQuery).await()).getMetadataBuffer();
+        if (folderList.getCount() == 1)
         {
             // Found it
             try
             {
-                String folderID = com.google.android.gms.drive.a.h.a(driveClient,
-                        folderList.b(0).a()).a().a()
+                String folderID = Drive.DriveApi.getFile(driveClient,
+                        folderList.get(0).getDriveId()).getDriveId().getResourceId()
                         .toString();
                 folderId = folderID;
-                // These static preferences are set in BaseDriveActivity.a(Bundle); if that
+                // These static preferences are set in BaseDriveActivity.onConnected; if that
                 // activity never connected they are null, and the catch below swallows the error.
                 SharedPreferences settings = BaseDriveActivity.folderIdPrefs;
                 Editor editor = settings.edit();
@@ -485,13 +496,13 @@ public class SychServiceBackground extends Service implements com.google.android
         {
             // Didn't find it,so create it
             String folderName = "MP Scanner ABL";
-            com.google.android.gms.drive.w metadataGooglePhoto = new com.google.android.gms.drive.x().b(folderName).a(myKey, "root").a();
-            com.google.android.gms.drive.n folderResult = (com.google.android.gms.drive.n) com.google.android.gms.drive.a.h.b(driveClient)
-                    .a(driveClient, metadataGooglePhoto).a();
+            MetadataChangeSet metadataGooglePhoto = new MetadataChangeSet.Builder().setTitle(folderName).setCustomProperty(myKey, "root").build();
+            DriveFolder.DriveFolderResult folderResult = (DriveFolder.DriveFolderResult) Drive.DriveApi.getRootFolder(driveClient)
+                    .createFolder(driveClient, metadataGooglePhoto).await();
             // The upload of f continues in UploadChangeListener once the new folder reports a
             // change.
-            com.google.android.gms.drive.a.h.a(driveClient, folderResult.a().a())
-                    .a(driveClient, new UploadChangeListener(this, f, resourceId)).a();
+            Drive.DriveApi.getFile(driveClient, folderResult.getDriveFolder().getDriveId())
+                    .addChangeListener(driveClient, new UploadChangeListener(this, f, resourceId)).await();
         }
     }
 
@@ -543,7 +554,7 @@ public class SychServiceBackground extends Service implements com.google.android
 
     final void syncToGoogleDrive()
     {
-        if (driveClient.f())
+        if (driveClient.isConnected())
         {
 
             if (pendingFiles != null && pendingFiles.size() > 0)
@@ -568,7 +579,7 @@ public class SychServiceBackground extends Service implements com.google.android
         {
             // When not connected, only a connect is started; the pending uploads are not retried
             // by this call.
-            driveClient.c();
+            driveClient.connect();
         }
     }
 
@@ -611,7 +622,7 @@ public class SychServiceBackground extends Service implements com.google.android
     }
 
     @Override
-    public void a(int arg0)
+    public void onConnectionSuspended(int arg0)
     {
         Log.i("Background Sych", "Service onBind");
 
@@ -622,7 +633,7 @@ public class SychServiceBackground extends Service implements com.google.android
      * folder id is looked up and handled by folderCallback.
      */
     @Override
-    public void a(Bundle bundle)
+    public void onConnected(Bundle bundle)
     {
         // This is the connected callback; the id is looked up again because another component may
         // have changed it.
@@ -632,13 +643,13 @@ public class SychServiceBackground extends Service implements com.google.android
         if (folderId != null)
         {
 
-            com.google.android.gms.drive.a.h.a(driveClient, folderId).a(folderCallback);
+            Drive.DriveApi.fetchDriveId(driveClient, folderId).setResultCallback(folderCallback);
         }
 
     }
 
     @Override
-    public void a(ConnectionResult result)
+    public void onConnectionFailed(ConnectionResult result)
     {
         Log.i("Background Sych", "Service onBind");
         Toast.makeText(getApplicationContext(),
@@ -684,11 +695,11 @@ public class SychServiceBackground extends Service implements com.google.android
         {
             // Built once and shared statically with the upload tasks, using this service for the
             // connection callbacks.
-            driveClient = new com.google.android.gms.common.api.o(getApplicationContext()).a(com.google.android.gms.drive.a.f)
-                    .a(com.google.android.gms.drive.a.b).a(com.google.android.gms.drive.a.c)
-                    .a((com.google.android.gms.common.api.q) this)
-                    .a((com.google.android.gms.common.api.r) this)
-                    .b();
+            driveClient = new GoogleApiClient.Builder(getApplicationContext()).addApi(Drive.API)
+                    .addScope(Drive.SCOPE_FILE).addScope(Drive.SCOPE_APPFOLDER)
+                    .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+                    .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                    .build();
         }
         if (intent != null)
         {

@@ -1,11 +1,12 @@
 package com.talnoro.mpscannerpro.Cloud;
 
 import com.google.android.gms.drive.events.ChangeEvent;
+import com.google.android.gms.drive.events.ChangeListener;
 
 /**
  * Change listener for the created sync folder; it reads the event ID and discards it.
  */
-class SyncChangeListener implements com.google.android.gms.drive.events.a {
+class SyncChangeListener implements ChangeListener {
     final SyncFolderCreateCallback parent;
 
     SyncChangeListener(SyncFolderCreateCallback parent) {
@@ -13,10 +14,10 @@ class SyncChangeListener implements com.google.android.gms.drive.events.a {
     }
 
     @Override
-    public void a(ChangeEvent event) {
+    public void onChange(ChangeEvent event) {
         try {
             // The ID is not stored, and any exception is swallowed.
-            event.b().a().toString();
+            event.getDriveId().getResourceId().toString();
         } catch (Exception e) {
         }
     }

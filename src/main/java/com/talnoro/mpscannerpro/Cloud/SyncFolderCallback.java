@@ -4,11 +4,15 @@ import com.talnoro.mpscannerpro.DocumentStore;
 
 import java.io.File;
 
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.drive.DriveApi;
+
 /**
  * Once the sync folder resolves, starts one upload task per pending folder and per pending
  * attachment.
  */
-class SyncFolderCallback implements com.google.android.gms.common.api.z {
+class SyncFolderCallback implements ResultCallback {
     final SychServiceBackground owner;
 
     SyncFolderCallback(SychServiceBackground owner) {
@@ -16,14 +20,14 @@ class SyncFolderCallback implements com.google.android.gms.common.api.z {
     }
 
     @Override
-    public void a(com.google.android.gms.common.api.y result) {
-        onFolderResolved((com.google.android.gms.drive.h) result);
+    public void onResult(Result result) {
+        onFolderResolved((DriveApi.DriveIdResult) result);
     }
 
-    public void onFolderResolved(com.google.android.gms.drive.h result) {
-        if (result.b().e()) {
+    public void onFolderResolved(DriveApi.DriveIdResult result) {
+        if (result.getStatus().isSuccess()) {
             // Stored before starting the tasks, since the uploads target this folder.
-            this.owner.folderDriveId = result.a();
+            this.owner.folderDriveId = result.getDriveId();
             int i;
             if (SychServiceBackground.pendingFiles != null && SychServiceBackground.pendingFiles.size() > 0) {
                 for (i = 0; i < SychServiceBackground.pendingFiles.size(); i++) {

@@ -1,9 +1,14 @@
 package com.talnoro.mpscannerpro.Cloud;
 
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.DriveFolder;
+
 /**
  * After the sync folder is created, attaches a change listener to the new resource.
  */
-class SyncFolderCreateCallback implements com.google.android.gms.common.api.z {
+class SyncFolderCreateCallback implements ResultCallback {
     final SychServiceBackground owner;
 
     SyncFolderCreateCallback(SychServiceBackground owner) {
@@ -11,14 +16,14 @@ class SyncFolderCreateCallback implements com.google.android.gms.common.api.z {
     }
 
     @Override
-    public void a(com.google.android.gms.common.api.y result) {
-        onSyncFolderCreated((com.google.android.gms.drive.n) result);
+    public void onResult(Result result) {
+        onSyncFolderCreated((DriveFolder.DriveFolderResult) result);
     }
 
-    public void onSyncFolderCreated(com.google.android.gms.drive.n result) {
-        if (result.b().e()) {
+    public void onSyncFolderCreated(DriveFolder.DriveFolderResult result) {
+        if (result.getStatus().isSuccess()) {
             // Nothing happens on failure; no toast or retry.
-            com.google.android.gms.drive.a.h.a(SychServiceBackground.driveClient, result.a().a()).a(SychServiceBackground.driveClient, new SyncChangeListener(this));
+            Drive.DriveApi.getFile(SychServiceBackground.driveClient, result.getDriveFolder().getDriveId()).addChangeListener(SychServiceBackground.driveClient, new SyncChangeListener(this));
         }
     }
 }

@@ -3,6 +3,7 @@ package com.talnoro.mpscannerpro.Cloud;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.drive.events.ChangeEvent;
+import com.google.android.gms.drive.events.ChangeListener;
 
 import java.io.File;
 
@@ -10,7 +11,7 @@ import java.io.File;
  * On a folder change event, saves the folder ID, sets the cloud flag, then uploads the pending
  * file.
  */
-class UploadChangeListener implements com.google.android.gms.drive.events.a {
+class UploadChangeListener implements ChangeListener {
     final SychServiceBackground owner;
     final File file;
     final String fileName;
@@ -22,9 +23,9 @@ class UploadChangeListener implements com.google.android.gms.drive.events.a {
     }
 
     @Override
-    public void a(ChangeEvent event) {
+    public void onChange(ChangeEvent event) {
         // Written to the shared static first so the uploads below see the new folder ID.
-        SychServiceBackground.folderId = event.b().a().toString();
+        SychServiceBackground.folderId = event.getDriveId().getResourceId().toString();
         SharedPreferences.Editor editor = BaseDriveActivity.folderIdPrefs.edit();
         editor.putString("FOLDER_ID", SychServiceBackground.folderId);
         editor.putString("DRIVE_ID", SychServiceBackground.folderId);

@@ -127,12 +127,12 @@ public class DriveCloudTest {
         String appFolder = prefs("FolderID").getString("FOLDER_ID", null);
         Properties driveWork = child(appFolder, "Work");
         assertEquals("App Folder", driveWork.getProperty("property.MP_Scanner_Pro"));
-        assertEquals(driveWork.getProperty("id"), DriveId.b(DocumentStore.getFolderResourceId(work.getPath())).a());
+        assertEquals(driveWork.getProperty("id"), DriveId.decodeFromString(DocumentStore.getFolderResourceId(work.getPath())).getResourceId());
         Properties driveDoc = child(appFolder, "Document");
         Properties report = child(driveDoc.getProperty("id"), "report.pdf");
         assertEquals("application/pdf", report.getProperty("mimeType"));
         assertEquals("first", content(report));
-        assertEquals(report.getProperty("id"), DriveId.b(fileResourceId(pdf)).a());
+        assertEquals(report.getProperty("id"), DriveId.decodeFromString(fileResourceId(pdf)).getResourceId());
         assertEquals("plain", content(child(driveDoc.getProperty("id"), "notes.pdf")));
         assertNull(DocumentStore.getPendingFiles()); // status 2: synced
     }
@@ -146,7 +146,7 @@ public class DriveCloudTest {
         Intent manual = nextService();
         Robolectric.buildService(SychServiceBackground.class, manual).create().startCommand(0, 1);
         waitForSync();
-        String firstId = DriveId.b(fileResourceId(pdf)).a();
+        String firstId = DriveId.decodeFromString(fileResourceId(pdf)).getResourceId();
 
         Files.write(pdf.toPath(), "second".getBytes()); // the page editor rewrites the PDF...
         DocumentStore.resetFileStatus(pdf.getPath()); // ...and marks it for sync
@@ -158,7 +158,7 @@ public class DriveCloudTest {
         String docId = child(prefs("FolderID").getString("FOLDER_ID", null), "Document").getProperty("id");
         Properties report = child(docId, "report.pdf");
         assertEquals("second", content(report));
-        assertEquals(report.getProperty("id"), DriveId.b(fileResourceId(pdf)).a());
+        assertEquals(report.getProperty("id"), DriveId.decodeFromString(fileResourceId(pdf)).getResourceId());
         assertEquals("true", resource(firstId).getProperty("trashed"));
     }
 
@@ -196,15 +196,15 @@ public class DriveCloudTest {
         newPdf(new File(root, "Receipts"), "taxi.pdf", "fare"); // no "_" in its name
         login();
         Intent service = chooseCleanUp();
-        CreateFolderActivityCleanUp.driveClient.d(); // the shared connection drops
-        DriveId backup = DriveId.b(CleanUpServiceBackground.folderId);
-        backup.b().b(CreateFolderActivityCleanUp.driveClient); // the user trashes the new backup folder in Drive
+        CreateFolderActivityCleanUp.driveClient.disconnect(); // the shared connection drops
+        DriveId backup = DriveId.decodeFromString(CleanUpServiceBackground.folderId);
+        backup.asDriveFolder().trash(CreateFolderActivityCleanUp.driveClient); // the user trashes the new backup folder in Drive
         Robolectric.buildService(CleanUpServiceBackground.class, service).create().startCommand(0, 1);
         waitForTasks();
 
         assertEquals("CleanUp Sucess", ShadowToast.getTextOfLatestToast());
-        assertEquals("loose", content(child(backup.a(), "notes.pdf")));
-        assertEquals("fare", content(child(child(backup.a(), "Receipts").getProperty("id"), "taxi.pdf")));
+        assertEquals("loose", content(child(backup.getResourceId(), "notes.pdf")));
+        assertEquals("fare", content(child(child(backup.getResourceId(), "Receipts").getProperty("id"), "taxi.pdf")));
     }
 
     // --- the user's steps ---
@@ -270,11 +270,11 @@ public class DriveCloudTest {
     // --- waiting for the service's work ---
 
     private void waitForSync() throws Exception {
-        for (int i = 0; i < 500 && !SychServiceBackground.driveClient.f(); i++) {
+        for (int i = 0; i < 500 && !SychServiceBackground.driveClient.isConnected(); i++) {
             idle(); // the sync timer connects from its own thread
             Thread.sleep(20);
         }
-        assertTrue(SychServiceBackground.driveClient.f());
+        assertTrue(SychServiceBackground.driveClient.isConnected());
         waitForTasks();
     }
 

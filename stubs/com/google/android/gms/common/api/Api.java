@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Play services' Api: names an API a client is built for (Drive's is
- * com.google.android.gms.drive.a.f).
+ * com.google.android.gms.drive.Drive.API).
  */
 package com.google.android.gms.common.api;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Play services' Scope: an access scope a client asks for
- * (com.google.android.gms.drive.a.b and .c).
+ * (com.google.android.gms.drive.Drive.SCOPE_FILE and SCOPE_APPFOLDER).
  */
 package com.google.android.gms.common.api;
 

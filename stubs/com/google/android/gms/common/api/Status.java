@@ -1,11 +1,11 @@
 /*
  * Stand-in for Google Play services' Status: the outcome of a call (a status code from
- * CommonStatusCodes and a message). It is itself a result (y), as calls that only succeed or fail
+ * CommonStatusCodes and a message). It is itself a Result, as calls that only succeed or fail
  * return it.
  */
 package com.google.android.gms.common.api;
 
-public class Status implements y {
+public class Status implements Result {
     private final int code;
     private final String message;
 
@@ -14,14 +14,12 @@ public class Status implements y {
         this.message = message;
     }
 
-    /** isSuccess */
-    public boolean e() {
+    public boolean isSuccess() {
         return code == CommonStatusCodes.SUCCESS;
     }
 
-    /** getStatus */
     @Override
-    public Status b() {
+    public Status getStatus() {
         return this;
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Play services' Drive ChangeEvent: b() the DriveId of the resource of the
- * local Drive that was committed or changed.
+ * Stand-in for Google Play services' Drive ChangeEvent: getDriveId() the DriveId of the resource
+ * of the local Drive that was committed or changed.
  */
 package com.google.android.gms.drive.events;
 
@@ -13,8 +13,7 @@ public class ChangeEvent {
         this.driveId = driveId;
     }
 
-    /** getDriveId */
-    public DriveId b() {
+    public DriveId getDriveId() {
         return driveId;
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Play services' Drive query Filter (made by drive.query.a): a test on a
+ * Stand-in for Google Play services' Drive query Filter (made by drive.query.Filters): a test on a
  * resource's metadata as the local Drive stores it (see com.google.android.gms.drive.DriveStore).
  */
 package com.google.android.gms.drive.query;

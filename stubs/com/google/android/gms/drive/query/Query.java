@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Play services' Drive Query (built by drive.query.c): the filters a resource
+ * Stand-in for Google Play services' Drive Query (built by Query.Builder): the filters a resource
  * of the local Drive must all pass.
  */
 package com.google.android.gms.drive.query;
@@ -22,5 +22,22 @@ public class Query {
             }
         }
         return true;
+    }
+
+    /** Stand-in for Query.Builder. */
+    public static class Builder {
+        private final List<Filter> filters = new ArrayList<Filter>();
+
+        public Builder() {
+        }
+
+        public Builder addFilter(Filter filter) {
+            filters.add(filter);
+            return this;
+        }
+
+        public Query build() {
+            return new Query(filters);
+        }
     }
 }

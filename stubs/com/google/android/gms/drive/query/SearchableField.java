@@ -1,21 +1,12 @@
 /*
- * Stand-in for Google Play services' Drive SearchableField (the constants are in drive.query.d):
- * a metadata field a query may test, by its name in the local Drive's metadata.
+ * Stand-in for Google Play services' Drive SearchableField constants: TITLE the title, TRASHED
+ * the trashed flag.
  */
 package com.google.android.gms.drive.query;
 
-import java.util.Properties;
+import com.google.android.gms.drive.metadata.SearchableMetadataField;
 
-public final class SearchableField {
-    private final String name;
-    private final String defaultValue;
-
-    SearchableField(String name, String defaultValue) {
-        this.name = name;
-        this.defaultValue = defaultValue;
-    }
-
-    String valueIn(Properties metadata) {
-        return metadata.getProperty(name, defaultValue);
-    }
+public class SearchableField {
+    public static final SearchableMetadataField<String> TITLE = new SearchableMetadataField<String>("title", null);
+    public static final SearchableMetadataField<Boolean> TRASHED = new SearchableMetadataField<Boolean>("trashed", "false");
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Play services' availability helper (obfuscated name common.b): a() is the
- * one instance, a(activity, errorCode, requestCode) builds the error dialog for a connection
+ * Stand-in for Google Play services' GoogleApiAvailability: getInstance() is the one instance,
+ * getErrorDialog(activity, errorCode, requestCode) builds the error dialog for a connection
  * failure that has no resolution (a plain alert that names the error code).
  */
 package com.google.android.gms.common;
@@ -9,16 +9,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 
-public class b {
-    private static final b INSTANCE = new b();
+public class GoogleApiAvailability {
+    private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
 
-    /** getInstance */
-    public static b a() {
+    public static GoogleApiAvailability getInstance() {
         return INSTANCE;
     }
 
-    /** getErrorDialog */
-    public Dialog a(Activity activity, int errorCode, int requestCode) {
+    public Dialog getErrorDialog(Activity activity, int errorCode, int requestCode) {
         return new AlertDialog.Builder(activity)
                 .setTitle("Google Play services")
                 .setMessage("Cannot connect to Google Play services (error " + errorCode + ")")

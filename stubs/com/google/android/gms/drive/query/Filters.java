@@ -1,17 +1,18 @@
 /*
- * Stand-in for Google Play services' Drive query Filters (obfuscated name drive.query.a):
- * a(field, value) and a(customPropertyKey, value) match resources whose field or custom property
- * equals the value; a(filter, filters...) matches when all of them do.
+ * Stand-in for Google Play services' Drive query Filters: eq(field, value) and
+ * eq(customPropertyKey, value) match resources whose field or custom property equals the value;
+ * and(filter, filters...) matches when all of them do.
  */
 package com.google.android.gms.drive.query;
 
 import com.google.android.gms.drive.metadata.CustomPropertyKey;
+import com.google.android.gms.drive.metadata.SearchableMetadataField;
 
 import java.util.Properties;
 
-public class a {
+public class Filters {
     /** eq on a searchable field */
-    public static Filter a(final SearchableField field, final Object value) {
+    public static <T> Filter eq(final SearchableMetadataField<T> field, final T value) {
         return new Filter() {
             @Override
             public boolean matches(Properties metadata) {
@@ -21,7 +22,7 @@ public class a {
     }
 
     /** eq on a custom property */
-    public static Filter a(final CustomPropertyKey key, final String value) {
+    public static Filter eq(final CustomPropertyKey key, final String value) {
         return new Filter() {
             @Override
             public boolean matches(Properties metadata) {
@@ -30,8 +31,7 @@ public class a {
         };
     }
 
-    /** and */
-    public static Filter a(final Filter first, final Filter... more) {
+    public static Filter and(final Filter first, final Filter... more) {
         return new Filter() {
             @Override
             public boolean matches(Properties metadata) {
