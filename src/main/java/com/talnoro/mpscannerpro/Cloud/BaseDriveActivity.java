@@ -38,7 +38,6 @@ public abstract class BaseDriveActivity extends Activity implements GoogleApiCli
     public GoogleApiClient getGoogleApiClient() {
         return googleApiClient;
     }
-    public GoogleApiClient getApiClient() { return googleApiClient; }
 
     /**
      * Called when the {@code googleApiClient} connection is suspended.

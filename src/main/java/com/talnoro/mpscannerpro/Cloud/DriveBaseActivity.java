@@ -27,7 +27,6 @@ public abstract class DriveBaseActivity extends Activity implements GoogleApiCli
 	public GoogleApiClient getApiClient() {
 		return apiClient;
 	}
-	public GoogleApiClient getGoogleApiClient() { return apiClient; }
 
 	@Override
 	public void onConnectionSuspended(int cause) {

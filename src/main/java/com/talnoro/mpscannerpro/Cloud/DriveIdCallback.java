@@ -30,7 +30,7 @@ class DriveIdCallback implements ResultCallback {
             // The title is "BACKUP " followed by the timestamp; a null timestamp yields "BACKUP
             // null".
             MetadataChangeSet changeSet = new MetadataChangeSet.Builder().setTitle("BACKUP " + MainActivity.loginTime).build();
-            openFile.createFolder(this.activity.getGoogleApiClient(), changeSet).setResultCallback(this.activity.uploadCallback);
+            openFile.createFolder(this.activity.getApiClient(), changeSet).setResultCallback(this.activity.uploadCallback);
             return;
         }
         // Shown for any unsuccessful status, not only for missing permission.

@@ -29,7 +29,7 @@ class FolderCreateCallback implements ResultCallback<DriveFolder.DriveFolderResu
 		// Now we attach a change listener so we can retrive the drive id as soon
 		// as it is committed to the cloud
 		FolderCreatedListener dataReceivedListener = new FolderCreatedListener(this);
-        Drive.DriveApi.getFile(activity.getApiClient(),result.getDriveFolder().getDriveId()).addChangeListener(activity.getApiClient(), dataReceivedListener);
+        Drive.DriveApi.getFile(activity.getGoogleApiClient(),result.getDriveFolder().getDriveId()).addChangeListener(activity.getGoogleApiClient(), dataReceivedListener);
 	}
 
 }

@@ -24,9 +24,9 @@ class FolderCreateCallback2 implements ResultCallback {
     public void onCreateResult(DriveFolder.DriveFolderResult result) {
         if (result.getStatus().isSuccess()) {
             // The ID is stored only once the listener fires, not here.
-            DriveResource folderDriveID = Drive.DriveApi.getFile(this.activity.getGoogleApiClient(), result.getDriveFolder().getDriveId());
+            DriveResource folderDriveID = Drive.DriveApi.getFile(this.activity.getApiClient(), result.getDriveFolder().getDriveId());
             FolderCreatedListener2 listener = new FolderCreatedListener2(this, folderDriveID);
-            folderDriveID.addChangeListener(this.activity.getGoogleApiClient(), listener);
+            folderDriveID.addChangeListener(this.activity.getApiClient(), listener);
             return;
         }
         // Reached only when the create status is not successful.

@@ -36,10 +36,10 @@ class FolderCreateStartCallback implements ResultCallback {
         // finish() only schedules closing, so the activity and its client stay usable for the
         // lines below.
         this.activity.finish();
-        CleanUpServiceBackground.folderId = Drive.DriveApi.getFile(this.activity.getGoogleApiClient(), result.getDriveFolder().getDriveId()).getDriveId().encodeToString();
+        CleanUpServiceBackground.folderId = Drive.DriveApi.getFile(this.activity.getApiClient(), result.getDriveFolder().getDriveId()).getDriveId().encodeToString();
         // Stored statically because the service started below reads the client from here, not from
         // the activity.
-        CreateFolderActivityCleanUp.driveClient = this.activity.getGoogleApiClient();
+        CreateFolderActivityCleanUp.driveClient = this.activity.getApiClient();
         ArrayList files = DocumentStore.getFiles();
         // The dialog shows only when there are files to process and the dialog exists; null or
         // empty lists skip it.

@@ -30,7 +30,7 @@ class FolderCreatedListener2 implements ChangeListener {
             this.parent.activity.loadFolderById();
             // Removing the listener after the folder is ready keeps later change events from
             // saving and notifying again.
-            this.driveResource.removeChangeListener(this.parent.activity.getGoogleApiClient(), this);
+            this.driveResource.removeChangeListener(this.parent.activity.getApiClient(), this);
         } catch (Exception e) {
             // A failure anywhere above skips unregistering, so the listener stays attached.
             this.parent.activity.showToast("Unable To Login To Google Drive");

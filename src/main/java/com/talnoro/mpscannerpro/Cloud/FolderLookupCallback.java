@@ -37,7 +37,7 @@ class FolderLookupCallback implements ResultCallback<DriveApi.MetadataBufferResu
 				{
 				// This reads the folder's id synchronously, so an error lands in the catch below
 				// and login is reported as failed.
-				String folderId=Drive.DriveApi.getFile(activity.getApiClient(), buffer.get(0).getDriveId()).getDriveId().getResourceId().toString();
+				String folderId=Drive.DriveApi.getFile(activity.getGoogleApiClient(), buffer.get(0).getDriveId()).getDriveId().getResourceId().toString();
 			
 				//Now store this variable globally in preferences so we do not have to query again.
 		
@@ -82,8 +82,8 @@ class FolderLookupCallback implements ResultCallback<DriveApi.MetadataBufferResu
 	            .build();
 			    // The new folder is created in the root folder; its id arrives later through
 			    // folderCreateCallback.
-			    Drive.DriveApi.getRootFolder(activity.getApiClient())
-				.createFolder(activity.getApiClient(), activity.folderMetadata)
+			    Drive.DriveApi.getRootFolder(activity.getGoogleApiClient())
+				.createFolder(activity.getGoogleApiClient(), activity.folderMetadata)
 			    .setResultCallback(activity.folderCallback);
 			}
 		}

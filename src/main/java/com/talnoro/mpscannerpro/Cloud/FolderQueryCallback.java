@@ -36,7 +36,7 @@ class FolderQueryCallback implements ResultCallback<DriveApi.DriveIdResult> {
                     Filters.eq(SearchableField.TRASHED, false),
                     Filters.eq(CreateFolderActivity.folderKey,"root")))
             .build();
-		Drive.DriveApi.query(activity.getApiClient(), query).setResultCallback(activity.queryCallback);
+		Drive.DriveApi.query(activity.getGoogleApiClient(), query).setResultCallback(activity.queryCallback);
 
 		}
 		else

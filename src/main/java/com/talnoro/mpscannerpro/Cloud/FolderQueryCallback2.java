@@ -33,7 +33,7 @@ class FolderQueryCallback2 implements ResultCallback {
             try {
                 // Any exception while resolving the match, such as a missing client or resource,
                 // lands in the catch below.
-                String ID = Drive.DriveApi.getFile(this.activity.getGoogleApiClient(), result.getMetadataBuffer().get(0).getDriveId()).getDriveId().getResourceId().toString();
+                String ID = Drive.DriveApi.getFile(this.activity.getApiClient(), result.getMetadataBuffer().get(0).getDriveId()).getDriveId().getResourceId().toString();
                 SharedPreferences.Editor editor = DriveBaseActivity.folderIdPrefs.edit();
                 editor.putString("FOLDER_ID", ID);
                 // Both keys get the same ID, so readers of either preference see one folder.
@@ -47,7 +47,7 @@ class FolderQueryCallback2 implements ResultCallback {
             // Builds the folder change set and creates it under the parent folder, reporting to
             // the create callback.
             this.activity.folderMetadata = new MetadataChangeSet.Builder().setTitle("MP Scanner ABL").setCustomProperty(this.activity.folderKey, "root").build();
-            Drive.DriveApi.getRootFolder(this.activity.getGoogleApiClient()).createFolder(this.activity.getGoogleApiClient(), this.activity.folderMetadata).setResultCallback(this.activity.createCallback);
+            Drive.DriveApi.getRootFolder(this.activity.getApiClient()).createFolder(this.activity.getApiClient(), this.activity.folderMetadata).setResultCallback(this.activity.createCallback);
         }
     }
 }
