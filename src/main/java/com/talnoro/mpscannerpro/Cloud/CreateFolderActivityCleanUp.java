@@ -2,8 +2,8 @@
  * Variant of CreateFolderActivity that declares the static driveClient which
  * CleanUpServiceBackground reads for uploads and may replace. onConnected locks portrait
  * orientation, then takes one of two routes. With no FOLDER_ID stored, it queries for "MP Scanner
- * ABL" marked with folderKey "root" and hands the results to FolderQueryCallback2. With FOLDER_ID
- * stored, it loads that id through loadFolderById and DriveIdCallback.
+ * ABL" marked with folderKey "root" and hands the results to CleanUpFolderLookupCallback. With
+ * FOLDER_ID stored, it loads that id through loadFolderById and DriveIdCallback.
  */
 package com.talnoro.mpscannerpro.Cloud;
 
@@ -27,8 +27,8 @@ public class CreateFolderActivityCleanUp extends DriveBaseActivity {
     public static  GoogleApiClient driveClient;
     MetadataChangeSet folderMetadata = null;
     CustomPropertyKey folderKey = new CustomPropertyKey("MP_Scanner_Pro", 0);
-    private final ResultCallback queryCallback = new FolderQueryCallback2(this);
-    final ResultCallback createCallback = new FolderCreateCallback2(this);
+    private final ResultCallback queryCallback = new CleanUpFolderLookupCallback(this);
+    final ResultCallback createCallback = new CleanUpFolderCreateCallback(this);
     final ResultCallback getCallback = new DriveIdCallback(this);
     final ResultCallback uploadCallback = new FolderCreateStartCallback(this);
 

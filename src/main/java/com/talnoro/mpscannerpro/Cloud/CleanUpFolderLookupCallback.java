@@ -12,10 +12,10 @@ import com.google.android.gms.drive.MetadataChangeSet;
  * Handles the result of a Drive query for the app folder: one match reuses it, anything else
  * creates a new folder.
  */
-class FolderQueryCallback2 implements ResultCallback {
+class CleanUpFolderLookupCallback implements ResultCallback {
     final CreateFolderActivityCleanUp activity;
 
-    FolderQueryCallback2(CreateFolderActivityCleanUp activity) {
+    CleanUpFolderLookupCallback(CreateFolderActivityCleanUp activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import com.google.android.gms.drive.DriveResource;
 /**
  * Handles the result of creating the app folder and waits for a change event before saving its ID.
  */
-class FolderCreateCallback2 implements ResultCallback {
+class CleanUpFolderCreateCallback implements ResultCallback {
     final CreateFolderActivityCleanUp activity;
 
-    FolderCreateCallback2(CreateFolderActivityCleanUp activity) {
+    CleanUpFolderCreateCallback(CreateFolderActivityCleanUp activity) {
         this.activity = activity;
     }
 
@@ -25,7 +25,7 @@ class FolderCreateCallback2 implements ResultCallback {
         if (result.getStatus().isSuccess()) {
             // The ID is stored only once the listener fires, not here.
             DriveResource folderDriveID = Drive.DriveApi.getFile(this.activity.getApiClient(), result.getDriveFolder().getDriveId());
-            FolderCreatedListener2 listener = new FolderCreatedListener2(this, folderDriveID);
+            CleanUpFolderCreatedListener listener = new CleanUpFolderCreatedListener(this, folderDriveID);
             folderDriveID.addChangeListener(this.activity.getApiClient(), listener);
             return;
         }

@@ -9,11 +9,11 @@ import com.google.android.gms.drive.events.ChangeListener;
 /**
  * One-shot listener that saves the created folder ID and then unregisters itself.
  */
-class FolderCreatedListener2 implements ChangeListener {
-    final FolderCreateCallback2 parent;
+class CleanUpFolderCreatedListener implements ChangeListener {
+    final CleanUpFolderCreateCallback parent;
     final DriveResource driveResource;
 
-    FolderCreatedListener2(FolderCreateCallback2 parent, DriveResource driveResource) {
+    CleanUpFolderCreatedListener(CleanUpFolderCreateCallback parent, DriveResource driveResource) {
         this.parent = parent;
         this.driveResource = driveResource;
     }
