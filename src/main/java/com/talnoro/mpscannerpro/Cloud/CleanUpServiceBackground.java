@@ -543,8 +543,8 @@ public class CleanUpServiceBackground extends Service implements GoogleApiClient
                         CreateFolderActivityCleanUp.driveClient = new GoogleApiClient.Builder(getApplicationContext())
                                 .addApi(Drive.API).addScope(Drive.SCOPE_FILE)
                                 .addScope(Drive.SCOPE_APPFOLDER)
-                                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                                .addConnectionCallbacks(this)
+                                .addOnConnectionFailedListener(this)
                                 .build();
                     }
                 }
@@ -555,8 +555,8 @@ public class CleanUpServiceBackground extends Service implements GoogleApiClient
                     CreateFolderActivityCleanUp.driveClient = new GoogleApiClient.Builder(getApplicationContext())
                             .addApi(Drive.API).addScope(Drive.SCOPE_FILE)
                             .addScope(Drive.SCOPE_APPFOLDER)
-                            .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                            .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                            .addConnectionCallbacks(this)
+                            .addOnConnectionFailedListener(this)
                             .build();
                     CreateFolderActivityCleanUp.driveClient.connect();
                 }

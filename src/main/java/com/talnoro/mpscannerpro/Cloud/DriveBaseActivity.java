@@ -88,8 +88,8 @@ public abstract class DriveBaseActivity extends Activity implements GoogleApiCli
 					.addApi(Drive.API)
 					.addScope(Drive.SCOPE_FILE)
 					.addScope(Drive.SCOPE_APPFOLDER)
-					.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-					.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+					.addConnectionCallbacks(this)
+					.addOnConnectionFailedListener(this)
 					.build();
 		}
 		apiClient.connect();

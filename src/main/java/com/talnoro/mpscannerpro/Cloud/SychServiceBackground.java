@@ -697,8 +697,8 @@ public class SychServiceBackground extends Service implements GoogleApiClient.Co
             // connection callbacks.
             driveClient = new GoogleApiClient.Builder(getApplicationContext()).addApi(Drive.API)
                     .addScope(Drive.SCOPE_FILE).addScope(Drive.SCOPE_APPFOLDER)
-                    .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                    .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                    .addConnectionCallbacks(this)
+                    .addOnConnectionFailedListener(this)
                     .build();
         }
         if (intent != null)
