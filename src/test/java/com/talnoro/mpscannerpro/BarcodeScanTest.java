@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 
-/** Job 4: the QR and barcode tiles read a code from the camera and label its page with it. */
+/** The QR and barcode tiles read a code from the camera and label its page with it. */
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeScanTest {
 

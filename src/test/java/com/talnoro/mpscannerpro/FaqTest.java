@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import supportserver.SupportServer;
 
-// Job 10: FAQ from the support server stand-in into the WebView, cached for offline use.
+// FAQ from the support server stand-in into the WebView, cached for offline use.
 @RunWith(RobolectricTestRunner.class)
 public class FaqTest {
     static final File FAQ = new File("stubs/supportserver/faq.html");

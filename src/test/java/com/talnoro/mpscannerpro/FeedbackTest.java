@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import supportserver.SupportServer;
 
-// Job 10: feedback form -> support server stand-in (stubs/supportserver), stored name/email.
+// Feedback form -> support server stand-in (stubs/supportserver), stored name/email.
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();

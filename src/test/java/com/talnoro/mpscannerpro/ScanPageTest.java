@@ -41,7 +41,7 @@ import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Job 3: a page from the gallery or the camera, through FilePicker, appended to a PDF. */
+/** A page from the gallery or the camera, through FilePicker, appended to a PDF. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanPageTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-// Job 10: drawer's "Share app" opens a chooser over the text share intent.
+// Drawer's "Share app" opens a chooser over the text share intent.
 @RunWith(RobolectricTestRunner.class)
 public class ShareAppTest {
     @Test public void shareAppStartsChooser() throws Exception {

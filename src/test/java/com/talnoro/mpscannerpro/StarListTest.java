@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 7: the starred list (starActivity). */
+/** The starred list (starActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class StarListTest {
     @Before

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1 (Splash: permission, folder tree, MainActivity) and job 2 (the main screen). */
+/** The start (Splash: permission, folder tree, MainActivity) and the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Job 6 through the vudroid decoder: PdfViewerKitkat pages and deletes a page. */
+/** PdfViewerKitkat, through the vudroid decoder, pages and deletes a page. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerKitkatTest {
     @Before

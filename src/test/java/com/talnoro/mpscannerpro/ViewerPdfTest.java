@@ -36,7 +36,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
-/** Job 6: the viewer (PdfRendererBasicFragment) pages, adds, edits and deletes pages of a PDF. */
+/** The viewer (PdfRendererBasicFragment) pages, adds, edits and deletes pages of a PDF. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerPdfTest {
     File dir;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the first commit's missing sibling of android.support.v7.c.a.b: its cache entry, a
+ * Stand-in for the sibling of android.support.v7.c.a.b: its cache entry, a
  * color state list and the configuration it was made for.
  */
 package android.support.v7.c.a;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the first commit's missing sibling of android.support.v7.c.a.a: appends an element
+ * Stand-in for the sibling of android.support.v7.c.a.a: appends an element
  * at a position, growing the array when it is full.
  */
 package android.support.v7.c.a;

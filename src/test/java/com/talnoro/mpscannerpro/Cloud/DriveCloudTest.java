@@ -47,7 +47,7 @@ import java.util.Properties;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Job 9: Google Drive login/logout, auto and manual sync, clean up, against the local Drive folder. */
+/** Google Drive login/logout, auto and manual sync, clean up, against the local Drive folder. */
 @RunWith(RobolectricTestRunner.class)
 public class DriveCloudTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();

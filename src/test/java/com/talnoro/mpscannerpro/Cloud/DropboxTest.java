@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-// Job 8: Dropbox settings, login/logout, auto and manual sync, clean up. The account is the
+// Dropbox settings, login/logout, auto and manual sync, clean up. The account is the
 // stand-in's local folder (stubs/com/dropbox/client2/DropboxAPI.java), here a temporary one.
 @RunWith(RobolectricTestRunner.class)
 public class DropboxTest {

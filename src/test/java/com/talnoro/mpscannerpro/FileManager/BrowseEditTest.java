@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.Arrays;
 
-/** Issue 5: search, Add New folder and document, star and unstar. */
+/** Search, Add New folder and document, star and unstar. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseEditTest extends BrowseTestBase {
 

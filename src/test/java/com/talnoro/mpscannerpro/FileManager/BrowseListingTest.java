@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Arrays;
 
-/** Issue 5: listing, folders in list and grid, back and home, list/grid and sort, opening a PDF. */
+/** Listing, folders in list and grid, back and home, list/grid and sort, opening a PDF. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseListingTest extends BrowseTestBase {
 

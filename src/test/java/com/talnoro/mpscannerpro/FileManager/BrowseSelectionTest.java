@@ -22,7 +22,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Issue 5: multi-select with its count, select all, delete, rename and share. */
+/** Multi-select with its count, select all, delete, rename and share. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseSelectionTest extends BrowseTestBase {
     File work, inner, doc;

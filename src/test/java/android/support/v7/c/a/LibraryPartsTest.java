@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: the first commit's support-library parts, on appcompat 28's own resources. */
+/** The app's support-library parts, on appcompat 28's own resources. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPartsTest {
     private static final int[] PRESSED = {android.R.attr.state_enabled, android.R.attr.state_pressed};
