@@ -354,7 +354,7 @@ public class DocumentStore {
 		return fileListReturn;
 	}
 
-	public static void markFileFailed(String filePath, String resId) {
+	public static void markFileSynced(String filePath, String resId) {
 
 		String query = "SELECT  * FROM " + tableNames.get(1) + " WHERE Path='"
 				+ escapeQuotes(filePath) + "'";

@@ -29,7 +29,7 @@ class FeedbackSubmitListener implements View.OnClickListener {
                 if (feedback.isOnline()) {
                     FeedbackSubmitTask feedbackSubmitTask = new FeedbackSubmitTask(
                             feedback);
-                    feedbackSubmitTask.execute(new Void[0]);
+                    feedbackSubmitTask.execute();
                 } else {
                     Toast.makeText(feedback.getApplicationContext(),
                             "Check your internet connectivity",

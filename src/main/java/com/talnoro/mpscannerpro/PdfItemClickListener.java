@@ -30,7 +30,7 @@ class PdfItemClickListener implements AdapterView.OnItemClickListener {
             Toast.makeText(activity.getApplicationContext(),
                     "PDF is Empty , Edit It ", Toast.LENGTH_SHORT).show();
         } else {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // for android 5 and above
                 try {
 

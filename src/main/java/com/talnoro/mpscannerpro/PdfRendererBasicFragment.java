@@ -298,7 +298,7 @@ public class PdfRendererBasicFragment extends AppCompatActivity implements View.
                 PdfPageWriter writer = new PdfPageWriter(this, pdfFile, pageIndex, 0, editedBitmap);
                 writer.start();
 
-        } else if (requestCode == 110 && (resultCode == 0 || resultCode == Activity.RESULT_OK)) {
+        } else if (requestCode == 110 && (resultCode == Activity.RESULT_CANCELED || resultCode == Activity.RESULT_OK)) {
             if (editedBitmap != null) {
                 PdfPageWriter writer = new PdfPageWriter(this, pdfFile, pageIndex, 0, editedBitmap);
                 writer.start();

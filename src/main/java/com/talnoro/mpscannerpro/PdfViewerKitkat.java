@@ -145,7 +145,7 @@ public class PdfViewerKitkat extends AppCompatActivity {
                 ViewerPdfExporter writer = new ViewerPdfExporter(this, pdfFile, pageIndex, 0, editedBitmap);
                 writer.start();
 
-        } else if (requestCode == 110 && (resultCode == 0 || resultCode == Activity.RESULT_OK)) {
+        } else if (requestCode == 110 && (resultCode == Activity.RESULT_CANCELED || resultCode == Activity.RESULT_OK)) {
             // Result code 0, or RESULT_OK with no result intent, from the editor exports the image
             // kept from before editing, when there is one.
             if (editedBitmap != null) {

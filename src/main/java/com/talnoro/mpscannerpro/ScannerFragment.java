@@ -505,7 +505,7 @@ public class ScannerFragment extends Fragment implements Runnable {
                 }
             }
 
-        } else if (resultCode == getActivity().RESULT_OK && requestCode == 1888) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 1888) {
             barcodeMode = false;
             barcodeValue(null);
             croppedBitmapToAdd(null);
@@ -526,7 +526,7 @@ public class ScannerFragment extends Fragment implements Runnable {
                     startActivityForResult(new Intent(getActivity(), FilePicker.class), 800);
                 }
             }
-        } else if (getActivity().RESULT_OK == resultCode && requestCode == 110) {
+        } else if (Activity.RESULT_OK == resultCode && requestCode == 110) {
 
             Uri selectedImage = data == null ? null : data.getData();
             String realPath = getRealPathFromUri(selectedImage, getActivity());
@@ -548,7 +548,7 @@ public class ScannerFragment extends Fragment implements Runnable {
             } else {
                 onActivityResult(110, Activity.RESULT_CANCELED, null);
             }
-        } else if (resultCode == getActivity().RESULT_CANCELED && requestCode == 110) {
+        } else if (resultCode == Activity.RESULT_CANCELED && requestCode == 110) {
             // When the edit is cancelled, an existing pageDrawable from the photo branches is used
             // unedited. In barcode mode the labelled crop is built instead.
             if (pageDrawable != null) {
@@ -561,7 +561,7 @@ public class ScannerFragment extends Fragment implements Runnable {
                     startActivityForResult(new Intent(getActivity(), FilePicker.class), 800);
                 }
             }
-        } else if (resultCode == getActivity().RESULT_OK && requestCode == 800) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 800) {
             dir(data.getStringExtra("dir"));
             fName(data.getStringExtra("fileName"));
             // The PDF work runs off the UI thread. Both values are required to build the target

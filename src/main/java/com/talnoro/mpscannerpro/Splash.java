@@ -34,7 +34,7 @@ public class Splash extends Activity
 		if (!docRoot.exists()) {
 			DocumentStore.createDefaultFolders();
 		} else {
-			prefs = getSharedPreferences("CheckSP",0);
+			prefs = getSharedPreferences("CheckSP",MODE_PRIVATE);
 			if (!Boolean.valueOf(prefs.getBoolean("Check",false))) {
 				prefs.edit().putBoolean("Check",true).apply();
 				DocumentStore.scanDirectory(docRoot);
@@ -51,7 +51,7 @@ public class Splash extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
 		// Below API 23 permissions are granted at install time, so initialization starts at once.
-		if ((Build.VERSION.SDK_INT) >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// When WRITE_EXTERNAL_STORAGE is not granted, it is requested with code 1, and startup
 			// continues only from onRequestPermissionsResult.
 			if (ContextCompat.checkSelfPermission(Splash.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

@@ -49,7 +49,7 @@ public class CleanUpDirectoryTask extends AsyncTask<Void, Void, Boolean> {
      * Always returns true; the result value is not used in handleResult.
      */
     private Boolean cleanDirectory(Void... arg0) {
-        this.service.downloadFile(file);
+        this.service.backUpFolder(file);
         return true;
     }
 }

@@ -4,7 +4,7 @@
  * task for Dropbox or Google Drive, chosen by MainActivity.authState. The Drive path uses the
  * static client CreateFolderActivityCleanUp.driveClient. If that client is missing or fails its
  * isConnected() check, onStartCommand builds a new one with this service as both its listeners,
- * and onConnected then runs uploadToGoogleDrive. uploadFile and downloadFile map a local file's
+ * and onConnected then runs uploadToGoogleDrive. uploadFile and backUpFolder map a local file's
  * parent to a Drive folder, using folderId for the root folder and DocumentStore resource ids
  * elsewhere, and write the resulting Drive ids back into DocumentStore.
  */
@@ -50,7 +50,7 @@ public class CleanUpServiceBackground extends Service implements GoogleApiClient
 	
 	private DropboxAPI dropboxApi;
 	/**
-	 * Drive id string of the root folder. uploadFile and downloadFile use it only for files whose
+	 * Drive id string of the root folder. uploadFile and backUpFolder use it only for files whose
 	 * parent path ends with "MP Scanner PRO". It starts null and nothing in this class assigns it,
 	 * so until it is set those files take the DocumentStore branch.
 	 */
@@ -78,7 +78,7 @@ public class CleanUpServiceBackground extends Service implements GoogleApiClient
 	static int progress = 0;
 
 	// Creates a folder with the given title inside the given folder (or the root folder) and returns it.
-	private static DriveFolder findDriveFile(DriveFolder deirveFolder, String fileName) {
+	private static DriveFolder createDriveFolder(DriveFolder parentFolder, String fileName) {
 		// Returns null at once when there is no shared client, its isConnected() check fails or fileName is
 		// null. Every later failure also ends in null rather than an exception.
 		if (CreateFolderActivityCleanUp.driveClient == null || !CreateFolderActivityCleanUp.driveClient.isConnected() || fileName == null) {
@@ -87,7 +87,7 @@ public class CleanUpServiceBackground extends Service implements GoogleApiClient
 
 		DriveId driveId = null;
 		try {
-			DriveFolder driveF = deirveFolder;
+			DriveFolder driveF = parentFolder;
 			// A null folder argument falls back to the folder returned by Drive.DriveApi.getRootFolder(driveClient).
 			if (driveF == null) {
 				driveF = Drive.DriveApi.getRootFolder(CreateFolderActivityCleanUp.driveClient);
@@ -98,25 +98,24 @@ public class CleanUpServiceBackground extends Service implements GoogleApiClient
 			}
 
 			// The name-only MetadataChangeSet is passed to the folder's createFolder call. A result
-			// is used only when its getStatus().isSuccess() check passes; otherwise folders or driveId stays null and the method
+			// is used only when its getStatus().isSuccess() check passes; otherwise folder or driveId stays null and the method
 			// returns null.
-			MetadataChangeSet query = new MetadataChangeSet.Builder().setTitle(fileName).build();
-			DriveFolder.DriveFolderResult tasks = (DriveFolder.DriveFolderResult) driveF
-					.createFolder(CreateFolderActivityCleanUp.driveClient, query).await();
-			DriveFolder folders = null;
-			if (tasks != null && tasks.getStatus().isSuccess()) {
-				folders = tasks.getDriveFolder();
+			MetadataChangeSet changeSet = new MetadataChangeSet.Builder().setTitle(fileName).build();
+			DriveFolder.DriveFolderResult result = driveF
+					.createFolder(CreateFolderActivityCleanUp.driveClient, changeSet).await();
+			DriveFolder folder = null;
+			if (result != null && result.getStatus().isSuccess()) {
+				folder = result.getDriveFolder();
 			}
-			if (folders != null) {
-				DriveResource.MetadataResult metadata = (DriveResource.MetadataResult) folders
+			if (folder != null) {
+				DriveResource.MetadataResult metadata = folder
 						.getMetadata(CreateFolderActivityCleanUp.driveClient).await();
 				if (metadata != null && metadata.getStatus().isSuccess()) {
 					driveId = metadata.getMetadata().getDriveId();
 				}
 			}
 		} catch (Exception ex) {
-			// Any exception, including a failed cast of a result, is printed and leaves driveId
-			// null, so the method returns null.
+			// Any exception is printed and leaves driveId null, so the method returns null.
 			ex.printStackTrace();
 		}
 		if (driveId != null) {
@@ -132,7 +131,7 @@ public class CleanUpServiceBackground extends Service implements GoogleApiClient
 	 */
 	public static String uploadToDrive(File file, DriveFolder driveFolder) {
 		String fileId = null;
-		DriveApi.DriveContentsResult result = (DriveApi.DriveContentsResult) Drive.DriveApi
+		DriveApi.DriveContentsResult result = Drive.DriveApi
 				.newDriveContents(CreateFolderActivityCleanUp.driveClient).await();
 		if (!result.getStatus().isSuccess()) {
 			return null;
@@ -166,7 +165,7 @@ public class CleanUpServiceBackground extends Service implements GoogleApiClient
 		MetadataChangeSet changeSet = new MetadataChangeSet.Builder().setTitle(df)
 				.setMimeType("application/pdf").build();
 
-		DriveFolder.DriveFileResult createFileResult = (DriveFolder.DriveFileResult) driveFolder
+		DriveFolder.DriveFileResult createFileResult = driveFolder
 				.createFile(CreateFolderActivityCleanUp.driveClient, changeSet, driveContents).await();
 
 		if (!createFileResult.getStatus().isSuccess()) {
@@ -174,7 +173,7 @@ public class CleanUpServiceBackground extends Service implements GoogleApiClient
 		}
 
 		// check file status
-		DriveResource.MetadataResult metadata = (DriveResource.MetadataResult) createFileResult.getDriveFile()
+		DriveResource.MetadataResult metadata = createFileResult.getDriveFile()
 				.getMetadata(CreateFolderActivityCleanUp.driveClient).await();
 		if (!metadata.getStatus().isSuccess()) {
 			return null;
@@ -186,14 +185,14 @@ public class CleanUpServiceBackground extends Service implements GoogleApiClient
 	}
 
 	/**
-	 * No bytes are fetched here. The method resolves the Drive folder of file's parent, finds a
-	 * Drive entry with the same name there through findDriveFile, and stores that entry's getDriveId().encodeToString()
+	 * Resolves the Drive folder of file's parent, makes a Drive folder with the same name there
+	 * through createDriveFolder, and stores that folder's getDriveId().encodeToString()
 	 * string for the local path through DocumentStore.updateFolderStatus (nothing is stored when
-	 * findDriveFile gives null). Outside the root folder, when the folder cannot be resolved, it
+	 * createDriveFolder gives null). Outside the root folder, when the folder cannot be resolved, it
 	 * recurses on the parent folder and then calls itself again for file, so ancestors are
 	 * recorded before their children.
 	 */
-	void downloadFile(File file) {
+	void backUpFolder(File file) {
 		DriveId driveId;
 		String fileId = null;
 		String path = file.getParent();
@@ -204,33 +203,33 @@ public class CleanUpServiceBackground extends Service implements GoogleApiClient
 			DriveResource folderDriveFile = Drive.DriveApi
 					.getFile(CreateFolderActivityCleanUp.driveClient, driveId);
 			if (folderDriveFile == null) {
-				downloadFile(file);
+				backUpFolder(file);
 			}
-			DriveResource.MetadataResult metadata = (DriveResource.MetadataResult) folderDriveFile
+			DriveResource.MetadataResult metadata = folderDriveFile
 					.getMetadata(CreateFolderActivityCleanUp.driveClient).await();
 			// With a missing or trashed entry, or an id that cannot be fetched, the entry is made
 			// straight in the folder that folderId names.
 			if (metadata.getMetadata() == null || metadata.getMetadata().isTrashed()) {
-				DriveFolder driveFile = findDriveFile(driveId.asDriveFolder(), file.getName());
-				if (driveFile != null) DocumentStore.updateFolderStatus(file.getAbsolutePath(), driveFile.getDriveId().encodeToString());
+				DriveFolder createdFolder = createDriveFolder(driveId.asDriveFolder(), file.getName());
+				if (createdFolder != null) DocumentStore.updateFolderStatus(file.getAbsolutePath(), createdFolder.getDriveId().encodeToString());
 			} else {
 				fileId = metadata.getMetadata().getDriveId().getResourceId();
 				if (fileId == null) {
-					DriveFolder driveFile = findDriveFile(driveId.asDriveFolder(), file.getName());
-					if (driveFile != null) DocumentStore.updateFolderStatus(file.getAbsolutePath(), driveFile.getDriveId().encodeToString());
+					DriveFolder createdFolder = createDriveFolder(driveId.asDriveFolder(), file.getName());
+					if (createdFolder != null) DocumentStore.updateFolderStatus(file.getAbsolutePath(), createdFolder.getDriveId().encodeToString());
 				} else {
-					DriveApi.DriveIdResult result = (DriveApi.DriveIdResult) Drive.DriveApi
+					DriveApi.DriveIdResult result = Drive.DriveApi
 							.fetchDriveId(CreateFolderActivityCleanUp.driveClient, fileId).await();
 					if (!result.getStatus().isSuccess()) {
-						DriveFolder driveFile = findDriveFile(driveId.asDriveFolder(), file.getName());
-						if (driveFile != null) DocumentStore.updateFolderStatus(file.getAbsolutePath(), driveFile.getDriveId().encodeToString());
+						DriveFolder createdFolder = createDriveFolder(driveId.asDriveFolder(), file.getName());
+						if (createdFolder != null) DocumentStore.updateFolderStatus(file.getAbsolutePath(), createdFolder.getDriveId().encodeToString());
 					} else {
 						DriveFolder driveFolder = result.getDriveId().asDriveFolder();
-						DriveFolder driveFile = findDriveFile(driveFolder,
+						DriveFolder createdFolder = createDriveFolder(driveFolder,
 								file.getName());
-						if (driveFile != null)
+						if (createdFolder != null)
 							DocumentStore.updateFolderStatus(file.getAbsolutePath(),
-									driveFile.getDriveId().encodeToString());
+									createdFolder.getDriveId().encodeToString());
 					}
 				}
 			}
@@ -241,46 +240,46 @@ public class CleanUpServiceBackground extends Service implements GoogleApiClient
 
 			if (fileId != null && !fileId.equals("")) {
 				driveId = DriveId.decodeFromString(fileId);
-				DriveResource.MetadataResult metadata = (DriveResource.MetadataResult) Drive.DriveApi
+				DriveResource.MetadataResult metadata = Drive.DriveApi
 						.getFile(CreateFolderActivityCleanUp.driveClient, driveId)
 						.getMetadata(CreateFolderActivityCleanUp.driveClient).await();
 				if (metadata.getMetadata() == null || metadata.getMetadata().isTrashed()) {
-					downloadFile(file.getParentFile());
-					downloadFile(file);
+					backUpFolder(file.getParentFile());
+					backUpFolder(file);
 				} else {
 					fileId = metadata.getMetadata().getDriveId().getResourceId();
 					if (fileId == null) {
-						downloadFile(file);
+						backUpFolder(file);
 					} else {
-						DriveApi.DriveIdResult result = (DriveApi.DriveIdResult) Drive.DriveApi.fetchDriveId(
+						DriveApi.DriveIdResult result = Drive.DriveApi.fetchDriveId(
 								CreateFolderActivityCleanUp.driveClient, fileId).await();
 						if (!result.getStatus().isSuccess()) {
-							downloadFile(file.getParentFile());
-							downloadFile(file);
+							backUpFolder(file.getParentFile());
+							backUpFolder(file);
 						} else {
 							DriveFolder driveFolder = result.getDriveId().asDriveFolder();
 
-							DriveFolder driveFile = findDriveFile(driveFolder,
+							DriveFolder createdFolder = createDriveFolder(driveFolder,
 									file.getName());
-							if (driveFile != null)
+							if (createdFolder != null)
 								DocumentStore.updateFolderStatus(
-										file.getAbsolutePath(), driveFile.getDriveId()
+										file.getAbsolutePath(), createdFolder.getDriveId()
 												.encodeToString());
 						}
 					}
 				}
 			} else {
-				downloadFile(file.getParentFile());
-				downloadFile(file);
+				backUpFolder(file.getParentFile());
+				backUpFolder(file);
 			}
 		}
 	}
 
 	/**
-	 * Uploads file into the Drive folder of its parent, resolved the same way as in downloadFile.
+	 * Uploads file into the Drive folder of its parent, resolved the same way as in backUpFolder.
 	 * In the root branch the id returned by uploadToDrive is discarded. In the other branch it
-	 * goes to DocumentStore.markFileFailed, and it may be null when the upload failed. Outside
-	 * the root branch, an unresolved parent is first recorded through downloadFile and the upload
+	 * goes to DocumentStore.markFileSynced, and it may be null when the upload failed. Outside
+	 * the root branch, an unresolved parent is first recorded through backUpFolder and the upload
 	 * is then retried.
 	 */
 	final void uploadFile(File file) {
@@ -294,7 +293,7 @@ public class CleanUpServiceBackground extends Service implements GoogleApiClient
 			driveId = DriveId.decodeFromString(folderId);
 			folderDriveFile = Drive.DriveApi.getFile(CreateFolderActivityCleanUp.driveClient,
 					driveId);
-			metadata = (DriveResource.MetadataResult) folderDriveFile.getMetadata(CreateFolderActivityCleanUp.driveClient).await();
+			metadata = folderDriveFile.getMetadata(CreateFolderActivityCleanUp.driveClient).await();
 			// In the root branch a failed check uploads into the folder that folderId names, without
 			// touching the parent, since folderId is the only source of this folder.
 			if (metadata.getMetadata() == null || metadata.getMetadata().isTrashed()) {
@@ -304,7 +303,7 @@ public class CleanUpServiceBackground extends Service implements GoogleApiClient
 				if (fileId == null) {
 					uploadToDrive(file, driveId.asDriveFolder());
 				} else {
-					DriveApi.DriveIdResult result = (DriveApi.DriveIdResult) Drive.DriveApi
+					DriveApi.DriveIdResult result = Drive.DriveApi
 							.fetchDriveId(CreateFolderActivityCleanUp.driveClient, fileId).await();
 					if (!result.getStatus().isSuccess()) {
 						uploadToDrive(file, driveId.asDriveFolder());
@@ -319,31 +318,31 @@ public class CleanUpServiceBackground extends Service implements GoogleApiClient
 
 			if (fileId != null && !fileId.equals("")) {
 				driveId = DriveId.decodeFromString(fileId);
-				metadata = (DriveResource.MetadataResult) Drive.DriveApi
+				metadata = Drive.DriveApi
 						.getFile(CreateFolderActivityCleanUp.driveClient, driveId)
 						.getMetadata(CreateFolderActivityCleanUp.driveClient).await();
 				if (metadata.getMetadata() == null || metadata.getMetadata().isTrashed()) {
-					downloadFile(file.getParentFile());
+					backUpFolder(file.getParentFile());
 					uploadFile(file);
 				} else {
 					fileId = metadata.getMetadata().getDriveId().getResourceId();
 					if (fileId == null) {
 						uploadFile(file);
 					} else {
-						DriveApi.DriveIdResult result = (DriveApi.DriveIdResult) Drive.DriveApi
+						DriveApi.DriveIdResult result = Drive.DriveApi
 								.fetchDriveId(CreateFolderActivityCleanUp.driveClient, fileId).await();
 						if (!result.getStatus().isSuccess()) {
-							downloadFile(file.getParentFile());
+							backUpFolder(file.getParentFile());
 							uploadFile(file);
 						} else {
 							DriveFolder driveFolder = result.getDriveId().asDriveFolder();
 							String newFileId = uploadToDrive(file, driveFolder);
-							DocumentStore.markFileFailed(file.getAbsolutePath(), newFileId);
+							DocumentStore.markFileSynced(file.getAbsolutePath(), newFileId);
 						}
 					}
 				}
 			} else {
-				downloadFile(file.getParentFile());
+				backUpFolder(file.getParentFile());
 				uploadFile(file);
 			}
 		}

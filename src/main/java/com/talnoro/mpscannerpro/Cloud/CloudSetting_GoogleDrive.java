@@ -79,9 +79,9 @@ import com.google.android.gms.drive.Drive;
         driveApiClient.clearDefaultAccountAndReconnect();
         driveApiClient.disconnect();
 
-            // Mode 0 is Context.MODE_PRIVATE. commit writes synchronously, so Flag is stored as 0
+            // commit writes synchronously, so Flag is stored as 0
             // before the new instance starts.
-            SharedPreferences settings = getSharedPreferences("CLOUD_FLAG", 0);
+            SharedPreferences settings = getSharedPreferences("CLOUD_FLAG", MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putInt("Flag", 0);
             editor.commit();

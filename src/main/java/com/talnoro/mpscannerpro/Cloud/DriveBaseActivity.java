@@ -39,8 +39,8 @@ public abstract class DriveBaseActivity extends Activity implements GoogleApiCli
 		
 		// These static preference handles are set only once a connection succeeds, so code that
 		// reads them before that sees null.
-		folderIdPrefs=getSharedPreferences("FolderID", 0);
-		cloudFlagPrefs=getSharedPreferences("CLOUD_FLAG", 0);
+		folderIdPrefs=getSharedPreferences("FolderID", MODE_PRIVATE);
+		cloudFlagPrefs=getSharedPreferences("CLOUD_FLAG", MODE_PRIVATE);
 		
 	}
 

@@ -1,5 +1,6 @@
 package com.talnoro.mpscannerpro.Cloud;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.Preference;
@@ -31,11 +32,11 @@ public class DriveSettingsFragment extends PreferenceFragment {
 		CloudSetting_GoogleDrive.autoSync=pref.getBoolean("auto_sych_drive", false);
 		CloudSetting_GoogleDrive.wifiAutoSync=pref.getBoolean("wifi_auto_sych_drive", false);
 		// The same "CLOUD_FLAG" store is shared with Dropbox, which uses flag 2.
-		SharedPreferences mpref=getActivity().getSharedPreferences("CLOUD_FLAG", 0);
+		SharedPreferences mpref=getActivity().getSharedPreferences("CLOUD_FLAG", Context.MODE_PRIVATE);
 		final int mFlag=mpref.getInt("Flag",0);
 		// check whether the user has sync with google drive or not
 	
-		SharedPreferences fpref = getActivity().getSharedPreferences("FolderID", 0);
+		SharedPreferences fpref = getActivity().getSharedPreferences("FolderID", Context.MODE_PRIVATE);
 		final String fd = fpref.getString("FOLDER_ID", null);
 		
 		if(mFlag==1 && fd!=null)

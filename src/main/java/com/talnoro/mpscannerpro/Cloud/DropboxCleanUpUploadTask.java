@@ -104,7 +104,7 @@ public class DropboxCleanUpUploadTask extends AsyncTask<Void, Void, Boolean> {
                 try (FileInputStream inputStream = new FileInputStream(this.file)) {
                     dropboxApi.putFileOverwrite(file_name, inputStream, this.file.length(), null);
                 }
-                DocumentStore.markFileFailed(this.file.getAbsolutePath(), "");
+                DocumentStore.markFileSynced(this.file.getAbsolutePath(), "");
             }
             return true;
         } catch (IOException e9) {

@@ -1,6 +1,7 @@
 package com.talnoro.mpscannerpro.Cloud;
 
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
@@ -30,7 +31,7 @@ class DropboxLogoutListener implements Preference.OnPreferenceClickListener {
 		// resets.
 		if(this.flag == 2)
 		{
-			DropBox.prefs = fragment.getActivity().getSharedPreferences("DROPBOX", 0);
+			DropBox.prefs = fragment.getActivity().getSharedPreferences("DROPBOX", Context.MODE_PRIVATE);
 			SharedPreferences.Editor cloudFlagEdit = DropBox.prefs.edit();
 			cloudFlagEdit.remove("DROPBOX_ACCESSTOKEN");
 			cloudFlagEdit.commit();

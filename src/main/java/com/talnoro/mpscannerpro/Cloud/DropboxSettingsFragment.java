@@ -1,5 +1,6 @@
 package com.talnoro.mpscannerpro.Cloud;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.Preference;
@@ -30,8 +31,8 @@ public class DropboxSettingsFragment extends PreferenceFragment {
 		CloudSetting_DropBox.autoSync=pref.getBoolean("auto_sych_dropbox", false);
 		CloudSetting_DropBox.wifiAutoSync=pref.getBoolean("wifi_auto_sych_dropbox", false);
 
-		DropBox.prefs = getActivity().getSharedPreferences("DROPBOX", 0);
-		final SharedPreferences mpref=getActivity().getSharedPreferences("CLOUD_FLAG", getActivity().MODE_PRIVATE);
+		DropBox.prefs = getActivity().getSharedPreferences("DROPBOX", Context.MODE_PRIVATE);
+		final SharedPreferences mpref=getActivity().getSharedPreferences("CLOUD_FLAG", Context.MODE_PRIVATE);
 
 		// Flag value 2 marks Dropbox as the active cloud; Drive uses 1 in the same "CLOUD_FLAG"
 		// store.

@@ -65,7 +65,7 @@ public class DropboxUploadTask extends AsyncTask<Void, Void, Boolean> {
                                 file.length(), null);
                     }
                     // An empty resource id is stored, since Dropbox files are addressed by path.
-                    DocumentStore.markFileFailed(file.getAbsolutePath(), "");
+                    DocumentStore.markFileSynced(file.getAbsolutePath(), "");
                     return true;
                 }
             }

@@ -130,7 +130,7 @@ public class SychServiceBackground extends Service implements GoogleApiClient.Co
                 MetadataChangeSet metadata =  new MetadataChangeSet.Builder()
                         .setTitle(Name).setCustomProperty(CreateFolderActivity.folderKey, "App Folder")
                         .build();
-                DriveFolder.DriveFolderResult folderResult = (DriveFolder.DriveFolderResult) parent
+                DriveFolder.DriveFolderResult folderResult = parent
                         .createFolder(client, metadata).await();
                 DriveFolder folder = null;
                 if (folderResult != null && folderResult.getStatus().isSuccess())
@@ -140,7 +140,7 @@ public class SychServiceBackground extends Service implements GoogleApiClient.Co
 
                 if (folder != null)
                 {
-                   DriveResource.MetadataResult vrMetadataResult = (DriveResource.MetadataResult) folder.getMetadata(client).await();
+                   DriveResource.MetadataResult vrMetadataResult = folder.getMetadata(client).await();
 
                     if (vrMetadataResult != null && vrMetadataResult.getStatus().isSuccess())
                     {
@@ -170,7 +170,7 @@ public class SychServiceBackground extends Service implements GoogleApiClient.Co
     {
 
         String newResourceId = null;
-        DriveApi.DriveContentsResult contents = (DriveApi.DriveContentsResult) Drive.DriveApi.newDriveContents(driveClient).await();
+        DriveApi.DriveContentsResult contents = Drive.DriveApi.newDriveContents(driveClient).await();
         if (!contents.getStatus().isSuccess())
         {
             return newResourceId;
@@ -213,7 +213,7 @@ public class SychServiceBackground extends Service implements GoogleApiClient.Co
                 fileName).setCustomProperty(CreateFolderActivity.folderKey,
                 "App File").setMimeType("application/pdf").build();
 
-        DriveFolder.DriveFileResult folderResult = (DriveFolder.DriveFileResult) folder.createFile(driveClient, changeSet, driveContentsTracker)
+        DriveFolder.DriveFileResult folderResult = folder.createFile(driveClient, changeSet, driveContentsTracker)
                 .await();
         if (!folderResult.getStatus().isSuccess())
         {
@@ -221,7 +221,7 @@ public class SychServiceBackground extends Service implements GoogleApiClient.Co
             return newResourceId;
         }
 
-        DriveResource.MetadataResult vrMetadataResult = (DriveResource.MetadataResult) folderResult.getDriveFile().getMetadata(driveClient).await();
+        DriveResource.MetadataResult vrMetadataResult = folderResult.getDriveFile().getMetadata(driveClient).await();
         if (!vrMetadataResult.getStatus().isSuccess())
         {
             return newResourceId;
@@ -283,7 +283,7 @@ public class SychServiceBackground extends Service implements GoogleApiClient.Co
         if (fullName.endsWith("MP Scanner PRO") && folderId != null)
         {
             // check for the existence of the root folder
-            DriveApi.DriveIdResult folderIdresult = (DriveApi.DriveIdResult) Drive.DriveApi
+            DriveApi.DriveIdResult folderIdresult = Drive.DriveApi
                     .fetchDriveId(client, folderId).await();
             if (!folderIdresult.getStatus().isSuccess())
             {
@@ -337,7 +337,7 @@ public class SychServiceBackground extends Service implements GoogleApiClient.Co
                     {
                         return;
                     }
-                    DriveApi.DriveIdResult result = (DriveApi.DriveIdResult) Drive.DriveApi.fetchDriveId(
+                    DriveApi.DriveIdResult result = Drive.DriveApi.fetchDriveId(
                             client, parentResourceId).await();
                     if (!result.getStatus().isSuccess())
                     {
@@ -378,7 +378,7 @@ public class SychServiceBackground extends Service implements GoogleApiClient.Co
         String fullName = f.getParent();
         if (fullName.endsWith("MP Scanner PRO") && folderId != null)
         {
-            DriveApi.DriveIdResult folderIdresult = (DriveApi.DriveIdResult) Drive.DriveApi
+            DriveApi.DriveIdResult folderIdresult = Drive.DriveApi
                     .fetchDriveId(client, folderId).await();
             if (!folderIdresult.getStatus().isSuccess())
             {
@@ -396,7 +396,7 @@ public class SychServiceBackground extends Service implements GoogleApiClient.Co
                 else
                 {
                     String newresourceId = uploadFile(f, rootfolder, resourceId);
-                    DocumentStore.markFileFailed(f.getAbsolutePath(),
+                    DocumentStore.markFileSynced(f.getAbsolutePath(),
                             newresourceId);
                 }
             }
@@ -427,7 +427,7 @@ public class SychServiceBackground extends Service implements GoogleApiClient.Co
                         return;
                     }
 
-                    DriveApi.DriveIdResult result = (DriveApi.DriveIdResult) Drive.DriveApi.fetchDriveId(
+                    DriveApi.DriveIdResult result = Drive.DriveApi.fetchDriveId(
                             client, parentResourceId).await();
                     if (!result.getStatus().isSuccess())
                     {
@@ -439,7 +439,7 @@ public class SychServiceBackground extends Service implements GoogleApiClient.Co
                         DriveFolder parentFolder = result.getDriveId().asDriveFolder();
                         // Update folder with parent
                         String newresourceId = uploadFile(f, parentFolder, resourceId);
-                        DocumentStore.markFileFailed(f.getAbsolutePath(),
+                        DocumentStore.markFileSynced(f.getAbsolutePath(),
                                 newresourceId);
                     }
                 }
@@ -499,7 +499,7 @@ public class SychServiceBackground extends Service implements GoogleApiClient.Co
             // Didn't find it,so create it
             String folderName = "MP Scanner ABL";
             MetadataChangeSet metadataGooglePhoto = new MetadataChangeSet.Builder().setTitle(folderName).setCustomProperty(myKey, "root").build();
-            DriveFolder.DriveFolderResult folderResult = (DriveFolder.DriveFolderResult) Drive.DriveApi.getRootFolder(driveClient)
+            DriveFolder.DriveFolderResult folderResult = Drive.DriveApi.getRootFolder(driveClient)
                     .createFolder(driveClient, metadataGooglePhoto).await();
             // The upload of f continues in UploadChangeListener once the new folder reports a
             // change.
@@ -640,7 +640,7 @@ public class SychServiceBackground extends Service implements GoogleApiClient.Co
         // This is the connected callback; the id is looked up again because another component may
         // have changed it.
         Log.i("s", "GoogleApiClient connection suspended");
-        SharedPreferences settings = getSharedPreferences("FolderID", 0);
+        SharedPreferences settings = getSharedPreferences("FolderID", MODE_PRIVATE);
         folderId = settings.getString("FOLDER_ID", null);
         if (folderId != null)
         {
@@ -689,8 +689,8 @@ public class SychServiceBackground extends Service implements GoogleApiClient.Co
     public int onStartCommand(Intent intent, int flags, int startId)
 
     {
-        autoSyncPrefs = getSharedPreferences("AUTOSYNC_TIME", 0);
-        SharedPreferences settings = getSharedPreferences("CLOUD_FLAG", 0);
+        autoSyncPrefs = getSharedPreferences("AUTOSYNC_TIME", MODE_PRIVATE);
+        SharedPreferences settings = getSharedPreferences("CLOUD_FLAG", MODE_PRIVATE);
         int flag = settings.getInt("Flag", 0);
         syncState = 0;
         if (driveClient == null)

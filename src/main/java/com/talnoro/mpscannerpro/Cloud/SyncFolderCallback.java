@@ -32,14 +32,14 @@ class SyncFolderCallback implements ResultCallback {
             if (SychServiceBackground.pendingFiles != null && SychServiceBackground.pendingFiles.size() > 0) {
                 for (i = 0; i < SychServiceBackground.pendingFiles.size(); i++) {
                     // Each folder upload is a separate task, so uploads may finish in any order.
-                    new DriveUploadTask(this.owner, this.owner.getApplicationContext(), (File) SychServiceBackground.pendingFiles.get(i)).execute(new Void[0]);
+                    new DriveUploadTask(this.owner, this.owner.getApplicationContext(), (File) SychServiceBackground.pendingFiles.get(i)).execute();
                 }
             }
             if (SychServiceBackground.pendingAttachments != null && SychServiceBackground.pendingAttachments.size() > 0) {
                 for (i = 0; i < SychServiceBackground.pendingAttachments.size(); i++) {
                     // Attachment i is uploaded under resourceIds entry i; both lists must stay
                     // index-aligned and equally long.
-                    new FileUploadTask(this.owner, this.owner.getApplicationContext(), (File) SychServiceBackground.pendingAttachments.get(i), (String) DocumentStore.resourceIds.get(i)).execute(new Void[0]);
+                    new FileUploadTask(this.owner, this.owner.getApplicationContext(), (File) SychServiceBackground.pendingAttachments.get(i), (String) DocumentStore.resourceIds.get(i)).execute();
                 }
             }
         }
