@@ -17,8 +17,8 @@ class QrCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((ScannerFragment) scanner).qrMode = true;
-        Intent i = new Intent(((ScannerFragment) scanner).getActivity(), BarcodeCaptureActivity.class);
-        ((ScannerFragment) scanner).startActivityForResult(i, 9001);
+        scanner.qrMode = true;
+        Intent i = new Intent(scanner.getActivity(), BarcodeCaptureActivity.class);
+        scanner.startActivityForResult(i, 9001);
     }
 }

@@ -72,10 +72,10 @@ public class CleanUpFileTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     protected Boolean doInBackground(Void... arg0) {
-        return deleteFile(arg0);
+        return uploadFile(arg0);
     }
 
-    private Boolean deleteFile(Void... arg0) {
+    private Boolean uploadFile(Void... arg0) {
         // Always reports success, so the failure branch in handleResult is never reached from
         // here.
         this.service.uploadFile(file);

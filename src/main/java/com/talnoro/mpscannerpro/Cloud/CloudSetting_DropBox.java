@@ -81,7 +81,7 @@ public class CloudSetting_DropBox extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         // The view from getCustomView() must hold a TextView with id apptitle; otherwise
         // findViewById returns null and setText throws.
-        View vv = (View) actionBar.getCustomView();
+        View vv = actionBar.getCustomView();
         TextView apptitle = (TextView) vv.findViewById(R.id.apptitle);
         apptitle.setText("Dropbox Settings");
     }

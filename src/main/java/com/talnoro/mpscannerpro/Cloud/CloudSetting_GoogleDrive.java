@@ -135,7 +135,7 @@ import com.google.android.gms.drive.Drive;
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayHomeAsUpEnabled(true);
         // setText throws if the view from getCustomView() has no apptitle TextView.
-        View vv = (View) actionBar.getCustomView();
+        View vv = actionBar.getCustomView();
         TextView apptitle = (TextView) vv.findViewById(R.id.apptitle);
         apptitle.setText("GoogleDrive Settings");
 

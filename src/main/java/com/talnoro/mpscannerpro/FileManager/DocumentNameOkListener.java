@@ -24,12 +24,12 @@ class DocumentNameOkListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialogInterface, int i) {
         owner.owner.fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-        String obj = text.getText().toString();
-        if (obj.trim().length() > 0) {
+        String name = text.getText().toString();
+        if (name.trim().length() > 0) {
             PdfDocument document = new PdfDocument();
             document.finishPage(document.startPage(new PdfDocument.PageInfo.Builder(1, 1, 1).create()));
             try {
-                File file = new File(FileExplorerFragment.currentDirectory.getAbsolutePath(), obj + "_0.pdf");
+                File file = new File(FileExplorerFragment.currentDirectory.getAbsolutePath(), name + "_0.pdf");
                 if (file.exists()) {
                     Toast.makeText(owner.owner.fragment.getActivity(), "File Already Exist", Toast.LENGTH_LONG).show();
                 } else {

@@ -21,11 +21,11 @@ class FolderNameOkListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialogInterface, int i) {
         owner.owner.fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-        String obj = text.getText().toString();
+        String name = text.getText().toString();
         // Whitespace-only names are rejected, but the name itself is used untrimmed.
-        if (obj.trim().length() > 0) {
+        if (name.trim().length() > 0) {
             // For example, currentDirectory /x/docs and input "Bills" give /x/docs/Bills.
-            File folder = new File(FileExplorerFragment.currentDirectory.getAbsolutePath() + "/" + obj);
+            File folder = new File(FileExplorerFragment.currentDirectory.getAbsolutePath() + "/" + name);
             if (folder.exists()) {
                 Toast.makeText(owner.owner.fragment.getActivity(), "Folder Name Already Exist", Toast.LENGTH_LONG).show();
             } else if (folder.mkdir()) {

@@ -22,25 +22,22 @@ class ItemStarClickListener implements View.OnClickListener {
         if (!FileExplorerFragment.selectionActive) {
             String absolutePath = entry.getPath();
             File file = new File(absolutePath);
-            String fileName = file.getName();
             if (absolutePath.endsWith("_0.pdf")) {
-                absolutePath.lastIndexOf("0");
                 // lastIndexOf hits the suffix digit because the path ends with it. For example,
                 // "/d/a0_0.pdf" becomes "/d/a0_1.pdf".
-                String str2 = absolutePath.substring(0, absolutePath.lastIndexOf("0")) + "1" + absolutePath.substring(absolutePath.lastIndexOf("0") + 1);
-                File file2 = new File(str2);
+                String togglePath = absolutePath.substring(0, absolutePath.lastIndexOf("0")) + "1" + absolutePath.substring(absolutePath.lastIndexOf("0") + 1);
+                File toggled = new File(togglePath);
                 // An existing target blocks the toggle. The record is updated only after the
                 // rename succeeds.
-                if (!file2.exists() && file.renameTo(file2)) {
-                    adapter.appData.updateFileRecord(file2.getAbsolutePath(), file.getAbsolutePath(), file2.getName());
+                if (!toggled.exists() && file.renameTo(toggled)) {
+                    adapter.appData.updateFileRecord(toggled.getAbsolutePath(), file.getAbsolutePath(), toggled.getName());
                     FileExplorerFragment.refresh(adapter.context);
                 }
             } else if (entry.getPath().endsWith("_1.pdf")) {
-                absolutePath.lastIndexOf("1");
-                String str2 = absolutePath.substring(0, absolutePath.lastIndexOf("1")) + "0" + absolutePath.substring(absolutePath.lastIndexOf("1") + 1);
-                File file2 = new File(str2);
-                if (!file2.exists() && file.renameTo(file2)) {
-                    adapter.appData.updateFileRecord(file2.getAbsolutePath(), file.getAbsolutePath(), file2.getName());
+                String togglePath = absolutePath.substring(0, absolutePath.lastIndexOf("1")) + "0" + absolutePath.substring(absolutePath.lastIndexOf("1") + 1);
+                File toggled = new File(togglePath);
+                if (!toggled.exists() && file.renameTo(toggled)) {
+                    adapter.appData.updateFileRecord(toggled.getAbsolutePath(), file.getAbsolutePath(), toggled.getName());
                     FileExplorerFragment.refresh(adapter.context);
                 }
             }
