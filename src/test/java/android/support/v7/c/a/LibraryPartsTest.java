@@ -42,22 +42,22 @@ public class LibraryPartsTest {
         int pressed = withAlpha(res, R.dimen.hint_pressed_alpha_material_light);
         int normal = withAlpha(res, R.dimen.hint_alpha_material_light);
 
-        ColorStateList framework = b.a(context, R.color.abc_hint_foreground_material_light);
+        ColorStateList framework = AppCompatResources.getColorStateList(context, R.color.abc_hint_foreground_material_light);
         assertEquals(pressed, framework.getColorForState(PRESSED, 0));
         assertEquals(normal, framework.getDefaultColor());
 
         // the package's own inflater applies each item's alpha itself
-        ColorStateList own = a.a(res, res.getXml(R.color.abc_hint_foreground_material_light), context.getTheme());
+        ColorStateList own = AppCompatColorStateListInflater.createFromXml(res, res.getXml(R.color.abc_hint_foreground_material_light), context.getTheme());
         assertEquals(pressed, own.getColorForState(PRESSED, 0));
         assertEquals(normal, own.getDefaultColor());
 
         assertEquals(res.getColor(com.talnoro.mpscannerpro.R.color.colorAccent, null),
-                b.a(context, com.talnoro.mpscannerpro.R.color.colorAccent).getDefaultColor());
-        assertNotNull(b.b(context, com.talnoro.mpscannerpro.R.drawable.file_icon));
+                AppCompatResources.getColorStateList(context, com.talnoro.mpscannerpro.R.color.colorAccent).getDefaultColor());
+        assertNotNull(AppCompatResources.getDrawable(context, com.talnoro.mpscannerpro.R.drawable.file_icon));
     }
 
-    private static Bitmap draw(android.support.v7.d.a.b arrow, float progress, int direction) {
-        arrow.c(progress);
+    private static Bitmap draw(android.support.v7.d.a.DrawerArrowDrawable arrow, float progress, int direction) {
+        arrow.setProgress(progress);
         arrow.setLayoutDirection(direction);
         Bitmap bitmap = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
         arrow.setBounds(0, 0, 96, 96);
@@ -67,7 +67,7 @@ public class LibraryPartsTest {
 
     @Test
     public void drawerArrowDrawsBarsThenArrowMirroredByDirection() {
-        android.support.v7.d.a.b arrow = new android.support.v7.d.a.b(context);
+        android.support.v7.d.a.DrawerArrowDrawable arrow = new android.support.v7.d.a.DrawerArrowDrawable(context);
         Bitmap bars = draw(arrow, 0f, View.LAYOUT_DIRECTION_LTR);
         Bitmap arrowLtr = draw(arrow, 1f, View.LAYOUT_DIRECTION_LTR);
         Bitmap arrowRtl = draw(arrow, 1f, View.LAYOUT_DIRECTION_RTL);

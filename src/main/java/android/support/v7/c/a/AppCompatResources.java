@@ -14,34 +14,34 @@ import android.util.TypedValue;
 
 import java.util.WeakHashMap;
 
-public final class b {
-    private static final Object c_3 = new Object();
-    private static final WeakHashMap b = new WeakHashMap(0);
+public final class AppCompatResources {
+    private static final Object sColorStateCacheLock = new Object();
+    private static final WeakHashMap sColorStateCaches = new WeakHashMap(0);
 
-    private static final ThreadLocal a_3 = new ThreadLocal();
+    private static final ThreadLocal TL_TYPED_VALUE = new ThreadLocal();
 
-    private static void a(Context context, int resId, ColorStateList colorStateList) {
-        synchronized (c_3) {
-            SparseArray entries = (SparseArray) b.get(context);
+    private static void addColorStateListToCache(Context context, int resId, ColorStateList colorStateList) {
+        synchronized (sColorStateCacheLock) {
+            SparseArray entries = (SparseArray) sColorStateCaches.get(context);
             if (entries == null) {
                 entries = new SparseArray();
-                b.put(context, entries);
+                sColorStateCaches.put(context, entries);
             }
-            c entry = new c(colorStateList, context.getResources().getConfiguration());
+            ColorStateListCacheEntry entry = new ColorStateListCacheEntry(colorStateList, context.getResources().getConfiguration());
             entries.append(resId, entry);
             return;
         }
     }
 
-    public static ColorStateList a(Context context, int resId) {
+    public static ColorStateList getColorStateList(Context context, int resId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return context.getColorStateList(resId);
         }
-        ColorStateList colorStateList = d(context, resId);
+        ColorStateList colorStateList = getCachedColorStateList(context, resId);
         if (colorStateList == null) {
-            colorStateList = c(context, resId);
+            colorStateList = inflateColorStateList(context, resId);
             if (colorStateList != null) {
-                a(context, resId, colorStateList);
+                addColorStateListToCache(context, resId, colorStateList);
             } else {
                 colorStateList = ContextCompat.getColorStateList(context, resId);
             }
@@ -51,14 +51,14 @@ public final class b {
 
 
     //Returns the cached list if it was made for the current configuration; a stale entry is dropped.
-    private static ColorStateList d(Context context, int resId) {
-        synchronized (c_3) {
-            SparseArray entries = (SparseArray) b.get(context);
+    private static ColorStateList getCachedColorStateList(Context context, int resId) {
+        synchronized (sColorStateCacheLock) {
+            SparseArray entries = (SparseArray) sColorStateCaches.get(context);
             if ((entries != null) && (entries.size() > 0)) {
-                c entry = (c) entries.get(resId);
+                ColorStateListCacheEntry entry = (ColorStateListCacheEntry) entries.get(resId);
                 if (entry != null) {
-                    if (entry.b.equals(context.getResources().getConfiguration())) {
-                        return entry.a;
+                    if (entry.configuration.equals(context.getResources().getConfiguration())) {
+                        return entry.value;
                     }
                     entries.remove(resId);
                 }
@@ -67,25 +67,25 @@ public final class b {
         }
     }
 
-    public static Drawable b(Context context, int resId) {
+    public static Drawable getDrawable(Context context, int resId) {
         return AppCompatDrawableManager.get().getDrawable(context, resId);
     }
 
-    private static TypedValue a() {
-        TypedValue typedValue = (TypedValue) a_3.get();
+    private static TypedValue getTypedValue() {
+        TypedValue typedValue = (TypedValue) TL_TYPED_VALUE.get();
         if (typedValue == null) {
             typedValue = new TypedValue();
-            a_3.set(typedValue);
+            TL_TYPED_VALUE.set(typedValue);
         }
         return typedValue;
     }
 
-    private static ColorStateList c(Context context, int resId) {
-        if (!e(context, resId)) {
+    private static ColorStateList inflateColorStateList(Context context, int resId) {
+        if (!isColorInt(context, resId)) {
             Resources resources = context.getResources();
             XmlResourceParser parser = resources.getXml(resId);
             try {
-                ColorStateList colorStateList = a.a(resources, parser, context.getTheme());
+                ColorStateList colorStateList = AppCompatColorStateListInflater.createFromXml(resources, parser, context.getTheme());
                 return colorStateList;
             } catch (Exception exception) {
                 Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", exception);
@@ -97,9 +97,9 @@ public final class b {
     }
 
     //Whether the resource resolves to a plain color value rather than a color state list.
-    private static boolean e(Context context, int resId) {
+    private static boolean isColorInt(Context context, int resId) {
         Resources resources = context.getResources();
-        TypedValue typedValue = a();
+        TypedValue typedValue = getTypedValue();
         resources.getValue(resId, typedValue, true);
         return (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT) && (typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT);
     }

@@ -19,19 +19,19 @@ import org.xmlpull.v1.XmlPullParserException;
  * Inflates a ColorStateList from a &lt;selector&gt; XML resource, resolving theme attributes
  * and applying the optional alpha of each item.
  */
-final class a {
-    private static int a(int color, float alphaMultiplier) {
+final class AppCompatColorStateListInflater {
+    private static int modulateColorAlpha(int color, float alphaMultiplier) {
         return ColorUtils.setAlphaComponent(color, Math.round(alphaMultiplier * Color.alpha(color)));
     }
 
-    private static TypedArray a(Resources resources, Resources.Theme theme, AttributeSet attrs, int[] styleable) {
+    private static TypedArray obtainAttributes(Resources resources, Resources.Theme theme, AttributeSet attrs, int[] styleable) {
         if (theme != null) {
             return theme.obtainStyledAttributes(attrs, styleable, 0, 0);
         }
         return resources.obtainAttributes(attrs, styleable);
     }
 
-    private static ColorStateList b(Resources resources, XmlPullParser parser, AttributeSet attrs, Resources.Theme theme) throws IOException, XmlPullParserException {
+    private static ColorStateList inflate(Resources resources, XmlPullParser parser, AttributeSet attrs, Resources.Theme theme) throws IOException, XmlPullParserException {
         int[] colors = new int[20];
         int[][] stateSpecs = new int[colors.length][];
         int innerDepth = parser.getDepth() + 1;
@@ -52,7 +52,7 @@ final class a {
             }
             //This is an <item> tag
             if (parser.getName().equals("item")) {
-                TypedArray itemAttrs = a(resources, theme, attrs, R.styleable.ColorStateListItem);
+                TypedArray itemAttrs = obtainAttributes(resources, theme, attrs, R.styleable.ColorStateListItem);
                 int baseColor = itemAttrs.getColor(R.styleable.ColorStateListItem_android_color, Color.MAGENTA);
                 float alphaMod = 1.0F;
                 if (itemAttrs.hasValue(R.styleable.ColorStateListItem_android_alpha)) {
@@ -79,11 +79,11 @@ final class a {
                     stateCount = nextCount;
                 }
                 int[] trimmedSpec = StateSet.trimStateSet(stateSpec, stateCount);
-                int itemColor = a(baseColor, alphaMod);
+                int itemColor = modulateColorAlpha(baseColor, alphaMod);
                 if ((count != 0) && (trimmedSpec.length == 0)) {
                 }
-                colors = d.a(colors, count, itemColor);
-                stateSpecs = (int[][]) d.a(stateSpecs, count, trimmedSpec);
+                colors = GrowingArrayUtils.append(colors, count, itemColor);
+                stateSpecs = (int[][]) GrowingArrayUtils.append(stateSpecs, count, trimmedSpec);
                 count++;
             }
         }
@@ -94,15 +94,15 @@ final class a {
         return new ColorStateList(finalStateSpecs, finalColors);
     }
 
-    private static ColorStateList a(Resources resources, XmlPullParser parser, AttributeSet attrs, Resources.Theme theme) throws IOException, XmlPullParserException {
+    private static ColorStateList createFromXmlInner(Resources resources, XmlPullParser parser, AttributeSet attrs, Resources.Theme theme) throws IOException, XmlPullParserException {
         String name = parser.getName();
         if (!name.equals("selector")) {
             throw new XmlPullParserException(parser.getPositionDescription() + ": invalid color state list tag " + name);
         }
-        return b(resources, parser, attrs, theme);
+        return inflate(resources, parser, attrs, theme);
     }
 
-    public static ColorStateList a(Resources resources, XmlPullParser parser, Resources.Theme theme) throws IOException, XmlPullParserException {
+    public static ColorStateList createFromXml(Resources resources, XmlPullParser parser, Resources.Theme theme) throws IOException, XmlPullParserException {
         AttributeSet attrs = Xml.asAttributeSet(parser);
         int type;
         do {
@@ -111,6 +111,6 @@ final class a {
         if (type != XmlPullParser.START_TAG) {
             throw new XmlPullParserException("No start tag found");
         }
-        return a(resources, parser, attrs, theme);
+        return createFromXmlInner(resources, parser, attrs, theme);
     }
 }
