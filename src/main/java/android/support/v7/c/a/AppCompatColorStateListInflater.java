@@ -66,22 +66,15 @@ final class AppCompatColorStateListInflater {
                 int[] stateSpec = new int[attrCount];
                 for (int index = 0; index < attrCount; index++) {
                     int stateResId = attrs.getAttributeNameResource(index);
-                    int nextCount;
                     if ((stateResId != android.R.attr.color) && (stateResId != android.R.attr.alpha) && (stateResId != R.attr.alpha)) {
-                        nextCount = stateCount + 1;
                         if (!attrs.getAttributeBooleanValue(index, false)) { //A state set to false is stored negated.
                             stateResId = -stateResId;
                         }
-                        stateSpec[stateCount] = stateResId;
-                    } else {
-                        nextCount = stateCount;
+                        stateSpec[stateCount++] = stateResId;
                     }
-                    stateCount = nextCount;
                 }
                 int[] trimmedSpec = StateSet.trimStateSet(stateSpec, stateCount);
                 int itemColor = modulateColorAlpha(baseColor, alphaMod);
-                if ((count != 0) && (trimmedSpec.length == 0)) {
-                }
                 colors = GrowingArrayUtils.append(colors, count, itemColor);
                 stateSpecs = (int[][]) GrowingArrayUtils.append(stateSpecs, count, trimmedSpec);
                 count++;

@@ -29,7 +29,6 @@ public final class AppCompatResources {
             }
             ColorStateListCacheEntry entry = new ColorStateListCacheEntry(colorStateList, context.getResources().getConfiguration());
             entries.append(resId, entry);
-            return;
         }
     }
 
@@ -85,8 +84,7 @@ public final class AppCompatResources {
             Resources resources = context.getResources();
             XmlResourceParser parser = resources.getXml(resId);
             try {
-                ColorStateList colorStateList = AppCompatColorStateListInflater.createFromXml(resources, parser, context.getTheme());
-                return colorStateList;
+                return AppCompatColorStateListInflater.createFromXml(resources, parser, context.getTheme());
             } catch (Exception exception) {
                 Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", exception);
             } finally {
