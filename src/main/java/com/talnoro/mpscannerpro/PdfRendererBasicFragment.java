@@ -285,8 +285,6 @@ public class PdfRendererBasicFragment extends AppCompatActivity implements View.
 
 
         if (requestCode == 110 && resultCode == Activity.RESULT_OK && data != null) {
-                if (editFlag) {
-                }
                 // On RESULT_OK from the editor, the edited file replaces editedBitmap; it is
                 // scaled the same way before the page write starts.
                 Uri imageUri = data.getData();

@@ -136,8 +136,6 @@ public class PdfViewerKitkat extends AppCompatActivity {
         // On RESULT_OK from the editor, the edited file is decoded, scaled with 590 and 840, and
         // exported with 0 as the fourth argument.
         if (requestCode == 110 && resultCode == Activity.RESULT_OK && data != null) {
-                if (editFlag) {
-                }
                 Uri imageUri = data.getData();
                 editedBitmap = BitmapFactory.decodeFile(ScannerFragment.getRealPathFromUri(imageUri, PdfViewerKitkat.this));
                 editedBitmap = ScannerFragment.scaleBitmap(editedBitmap, 590, 840);
